@@ -1,0 +1,12 @@
+package me.brasavia;
+
+public class BsonParseException extends O00O0000O00 {
+    /**
+     * Fixed so serialized instances stay readable after the class changes.
+     */
+    private static final long serialVersionUID = -5214580094005440780L;
+
+    public BsonParseException(final String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * This class declares no members and adds no state or behavior.
+ */
+class InventoryCheckUtil {
+}

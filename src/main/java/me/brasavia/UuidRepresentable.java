@@ -1,0 +1,10 @@
+package me.brasavia;
+
+/**
+ * Types that can produce a value for a given UUID representation.
+ */
+public interface UuidRepresentable {
+
+    O00OO0000O0 withUuidRepresentation(OOO0O000OOOO0O00O0 representation);
+
+}
