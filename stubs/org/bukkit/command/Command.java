@@ -1,0 +1,35 @@
+// Stand-in for the host (Bukkit 1.8.8 API): only what the plug-in and its start use.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+    private String permission;
+    protected String usageMessage = "";
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public void setPermission(String permission) {
+        this.permission = permission;
+    }
+
+    public String getUsage() {
+        return usageMessage;
+    }
+
+    public Command setUsage(String usage) {
+        this.usageMessage = usage;
+        return this;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the host (CraftBukkit 1.8.8): only what the plug-in and its start use.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import java.util.UUID;
+
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+
+public class CraftEntity implements Entity {
+    protected final net.minecraft.server.v1_8_R3.Entity entity;
+    private final World world;
+
+    public CraftEntity(World world, net.minecraft.server.v1_8_R3.Entity entity) {
+        this.world = world;
+        this.entity = entity;
+    }
+
+    public net.minecraft.server.v1_8_R3.Entity getHandle() {
+        return entity;
+    }
+
+    @Override
+    public UUID getUniqueId() {
+        return entity.getUniqueID();
+    }
+
+    @Override
+    public World getWorld() {
+        return world;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host (Bukkit 1.8.8 API): only what the plug-in and its start use.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends Entity, CommandSender {
+}
