@@ -1,8 +1,14 @@
 package me.brasavia.verus;
 
+import java.util.logging.Level;
+
+import me.brasavia.ConnectionPool;
+import me.brasavia.ConnectionType;
+import me.brasavia.O00000O000O;
 import me.brasavia.launcher.VerusLauncher;
 
 import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
 
 /**
  * The main class: every part of the plug-in is set going in enable() and stopped in disable().
@@ -13,6 +19,7 @@ public class VerusPlugin {
     public static final ChatColor COLOR = ChatColor.AQUA;
 
     private final VerusLauncher launcher;
+    private O00000O000O logStore;
 
     public VerusPlugin(VerusLauncher launcher) {
         this.launcher = launcher;
@@ -23,8 +30,21 @@ public class VerusPlugin {
     }
 
     public void enable() {
+        FileConfiguration config = this.launcher.getConfig();
+        try {
+            this.logStore = new O00000O000O(new ConnectionPool(config.getInt("database.pool-size"),
+                    config.getString("database.user"), config.getString("database.password"),
+                    config.getString("database.host"), config.getString("database.name"),
+                    config.getInt("database.port"), ConnectionType.MYSQL));
+        } catch (RuntimeException | LinkageError e) {
+            this.launcher.getLogger().log(Level.SEVERE, "Could not create the database pool", e);
+        }
     }
 
     public void disable() {
+        if (this.logStore != null) {
+            this.logStore.getPool().close();
+            this.logStore = null;
+        }
     }
 }

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * Prints a player's logs to a command sender (the logs command reaches it only through its call sites).
+ */
+public class O000000OOOO00000O000 {
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * The main GUI that GuiManager holds (opened and closed only through call sites).
+ */
+public class O000OOO0OO0 {
+}
