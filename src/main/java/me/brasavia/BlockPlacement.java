@@ -15,11 +15,11 @@ import org.bukkit.inventory.ItemStack;
  * Packet wrapper for a block placement. Some behaviour comes from lazily linked call sites, each
  * stored in its own Linkage cell.
  */
-public abstract class BlockPlacement extends Packet {
+public abstract class BlockPlacement extends O0000OO0000 {
     protected float blockY;
     protected ItemStack itemStack;
     protected long timestamp;
-    protected BlockPosition position;
+    protected O00O0O000OO position;
     protected boolean empty;
     protected int face;
     protected float blockX;
@@ -145,7 +145,7 @@ public abstract class BlockPlacement extends Packet {
         return BlockPlacement.wrapCallSite(resolveHandle(parts));
     }
 
-    public BlockPosition getPosition() {
+    public O00O0O000OO getPosition() {
         return this.position;
     }
 
@@ -162,7 +162,7 @@ public abstract class BlockPlacement extends Packet {
     }
 
     @Override
-    public void handle(PacketHandler handler) {
+    public void handle(O0000OO00OO handler) {
         handleSite(handler, this);
     }
 

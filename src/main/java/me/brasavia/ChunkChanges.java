@@ -17,7 +17,7 @@ public abstract class ChunkChanges extends O0000OO0000 {
    private static final int count = invokeCount();
    protected int chunkZ;
    protected int chunkX;
-   protected OOOOO000OOOOOOO00O00[] changes;
+   protected Position[] changes;
 
    @Override
    public int ordinal() {
@@ -85,7 +85,7 @@ public abstract class ChunkChanges extends O0000OO0000 {
       return this.chunkZ;
    }
 
-   public OOOOO000OOOOOOO00O00[] getChanges() {
+   public Position[] getChanges() {
       return this.changes;
    }
 

@@ -10,7 +10,7 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.server.v1_8_R3.PacketPlayInClientCommand;
-import net.minecraft.server.v1_8_R3.PacketPlayInClientCommand$EnumClientCommand;
+import net.minecraft.server.v1_8_R3.PacketPlayInClientCommand.EnumClientCommand;
 
 public class ClientCommandHandler extends O0000O0OOO0000OO00 {
     public static Object resolve(Object[] os) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
@@ -212,7 +212,7 @@ public class ClientCommandHandler extends O0000O0OOO0000OO00 {
         return MethodType.methodType(Integer.TYPE, parameters);
     }
 
-    private static PacketPlayInClientCommand$EnumClientCommand clientCommand(Object object) {
+    private static PacketPlayInClientCommand.EnumClientCommand clientCommand(Object object) {
         Linkage linked = Linkage.cells.get(5);
         if (linked == null) {
             try {
@@ -222,7 +222,7 @@ public class ClientCommandHandler extends O0000O0OOO0000OO00 {
             }
         }
         try {
-            return (PacketPlayInClientCommand$EnumClientCommand) ((CallSite) linked.get()).getTarget().invokeExact(object);
+            return (PacketPlayInClientCommand.EnumClientCommand) ((CallSite) linked.get()).getTarget().invokeExact(object);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -230,7 +230,7 @@ public class ClientCommandHandler extends O0000O0OOO0000OO00 {
 
     private static MethodType clientCommandType() {
         Class<?>[] parameters = { Object.class };
-        return MethodType.methodType(PacketPlayInClientCommand$EnumClientCommand.class, parameters);
+        return MethodType.methodType(PacketPlayInClientCommand.EnumClientCommand.class, parameters);
     }
 
     // Lazily linked call sites, one cell per site; a linkage failure is cached and rethrown.

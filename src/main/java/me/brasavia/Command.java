@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public abstract class Command extends Element {
+public abstract class Command extends O0000OO0000 {
 	/**
 	 * Resolved once while the class initializes, so every instance reports the same ordinal.
 	 */
@@ -58,7 +58,7 @@ public abstract class Command extends Element {
 	}
 
 	@Override
-	public void handle(Visitor visitor) {
+	public void handle(O0000OO00OO visitor) {
 		visit(visitor, this);
 	}
 

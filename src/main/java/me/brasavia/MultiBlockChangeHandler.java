@@ -18,7 +18,7 @@ import net.minecraft.server.v1_8_R3.ChunkCoordIntPair;
 import net.minecraft.server.v1_8_R3.IBlockData;
 import net.minecraft.server.v1_8_R3.PacketPlayOutMultiBlockChange;
 
-public class MultiBlockChangeHandler extends O00OO0OO0O0 {
+public class MultiBlockChangeHandler extends ChunkChanges {
 
     private static final Field chunkCoordField;
     private static final String[] decryptedStrings = new String[0x21bc ^ (int) -4046964532730388040L];
@@ -909,7 +909,7 @@ public class MultiBlockChangeHandler extends O00OO0OO0O0 {
         this.chunkX = chunk.x;
         this.chunkZ = chunk.z;
         PacketPlayOutMultiBlockChange.MultiBlockChangeInfo[] infos = (PacketPlayOutMultiBlockChange.MultiBlockChangeInfo[]) MultiBlockChangeHandler.readChangesField(changesField, packet);
-        this.changes = new OOOOO000OOOOOOO00O00[infos.length];
+        this.changes = new Position[infos.length];
         int index = (int) 5160217792405856015L ^ 0x5f0f;
         while (index < infos.length) {
             PacketPlayOutMultiBlockChange.MultiBlockChangeInfo info = infos[index];
@@ -918,7 +918,7 @@ public class MultiBlockChangeHandler extends O00OO0OO0O0 {
             int x = MultiBlockChangeHandler.blockX(position) & ((int) -4243615653396721276L ^ 0x518b);
             int y = MultiBlockChangeHandler.blockY(position);
             int z = MultiBlockChangeHandler.blockZ(position);
-            this.changes[index] = new OOOOO000OOOOOOO00O00(x, y, z & (0x40a5 ^ 0x40aa), block);
+            this.changes[index] = new Position(x, y, z & (0x40a5 ^ 0x40aa), block);
             ++index;
         }
     }

@@ -12,7 +12,7 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
-import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity$EnumEntityUseAction;
+import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity.EnumEntityUseAction;
 import net.minecraft.server.v1_8_R3.Vec3D;
 import net.minecraft.server.v1_8_R3.WorldServer;
 
@@ -1219,7 +1219,7 @@ public class O000OO0OOO0 extends O00OO0OO0OO {
       }
    }
 
-   private static PacketPlayInUseEntity$EnumEntityUseAction getAction(Object p0) {
+   private static PacketPlayInUseEntity.EnumEntityUseAction getAction(Object p0) {
       Linkage linked = (Linkage)Linkage.cells.get(13);
       if (linked == null) {
          try {
@@ -1230,7 +1230,7 @@ public class O000OO0OOO0 extends O00OO0OO0OO {
       }
 
       try {
-         return (PacketPlayInUseEntity$EnumEntityUseAction)((CallSite)linked.get()).getTarget().invokeExact(p0);
+         return (PacketPlayInUseEntity.EnumEntityUseAction)((CallSite)linked.get()).getTarget().invokeExact(p0);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1238,7 +1238,7 @@ public class O000OO0OOO0 extends O00OO0OO0OO {
 
    private static MethodType actionType() {
       Class<?>[] parameters = new Class[]{Object.class};
-      return MethodType.methodType(PacketPlayInUseEntity$EnumEntityUseAction.class, parameters);
+      return MethodType.methodType(PacketPlayInUseEntity.EnumEntityUseAction.class, parameters);
    }
 
    private static Vec3D getInteractX(Object p0) {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.server.v1_8_R3.PacketPlayInAbilities;
 
-public class OO0OOO0OOO0OOOO0 extends O0OO0OOOOOO0OOO00000 {
+public class OO0OOO0OOO0OOOO0 extends AbstractAbility {
 
     private final static String[] decoded = new String[2];
 

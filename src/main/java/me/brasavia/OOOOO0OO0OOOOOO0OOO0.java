@@ -14,7 +14,7 @@ import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.ItemStack;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
 
-public class OOOOO0OO0OOOOOO0OOO0 extends O000000OO00 {
+public class OOOOO0OO0OOOOOO0OOO0 extends BlockPlacement {
    public void accept(PacketPlayInBlockPlace packet) {
       // Each getter goes through its own call site and cache slot. The first call of accept links
       // every slot, and later calls reuse them.

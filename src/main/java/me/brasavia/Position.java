@@ -10,11 +10,11 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class Position
-   implements Coordinates, DataLookup {
+   implements Coordinates, O00O0O0OO00 {
    private final int x;
    private final int y;
    private final int z;
-   private final PositionData data;
+   private final O0OOO0OOOOO0OOOO0000 data;
    // Already decrypted string constants, filled on first use.
    private static final String[] decodedStrings = new String[0x2ceb ^ (int) -2404592008225084178L];
    private static final String[] encodedStrings;
@@ -30,15 +30,15 @@ public class Position
    }
 
    @Override
-   public DataEntry<PositionData> get(int x, int y, int z) {
+   public O00O0OO0OOO00O0OOO00<O0OOO0OOOOO0OOOO0000> get(int x, int y, int z) {
       return containsCheck(this, x, y, z) ? wrapData(this.data) : null;
    }
 
-   public PositionData getData() {
+   public O0OOO0OOOOO0OOOO0000 getData() {
       return this.data;
    }
 
-   public Position(int x, int y, int z, PositionData data) {
+   public Position(int x, int y, int z, O0OOO0OOOOO0OOOO0000 data) {
       this.x = x;
       this.y = y;
       this.z = z;
@@ -94,8 +94,8 @@ public class Position
          } else if (ownNumber3(this) != otherNumber3(other)) {
             return 39 == 64;
          } else {
-            PositionData this$data = ownData(this);
-            PositionData other$data = otherData(other);
+            O0OOO0OOOOO0OOOO0000 this$data = ownData(this);
+            O0OOO0OOOOO0OOOO0000 other$data = otherData(other);
             if (this$data == null) {
                if (other$data == null) {
                   return 42000 != 32465;
@@ -120,7 +120,7 @@ public class Position
       result = result * PRIME + hashNumber1(this);
       result = result * PRIME + hashNumber2(this);
       result = result * PRIME + hashNumber3(this);
-      PositionData $data = hashData(this);
+      O0OOO0OOOOO0OOOO0000 $data = hashData(this);
       result = result * PRIME + ($data == null ? 43 : hashOfData($data));
       return result;
    }
@@ -1079,7 +1079,7 @@ public class Position
       }
    }
 
-   private static PositionData hashData(Object value) {
+   private static O0OOO0OOOOO0OOOO0000 hashData(Object value) {
       Linkage linked = Linkage.cells.get(4);
       if (linked == null) {
          try {
@@ -1092,7 +1092,7 @@ public class Position
          }
       }
       try {
-         return (PositionData) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1100,7 +1100,7 @@ public class Position
 
    private static MethodType dataFromObject() {
       Class<?>[] parameters = {Object.class};
-      return MethodType.methodType(PositionData.class, parameters);
+      return MethodType.methodType(O0OOO0OOOOO0OOOO0000.class, parameters);
    }
 
    private static int hashOfData(Object value) {
@@ -1494,7 +1494,7 @@ public class Position
       }
    }
 
-   private static PositionData shownData(Object value) {
+   private static O0OOO0OOOOO0OOOO0000 shownData(Object value) {
       Linkage linked = Linkage.cells.get(24);
       if (linked == null) {
          try {
@@ -1507,7 +1507,7 @@ public class Position
          }
       }
       try {
-         return (PositionData) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1670,7 +1670,7 @@ public class Position
       }
    }
 
-   private static PositionData ownData(Object value) {
+   private static O0OOO0OOOOO0OOOO0000 ownData(Object value) {
       Linkage linked = Linkage.cells.get(33);
       if (linked == null) {
          try {
@@ -1683,13 +1683,13 @@ public class Position
          }
       }
       try {
-         return (PositionData) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
    }
 
-   private static PositionData otherData(Object value) {
+   private static O0OOO0OOOOO0OOOO0000 otherData(Object value) {
       Linkage linked = Linkage.cells.get(34);
       if (linked == null) {
          try {
@@ -1702,7 +1702,7 @@ public class Position
          }
       }
       try {
-         return (PositionData) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1794,7 +1794,7 @@ public class Position
       return MethodType.methodType(boolean.class, parameters);
    }
 
-   private static DataEntry wrapData(Object value) {
+   private static O00O0OO0OOO00O0OOO00 wrapData(Object value) {
       Linkage linked = Linkage.cells.get(39);
       if (linked == null) {
          try {
@@ -1807,7 +1807,7 @@ public class Position
          }
       }
       try {
-         return (DataEntry) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (O00O0OO0OOO00O0OOO00) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1815,7 +1815,7 @@ public class Position
 
    private static MethodType entryFromObject() {
       Class<?>[] parameters = {Object.class};
-      return MethodType.methodType(DataEntry.class, parameters);
+      return MethodType.methodType(O00O0OO0OOO00O0OOO00.class, parameters);
    }
 
    // Keeps, per call site, either the linked value or the error raised while linking it.

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 
-public class TransactionHandler extends OOO0OO0O0OOOO0OO0OO0 {
+public class TransactionHandler extends AbstractWindowConfirm {
    // Bootstrap of the call sites below: turns the hex text into Base64, XORs the decoded bytes
    // with the key and resolves the method handle the result describes.
    public static Object O0O00OO0OOO(Object lookup, Object encoded, Object type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {

@@ -1,0 +1,10 @@
+package me.brasavia;
+
+public interface Coordinates {
+
+    int getX();
+
+    int getY();
+
+    int getZ();
+}

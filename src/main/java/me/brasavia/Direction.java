@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * The side through which a ray hits a box.
+ */
+public enum Direction {
+}

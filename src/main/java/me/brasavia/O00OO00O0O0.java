@@ -1,0 +1,4 @@
+package me.brasavia;
+
+public interface O00OO00O0O0 {
+}

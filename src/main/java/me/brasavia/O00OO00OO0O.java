@@ -1,0 +1,4 @@
+package me.brasavia;
+
+public interface O00OO00OO0O {
+}

@@ -1,0 +1,30 @@
+package me.brasavia;
+
+import java.lang.ref.WeakReference;
+
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+
+/**
+ * Use-entity packet: the entity id, the action and the point of the body that was hit.
+ */
+public abstract class O00OO0OO0OO<T> extends O0000OO0000<T> {
+    protected int id;
+    protected O000000OO0O action;
+    protected double bodyX;
+    protected double bodyY;
+    protected double bodyZ;
+    protected WeakReference<Entity> entity;
+
+    public abstract Entity getEntity(World world);
+
+    @Override
+    public int ordinal() {
+        return 2;
+    }
+
+    @Override
+    public void handle(O0000OO00OO visitor) {
+        visitor.handle(this);
+    }
+}

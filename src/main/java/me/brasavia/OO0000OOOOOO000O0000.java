@@ -1,0 +1,25 @@
+package me.brasavia;
+
+/**
+ * Flying packet: where the player is, where it looks, and which of those the packet carries.
+ */
+public abstract class OO0000OOOOOO000O0000<T> extends O0000OO0000<T> {
+    protected double x;
+    protected double y;
+    protected double z;
+    protected float yaw;
+    protected float pitch;
+    protected boolean ground;
+    protected boolean pos;
+    protected boolean look;
+
+    @Override
+    public int ordinal() {
+        return 1;
+    }
+
+    @Override
+    public void handle(O0000OO00OO visitor) {
+        visitor.handle(this);
+    }
+}

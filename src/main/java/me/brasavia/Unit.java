@@ -1,0 +1,4 @@
+package me.brasavia;
+
+public abstract class Unit {
+}

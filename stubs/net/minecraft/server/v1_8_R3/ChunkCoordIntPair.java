@@ -1,0 +1,12 @@
+// Stand-in for the host (NMS v1_8_R3): only what the plug-in uses.
+package net.minecraft.server.v1_8_R3;
+
+public class ChunkCoordIntPair {
+    public final int x;
+    public final int z;
+
+    public ChunkCoordIntPair(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+}
