@@ -1,14 +1,22 @@
 package me.brasavia.verus;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
 import java.util.logging.Level;
 
 import me.brasavia.ConnectionPool;
 import me.brasavia.ConnectionType;
 import me.brasavia.O00000O000O;
+import me.brasavia.O000O000000;
+import me.brasavia.OO0O0O00OOO0O0O0O0;
+import me.brasavia.OO0O0O0OOOOO0O0OO000;
 import me.brasavia.launcher.VerusLauncher;
 
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandMap;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 
 /**
  * The main class: every part of the plug-in is set going in enable() and stopped in disable().
@@ -38,6 +46,15 @@ public class VerusPlugin {
                     config.getInt("database.port"), ConnectionType.MYSQL));
         } catch (RuntimeException | LinkageError e) {
             this.launcher.getLogger().log(Level.SEVERE, "Could not create the database pool", e);
+        }
+        CommandMap commandMap = ((CraftServer) this.launcher.getServer()).getCommandMap();
+        List<Supplier<O000O000000>> commands = Arrays.asList(OO0O0O00OOO0O0O0O0::new, OO0O0O0OOOOO0O0OO000::new);
+        for (Supplier<O000O000000> command : commands) {
+            try {
+                commandMap.register(this.launcher.getName(), command.get());
+            } catch (LinkageError e) {
+                this.launcher.getLogger().log(Level.SEVERE, "Could not register a command", e);
+            }
         }
     }
 
