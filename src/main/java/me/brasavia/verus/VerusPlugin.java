@@ -1,7 +1,12 @@
 package me.brasavia.verus;
 
+import java.util.logging.Level;
+
+import me.brasavia.O0000OO000O0;
+import me.brasavia.TransactionScheduler;
 import me.brasavia.launcher.VerusLauncher;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 
 /**
@@ -23,8 +28,21 @@ public class VerusPlugin {
     }
 
     public void enable() {
+        // Player data for each player that joins, with the packet hook in its channel.
+        Bukkit.getPluginManager().registerEvents(O0000OO000O0.getInstance(), launcher);
+        try {
+            TransactionScheduler.getInstance().schedule();
+        } catch (LinkageError e) {
+            launcher.getLogger().log(Level.WARNING, "Could not schedule the transactions", e);
+        }
     }
 
     public void disable() {
+        try {
+            TransactionScheduler.getInstance().cancel();
+        } catch (LinkageError e) {
+            launcher.getLogger().log(Level.WARNING, "Could not cancel the transactions", e);
+        }
+        O0000OO000O0.getInstance().clear();
     }
 }
