@@ -7,12 +7,15 @@ import java.util.logging.Level;
 
 import me.brasavia.ConnectionPool;
 import me.brasavia.ConnectionType;
+import me.brasavia.O0000OO000O0;
 import me.brasavia.O00000O000O;
 import me.brasavia.O000O000000;
 import me.brasavia.OO0O0O00OOO0O0O0O0;
 import me.brasavia.OO0O0O0OOOOO0O0OO000;
+import me.brasavia.TransactionScheduler;
 import me.brasavia.launcher.VerusLauncher;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandMap;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -38,6 +41,13 @@ public class VerusPlugin {
     }
 
     public void enable() {
+        // Player data for each player that joins, with the packet hook in its channel.
+        Bukkit.getPluginManager().registerEvents(O0000OO000O0.getInstance(), launcher);
+        try {
+            TransactionScheduler.getInstance().schedule();
+        } catch (LinkageError e) {
+            launcher.getLogger().log(Level.WARNING, "Could not schedule the transactions", e);
+        }
         FileConfiguration config = this.launcher.getConfig();
         try {
             this.logStore = new O00000O000O(new ConnectionPool(config.getInt("database.pool-size"),
@@ -59,6 +69,12 @@ public class VerusPlugin {
     }
 
     public void disable() {
+        try {
+            TransactionScheduler.getInstance().cancel();
+        } catch (LinkageError e) {
+            launcher.getLogger().log(Level.WARNING, "Could not cancel the transactions", e);
+        }
+        O0000OO000O0.getInstance().clear();
         if (this.logStore != null) {
             this.logStore.getPool().close();
             this.logStore = null;
