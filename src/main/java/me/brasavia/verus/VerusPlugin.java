@@ -55,7 +55,7 @@ public class VerusPlugin {
                     config.getString("database.host"), config.getString("database.name"),
                     config.getInt("database.port"), ConnectionType.MYSQL));
         } catch (RuntimeException | LinkageError e) {
-            this.launcher.getLogger().log(Level.SEVERE, "Could not create the database pool", e);
+            this.launcher.getLogger().log(Level.WARNING, "Could not create the database pool", e);
         }
         CommandMap commandMap = ((CraftServer) this.launcher.getServer()).getCommandMap();
         List<Supplier<O000O000000>> commands = Arrays.asList(OO0O0O00OOO0O0O0O0::new, OO0O0O0OOOOO0O0OO000::new);
@@ -63,7 +63,7 @@ public class VerusPlugin {
             try {
                 commandMap.register(this.launcher.getName(), command.get());
             } catch (LinkageError e) {
-                this.launcher.getLogger().log(Level.SEVERE, "Could not register a command", e);
+                this.launcher.getLogger().log(Level.WARNING, "Could not register a command", e);
             }
         }
     }
