@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * A list of samples that a check averages.
+ */
+public interface O0000O000O0<E> {
+}

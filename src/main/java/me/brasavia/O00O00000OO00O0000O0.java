@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * A player's counts of recent events by kind (window clicks, vehicle steering, explosions, teleports).
+ */
+public class O00O00000OO00O0000O0 {
+}

@@ -1,0 +1,11 @@
+package me.brasavia;
+
+/**
+ * The block groups that the block scans of the checks test against.
+ */
+public enum O00OOO00O00 {
+    AIR,
+    PURPLE_FUCKING_SHULKER,
+    INVALID_SHAPE,
+    BAD_VELOCITY
+}

@@ -1,0 +1,18 @@
+package me.brasavia;
+
+/**
+ * The kind of cheat a check looks for.
+ */
+public enum O0O0O00OOOO0O0O0O000 {
+    AIM_ASSIST,
+    AUTO_CLICKER,
+    FLY,
+    SPEED,
+    REACH,
+    VELOCITY,
+    KILL_AURA,
+    INVENTORY,
+    SCAFFOLD,
+    BAD_PACKETS,
+    MISC
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * Holds a player's speed effect.
+ */
+public class Tracker {
+}
