@@ -10,7 +10,7 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Function;
 
-public abstract class AbstractPacketHandler extends Handler {
+public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
     public static Object resolveHandle(Object[] args) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         
         try {
@@ -80,7 +80,7 @@ public abstract class AbstractPacketHandler extends Handler {
         bootstrapArgs[(int) -1763768976262801502L ^ 0x57a7] = type;
         return toCallSite(resolveHandle(bootstrapArgs));
     }
-    private final Function<Packet<?>, Boolean> packetFilter;
+    private final Function<O0000OO0000<?>, Boolean> packetFilter;
     private boolean sent;
     private boolean reduce;
     public static final boolean ENABLED = true;
@@ -171,7 +171,7 @@ public abstract class AbstractPacketHandler extends Handler {
             throw Linkage.pass(t);
         }
     }
-    private static int countMoves(Object o, MoveType moveType) {
+    private static int countMoves(Object o, O00O000OOOO moveType) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -182,7 +182,7 @@ public abstract class AbstractPacketHandler extends Handler {
             }
         }
         try {
-            // moveType's static type MoveType and the int cast must match intSignature exactly.
+            // moveType's static type O00O000OOOO and the int cast must match intSignature exactly.
             return (int) ((CallSite) linkage.get()).getTarget().invokeExact(o, moveType);
         }
         catch (Throwable thrown) {
@@ -190,9 +190,9 @@ public abstract class AbstractPacketHandler extends Handler {
         }
     }
     private static MethodType intSignature() {
-        return MethodType.methodType(Integer.TYPE, new Class[] { Object.class, MoveType.class });
+        return MethodType.methodType(Integer.TYPE, new Class[] { Object.class, O00O000OOOO.class });
     }
-    private static PlayerData getPlayerData(Object o) {
+    private static O00O00000OO00O0000O0 getPlayerData(Object o) {
         Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
             try {
@@ -203,16 +203,16 @@ public abstract class AbstractPacketHandler extends Handler {
             }
         }
         try {
-            // The PlayerData cast sets the return type that invokeExact checks against
+            // The O00O00000OO00O0000O0 cast sets the return type that invokeExact checks against
             // playerDataSignature.
-            return (PlayerData) ((CallSite) linkage.get()).getTarget().invokeExact(o);
+            return (O00O00000OO00O0000O0) ((CallSite) linkage.get()).getTarget().invokeExact(o);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
     private static MethodType playerDataSignature() {
-        return MethodType.methodType(PlayerData.class, new Class[] { Object.class });
+        return MethodType.methodType(O00O00000OO00O0000O0.class, new Class[] { Object.class });
     }
     private static void cancel(Object o) {
         Linkage linkage = Linkage.cells.get(6);
@@ -271,12 +271,12 @@ public abstract class AbstractPacketHandler extends Handler {
     private static MethodType objectSignature() {
         return MethodType.methodType(Object.class, new Class[] { Object.class, Object.class });
     }
-    public AbstractPacketHandler(Function<Packet<?>, Boolean> packetFilter) {
+    public AbstractPacketHandler(Function<O0000OO0000<?>, Boolean> packetFilter) {
         this.packetFilter = packetFilter;
     }
     
     @Override
-    public void handle(Packet<?> packet, long time) {
+    public void handle(O0000OO0000<?> packet, long time) {
         // Both flags are read before they are reset, because the reduction depends on their state
         // from the previous cycle.
         if (packet instanceof StartPacket) {
@@ -293,7 +293,7 @@ public abstract class AbstractPacketHandler extends Handler {
         else if (packet instanceof StopPacket) {
             // Evaluation short-circuits: getPlayerData and countMoves run only when sent is set,
             // isBlocked is false and isReady is true.
-            if (this.sent && !isBlocked(this.player) && isReady(this.playerData) && countMoves(getPlayerData(this.playerData), MoveType.TELEPORT) > (0x4f5d ^ (int) 7765531098594955100L)) {
+            if (this.sent && !isBlocked(this.player) && isReady(this.playerData) && countMoves(getPlayerData(this.playerData), O00O000OOOO.TELEPORT) > (0x4f5d ^ (int) 7765531098594955100L)) {
                 cancel(this);
             }
             // reduce is set at every StopPacket, whether or not cancel ran.

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Supplier;
 
 @O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "G3", friendlyName = "Ping Spoof", minViolations = -3.0, maxViolations = 30, version = O000O000O00.RELEASE, logData = true)
-public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
+public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
 {
 
     public static final boolean enabled = true;
@@ -932,7 +932,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(0))==null){
             try{
                 linked = Linkage.keep(0,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType1()),
@@ -957,7 +957,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
             try{
                 linked = Linkage.keep(1,
                     MethodHandles.lookup()
-                        .findStatic(PingSpoof.class, 
+                        .findStatic(PingSpoofG3.class, 
                             "", 
                             bootstrapType()),
                     null
@@ -986,7 +986,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(2))==null){
             try{
                 linked = Linkage.keep(2,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType1()),
@@ -1010,7 +1010,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(3))==null){
             try{
                 linked = Linkage.keep(3,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType2()),
@@ -1039,7 +1039,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(4))==null){
             try{
                 linked = Linkage.keep(4,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType3()),
@@ -1068,7 +1068,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(5))==null){
             try{
                 linked = Linkage.keep(5,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType4()),
@@ -1097,7 +1097,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(6))==null){
             try{
                 linked = Linkage.keep(6,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType5()),
@@ -1126,7 +1126,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(7))==null){
             try{
                 linked = Linkage.keep(7,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType6()),
@@ -1155,7 +1155,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(8))==null){
             try{
                 linked = Linkage.keep(8,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType7()),
@@ -1184,7 +1184,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(9))==null){
             try{
                 linked = Linkage.keep(9,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType7()),
@@ -1208,7 +1208,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(10))==null){
             try{
                 linked = Linkage.keep(10,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType7()),
@@ -1232,7 +1232,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(11))==null){
             try{
                 linked = Linkage.keep(11,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType8()),
@@ -1261,7 +1261,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(12))==null){
             try{
                 linked = Linkage.keep(12,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType7()),
@@ -1285,7 +1285,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(13))==null){
             try{
                 linked = Linkage.keep(13,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType8()),
@@ -1309,7 +1309,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(14))==null){
             try{
                 linked = Linkage.keep(14,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType7()),
@@ -1333,7 +1333,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(15))==null){
             try{
                 linked = Linkage.keep(15,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType8()),
@@ -1357,7 +1357,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(16))==null){
             try{
                 linked = Linkage.keep(16,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType7()),
@@ -1381,7 +1381,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(17))==null){
             try{
                 linked = Linkage.keep(17,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType9()),
@@ -1410,7 +1410,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(18))==null){
             try{
                 linked = Linkage.keep(18,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType10()),
@@ -1439,7 +1439,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(19))==null){
             try{
                 linked = Linkage.keep(19,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType3()),
@@ -1463,7 +1463,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(20))==null){
             try{
                 linked = Linkage.keep(20,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType11()),
@@ -1492,7 +1492,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(21))==null){
             try{
                 linked = Linkage.keep(21,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType12()),
@@ -1521,7 +1521,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(22))==null){
             try{
                 linked = Linkage.keep(22,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType13()),
@@ -1549,7 +1549,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(23))==null){
             try{
                 linked = Linkage.keep(23,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType3()),
@@ -1573,7 +1573,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(24))==null){
             try{
                 linked = Linkage.keep(24,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType11()),
@@ -1597,7 +1597,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(25))==null){
             try{
                 linked = Linkage.keep(25,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType12()),
@@ -1621,7 +1621,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(26))==null){
             try{
                 linked = Linkage.keep(26,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType14()),
@@ -1649,7 +1649,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(27))==null){
             try{
                 linked = Linkage.keep(27,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType15()),
@@ -1678,7 +1678,7 @@ public class PingSpoof extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if((linked = Linkage.cells.get(28))==null){
             try{
                 linked = Linkage.keep(28,
-                    Linkage.site(PingSpoof.bootstrapHandle(),
+                    Linkage.site(PingSpoofG3.bootstrapHandle(),
                             MethodHandles.lookup(),
                             "",
                             siteType16()),

@@ -8,8 +8,8 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(type = CheckType.KILL_AURA, subType = "H2", friendlyName = "KillAura", version = ReleaseStage.RELEASE, minViolations = -4.0)
-public class KillAuraCheck extends Check implements Listener
+@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "H2", friendlyName = "KillAura", version = O000O000O00.RELEASE, minViolations = -4.0)
+public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
 {
     private Long attack;
     private static final String[] ENCRYPTED_STRINGS;
@@ -72,24 +72,24 @@ public class KillAuraCheck extends Check implements Listener
     }
 
     @Override
-    public void handle(PacketEvent<?> packet)
+    public void handle(O000000O000<?> packet)
     {
         arm = toArm(armTimestamp(playerData));
     }
 
     @Override
-    public void handle(ActionEvent<?> event)
+    public void handle(O00OO0OO0OO<?> event)
     {
-        if (actionTypeOf(event) != ActionType.ATTACK) return;
+        if (actionTypeOf(event) != O000000OO0O.ATTACK) return;
         attack = toAttack(attackTimestamp(playerData));
     }
 
     @Override
-    public void handle(MoveEvent<?> event)
+    public void handle(OO0000OOOOOO000O0000<?> event)
     {
         // attack and arm animation arrived at (almost) the same time
         if (lastFlying != null && attack != null && arm != null && absolute(attackMillis(attack) - armMillis(arm)) <= 2L) {
-            if (!matchesVersion(versionOf(playerData), ProtocolVersion.V1_9)
+            if (!matchesVersion(versionOf(playerData), O0OOO0OOOO0OOOO000.V1_9)
                     && flyingTimestamp(playerData) - lastFlyingMillis(lastFlying) > 60L) {
                 return;
             }
@@ -134,7 +134,7 @@ public class KillAuraCheck extends Check implements Listener
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(KillAuraCheck.class, "", bootstrapType()), null);
+                linked = Linkage.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(KillAuraH2.class, "", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -179,7 +179,7 @@ public class KillAuraCheck extends Check implements Listener
         return java.lang.invoke.MethodType.methodType(long.class, parameters);
     }
 
-    private static ActionType actionTypeOf(Object event) {
+    private static O000000OO0O actionTypeOf(Object event) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -189,7 +189,7 @@ public class KillAuraCheck extends Check implements Listener
             }
         }
         try {
-            return (ActionType) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(event);
+            return (O000000OO0O) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(event);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -197,7 +197,7 @@ public class KillAuraCheck extends Check implements Listener
 
     private static java.lang.invoke.MethodType objectToActionType() {
         final Class<?>[] parameters = new Class<?>[] {Object.class};
-        return java.lang.invoke.MethodType.methodType(ActionType.class, parameters);
+        return java.lang.invoke.MethodType.methodType(O000000OO0O.class, parameters);
     }
 
     private static Long toAttack(long value) {
@@ -327,7 +327,7 @@ public class KillAuraCheck extends Check implements Listener
         }
     }
 
-    private static boolean matchesVersion(Object target, ProtocolVersion version) {
+    private static boolean matchesVersion(Object target, O0OOO0OOOO0OOOO000 version) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -346,12 +346,12 @@ public class KillAuraCheck extends Check implements Listener
     private static java.lang.invoke.MethodType objectVersionToBooleanType() {
         final Class<?>[] parameters = new Class<?>[] {
             Object.class,
-            ProtocolVersion.class
+            O0OOO0OOOO0OOOO000.class
         };
         return java.lang.invoke.MethodType.methodType(boolean.class, parameters);
     }
 
-    private static ProtocolVersion versionOf(Object target) {
+    private static O0OOO0OOOO0OOOO000 versionOf(Object target) {
         Linkage linked = Linkage.cells.get(12);
         if (linked == null) {
             try {
@@ -361,7 +361,7 @@ public class KillAuraCheck extends Check implements Listener
             }
         }
         try {
-            return (ProtocolVersion) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(target);
+            return (O0OOO0OOOO0OOOO000) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -369,7 +369,7 @@ public class KillAuraCheck extends Check implements Listener
 
     private static java.lang.invoke.MethodType objectToVersionType() {
         final Class<?>[] parameters = new Class<?>[] {Object.class};
-        return java.lang.invoke.MethodType.methodType(ProtocolVersion.class, parameters);
+        return java.lang.invoke.MethodType.methodType(O0OOO0OOOO0OOOO000.class, parameters);
     }
 
     private static long flyingTimestamp(Object target) {

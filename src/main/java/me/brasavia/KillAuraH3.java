@@ -10,11 +10,11 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 @O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "H3", friendlyName = "KillAura", version = O000O000O00.RELEASE, unsupportedAtleast = O0OOO0OOOO0OOOO000.V1_9, unsupportedServerAtleast = O000O00OOO0.v1_11_R1, maxViolations = 10)
-public class KillAuraCheck extends O0O0OOOO0OO000
+public class KillAuraH3 extends AbstractPacketHandler
 {
     public static final boolean ENABLED = true;
 
-    public KillAuraCheck()
+    public KillAuraH3()
     {
         super(event ->
         {
@@ -216,7 +216,7 @@ public class KillAuraCheck extends O0O0OOOO0OO000
             try {
                 // The bootstrap handle is cached like a call site, so a failed lookup is raised
                 // again on every later link attempt.
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(KillAuraCheck.class, "OO00O0OO0OOO00O0OOO0", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(KillAuraH3.class, "OO00O0OO0OOO00O0OOO0", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, null, Linkage.toError(error));
             } catch (LinkageError error) {

@@ -15,7 +15,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
 @O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.VELOCITY, subType = "D", friendlyName = "Velocity", maxViolations = 25, version = O000O000O00.RELEASE, logData = true)
-public class VelocityCheck extends OO00O0O0OOO00O0OO0 {
+public class VelocityD extends OO00O0O0OOO00O0OO0 {
     private static final String[] decryptedStrings = new String[2];
     private static final String[] encryptedStrings;
     
@@ -27,8 +27,8 @@ public class VelocityCheck extends OO00O0O0OOO00O0OO0 {
         // A null slot means not yet decoded. After the first call the stored string is returned
         // with no further work. Nothing guards the slot, so two threads may both decode it, and
         // the last write wins.
-        if (VelocityCheck.decryptedStrings[i] == null) {
-            final char[] buf = (char[]) bootstrapDecode(VelocityCheck.encryptedStrings[i]);
+        if (VelocityD.decryptedStrings[i] == null) {
+            final char[] buf = (char[]) bootstrapDecode(VelocityD.encryptedStrings[i]);
             int ji = 0;
             // The low byte of the first encoded char picks one of 256 starting offsets. Only
             // values 0 to 254 have their own case; 255 falls to the default.
@@ -1092,9 +1092,9 @@ public class VelocityCheck extends OO00O0O0OOO00O0OO0 {
             }
             // The decoded text goes through a second call site before caching, so the cache holds
             // that call's result, not the raw chars.
-            VelocityCheck.decryptedStrings[i] = (String) bootstrapString(new String(buf));
+            VelocityD.decryptedStrings[i] = (String) bootstrapString(new String(buf));
         }
-        return VelocityCheck.decryptedStrings[i];
+        return VelocityD.decryptedStrings[i];
     }
     
     /**
@@ -1264,7 +1264,7 @@ public class VelocityCheck extends OO00O0O0OOO00O0OO0 {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(VelocityCheck.class, "O0O00OOOO0OO", bootstrapType()), null);
+                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(VelocityD.class, "O0O00OOOO0OO", bootstrapType()), null);
             }
             catch (ReflectiveOperationException e) {
                 linkage = Linkage.keep(1, null, Linkage.failure(e));
