@@ -2,6 +2,9 @@
 package org.bukkit.potion;
 
 public abstract class PotionEffectType {
+    public static final PotionEffectType SPEED = new PotionEffectType(1) {
+    };
+
     private final int id;
 
     protected PotionEffectType(int id) {

@@ -1033,7 +1033,7 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00O
      * Only records that a swing happened. The gap is scored on the next tick handler call.
      */
     @Override
-    public void handle(O000000O000<?> packet) {
+    public void handle(O00O0O0O0OO00O0O0OO0 packet) {
         this.swung = 1 != 0;
     }
 
@@ -1042,7 +1042,7 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00O
      * also cancels a pending abort.
      */
     @Override
-    public void handle(O0000O00OO0000O0O0<?> packet) {
+    public void handle(AbstractBlockInteraction packet) {
         if (getAction(packet) == OO0OO000OOO0OO00O0.START_DESTROY_BLOCK) {
             this.digging = 1 != 0;
             this.abortedDigging = 0 != 0;

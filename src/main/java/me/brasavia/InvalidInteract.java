@@ -14,7 +14,7 @@ public class InvalidInteract extends AbstractPacketHandler {
     public InvalidInteract() {
         // The filter result comes from the call site linked in slot 0, not from the instanceof
         // test directly; the test only supplies the boolean argument.
-        super(object -> invokeFilter(object instanceof O000000OO00));
+        super(object -> invokeFilter(object instanceof BlockPlacement));
         invokeInit();
     }
 

@@ -27,7 +27,7 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
     }
 
     @Override
-    public void handle(final O000000OO00<?> event)
+    public void handle(final BlockPlacement event)
     {
         final O00O0O000OO packet = packetInfo(event);
         // place is set only when all three coordinates differ from their constants. Any one equal

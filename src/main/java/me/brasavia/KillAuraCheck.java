@@ -52,7 +52,7 @@ public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     }
 
     @Override
-    public void handle(final O000000OO00<?> update) {
+    public void handle(final BlockPlacement update) {
         // The XOR of these values is 1, so place becomes true.
         place = (0x3da2 ^ 0x3da3) != 0;
     }

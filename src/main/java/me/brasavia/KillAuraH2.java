@@ -72,7 +72,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
     }
 
     @Override
-    public void handle(O000000O000<?> packet)
+    public void handle(O00O0O0O0OO00O0O0OO0 packet)
     {
         arm = toArm(armTimestamp(playerData));
     }

@@ -939,7 +939,7 @@ public class Nuker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
    }
 
    @Override
-   public void handle(O0000O00OO0000O0O0<?> packet) {
+   public void handle(AbstractBlockInteraction packet) {
       switch(digType(packet)) {
       case START_DESTROY_BLOCK:
          this.sent = ((int) -6442740575119601408L ^ 0x1100) != 0;

@@ -52,4 +52,10 @@ public interface O0000OO00OO {
 
     default void handle(O000OOO0OOO000OOOO00 packet) {
     }
+
+    default void handle(OOOO00OOOOOO0O00<?> packet) {
+    }
+
+    default void handle(O0OO00OOOOO0OO0O0000<?> packet) {
+    }
 }

@@ -80,14 +80,14 @@ public class O00O00OOOO00O0O000 extends O0OOO0000OO0OOO000O0 implements O0000OO0
     }
 
     @Override
-    public void handle(O000000OO00<?> event)
+    public void handle(BlockPlacement event)
     {
         // This holds only until the next call of the main handler, which clears it.
         this.place = true;
     }
 
     @Override
-    public void handle(O000000O000<?> event)
+    public void handle(O00O0O0O0OO00O0O0OO0 event)
     {
         // This is read and cleared by the next call of the main handler.
         this.swung = true;
