@@ -1,15 +1,15 @@
 package me.brasavia;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The checks of one player.
+ * The checks of one player, by the key the registry gives them (type number and sub-type).
  */
 public class O0O00OO0OOO0O00OOO00 {
-    private final List<O0OOO0000OO0OOO000O0> checks = new CopyOnWriteArrayList<>();
+    private final Map<String, O0OOO0000OO0OOO000O0> checks = new ConcurrentHashMap<>();
 
-    public List<O0OOO0000OO0OOO000O0> getChecks() {
+    public Map<String, O0OOO0000OO0OOO000O0> getChecks() {
         return checks;
     }
 }

@@ -2,6 +2,7 @@ package me.brasavia.verus;
 
 import java.util.logging.Level;
 
+import me.brasavia.O0000O0000O;
 import me.brasavia.O0000OO000O0;
 import me.brasavia.TransactionScheduler;
 import me.brasavia.launcher.VerusLauncher;
@@ -18,6 +19,7 @@ public class VerusPlugin {
     public static final ChatColor COLOR = ChatColor.AQUA;
 
     private final VerusLauncher launcher;
+    private O0000O0000O checks;
 
     public VerusPlugin(VerusLauncher launcher) {
         this.launcher = launcher;
@@ -27,9 +29,16 @@ public class VerusPlugin {
         return this.launcher;
     }
 
+    public O0000O0000O getChecks() {
+        return this.checks;
+    }
+
     public void enable() {
         // Player data for each player that joins, with the packet hook in its channel.
         Bukkit.getPluginManager().registerEvents(O0000OO000O0.getInstance(), launcher);
+        // The checks of each player that joins, made once its player data is there.
+        checks = new O0000O0000O();
+        Bukkit.getPluginManager().registerEvents(checks, launcher);
         try {
             TransactionScheduler.getInstance().schedule();
         } catch (LinkageError e) {
