@@ -58,4 +58,7 @@ public interface O0000OO00OO {
 
     default void handle(O0OO00OOOOO0OO0O0000<?> packet) {
     }
+
+    default void handle(O0OOOOOOOOOO00000000<?> packet) {
+    }
 }

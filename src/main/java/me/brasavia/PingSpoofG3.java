@@ -921,7 +921,7 @@ public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
     }
 
     @Override
-    public void handle(O00O0O0O0O0 incomingPacket)
+    public void handle(O0OOOOOOOOOO00000000<?> incomingPacket)
     {
 
         this.receivedKeepAlive = true;

@@ -10,7 +10,10 @@ import io.netty.channel.ChannelDuplexHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPromise;
 
+import me.brasavia.ArmAnimationHandler;
 import me.brasavia.ClientCommandHandler;
+import me.brasavia.DigHandler;
+import me.brasavia.KeepAliveHandler;
 import me.brasavia.MultiBlockChangeHandler;
 import me.brasavia.O0000O00OO0;
 import me.brasavia.O0000OO0000;
@@ -23,18 +26,27 @@ import me.brasavia.O0O0000OOOO0O000O000;
 import me.brasavia.OO0OOO0OOO0OOOO0;
 import me.brasavia.OOOOO0OO0OOOOOO0OOO0;
 import me.brasavia.RemoveEffectHandler;
+import me.brasavia.SteerVehicleHandler;
 import me.brasavia.TransactionHandler;
+import me.brasavia.VelocityHandler;
+import me.brasavia.WindowClickHandler;
 import me.brasavia.launcher.VerusLauncher;
 
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInAbilities;
+import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
 import net.minecraft.server.v1_8_R3.PacketPlayInClientCommand;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
+import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
+import net.minecraft.server.v1_8_R3.PacketPlayInSteerVehicle;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
+import net.minecraft.server.v1_8_R3.PacketPlayInWindowClick;
 import net.minecraft.server.v1_8_R3.PacketPlayOutBlockChange;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutMultiBlockChange;
 import net.minecraft.server.v1_8_R3.PacketPlayOutRemoveEntityEffect;
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnPosition;
@@ -63,6 +75,12 @@ public class NMSManager extends me.brasavia.verus.compat.NMSManager<Packet<?>> {
         wrappers.put(PacketPlayOutBlockChange.class, O00OO00O0OO::new);
         wrappers.put(PacketPlayOutMultiBlockChange.class, MultiBlockChangeHandler::new);
         wrappers.put(PacketPlayOutRemoveEntityEffect.class, RemoveEffectHandler::new);
+        wrappers.put(PacketPlayInBlockDig.class, DigHandler::new);
+        wrappers.put(PacketPlayInArmAnimation.class, ArmAnimationHandler::new);
+        wrappers.put(PacketPlayInWindowClick.class, WindowClickHandler::new);
+        wrappers.put(PacketPlayInKeepAlive.class, KeepAliveHandler::new);
+        wrappers.put(PacketPlayInSteerVehicle.class, SteerVehicleHandler::new);
+        wrappers.put(PacketPlayOutEntityVelocity.class, VelocityHandler::new);
     }
 
     private static Channel channel(Player player) {

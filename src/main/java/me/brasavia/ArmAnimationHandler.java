@@ -1,0 +1,17 @@
+package me.brasavia;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
+
+/**
+ * PacketPlayInArmAnimation: the player swung its arm; the packet carries nothing more.
+ */
+public class ArmAnimationHandler extends O00O0O0O0OO00O0O0OO0 {
+
+    @Override
+    public void accept(Object packet) {
+        accept((PacketPlayInArmAnimation) packet);
+    }
+
+    public void accept(PacketPlayInArmAnimation packet) {
+    }
+}

@@ -1,0 +1,17 @@
+package me.brasavia;
+
+/**
+ * Keep-alive packet: the client answers the server's keep-alive.
+ */
+public abstract class O0OOOOOOOOOO00000000<T> extends O0000OO0000<T> {
+
+    @Override
+    public int ordinal() {
+        return 9;
+    }
+
+    @Override
+    public void handle(O0000OO00OO visitor) {
+        visitor.handle(this);
+    }
+}
