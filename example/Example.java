@@ -2,7 +2,8 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import net.minecraft.server.v1_8_R3.NetworkManager;
 import net.minecraft.server.v1_8_R3.Packet;
-import net.minecraft.server.v1_8_R3.PacketListener;
+import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
+import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -22,8 +23,9 @@ public class Example {
         NetworkManager connection = player.getHandle().playerConnection.networkManager;
         EmbeddedChannel channel = (EmbeddedChannel) connection.channel;
         System.out.println("Channel of Steve: " + channel.pipeline().names());
-        for (int i = 0; i < 3; i++) {
-            channel.writeInbound(new Packet<PacketListener>() { });
+        Packet<?>[] packets = {new PacketPlayInFlying(), new PacketPlayInFlying(), new PacketPlayInTransaction(0, (short) -1, true)};
+        for (Packet<?> packet : packets) {
+            channel.writeInbound(packet);
             server.tick();
         }
         System.out.println("Packets the server received from Steve: " + connection.received.size());
