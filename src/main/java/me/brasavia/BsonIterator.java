@@ -16,7 +16,7 @@ public class BsonIterator implements Iterator
     private static final String[] ENCODED_STRINGS;
     private final O00OOO0O0O0 reader;
     private OO0O0OOO0OOO0O0OOOO0 cachedBsonType;
-    final O00OOO0OO0O outer;
+    final ReadOnlyList outer;
     private static final String[] DECODED_STRINGS = new String[0x4D52 ^ 0x4D53];
     
     static {
@@ -1141,7 +1141,7 @@ public class BsonIterator implements Iterator
         return BsonIterator.DECODED_STRINGS[n3];
     }
     
-    public BsonIterator(final O00OOO0OO0O outer) {
+    public BsonIterator(final ReadOnlyList outer) {
         this.outer = outer;
         this.reader = openReader(outer);
         begin(this.reader);

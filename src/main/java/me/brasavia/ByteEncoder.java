@@ -74,7 +74,7 @@ public class ByteEncoder implements O00OO0000O0
         initSite();
     }
     
-    public Byte decodeByte(final OO0O000OOOOO0O00O000 reader, final O000OO0O000 decoderContext) {
+    public Byte decodeByte(final OO0O000OOOOO0O00O000 reader, final Context decoderContext) {
         final int value = codeSite(reader);
         if (value >= ((int) 8923301548264532782L ^ 0xffffd4ae) && value <= (0x616b ^ 0x6114)) {
             return boxByteSite((byte) value);
@@ -1177,7 +1177,7 @@ public class ByteEncoder implements O00OO0000O0
     }
     
     @Override
-    public Object decode(final OO0O000OOOOO0O00O000 reader, final O000OO0O000 decoderContext) {
+    public Object decode(final OO0O000OOOOO0O00O000 reader, final Context decoderContext) {
         return decodeSite(this, reader, decoderContext);
     }
     
@@ -1455,7 +1455,7 @@ public class ByteEncoder implements O00OO0000O0
         return MethodType.methodType(String.class, array);
     }
     
-    private static Byte decodeSite(final Object o, final OO0O000OOOOO0O00O000 reader, final O000OO0O000 decoderContext) {
+    private static Byte decodeSite(final Object o, final OO0O000OOOOO0O00O000 reader, final Context decoderContext) {
         Linkage f = Linkage.cells.get(12);
         if (f == null) {
             try {
@@ -1474,7 +1474,7 @@ public class ByteEncoder implements O00OO0000O0
     }
     
     private static MethodType decodeType() {
-        final Class<?>[] array = {Object.class, OO0O000OOOOO0O00O000.class, O000OO0O000.class};
+        final Class<?>[] array = {Object.class, OO0O000OOOOO0O00O000.class, Context.class};
         return MethodType.methodType(Byte.class, array);
     }
     

@@ -19,13 +19,9 @@ public class CallSiteDispatcher extends O000O00OO000O0O0 {
    final OOO0O0O0OOOO0O0OO0 outer;
    private final int position;
 
-   /**
-    * outer is assigned before super(outer) runs, so overridden methods that read it, such as
-    * reset, do not see null if they are reached during superclass construction.
-    */
    protected CallSiteDispatcher(OOO0O0O0OOOO0O0OO0 outer) {
-      this.outer = outer;
       super(outer);
+      this.outer = outer;
       // The output position is read once, here; reset rewinds to this stored value.
       this.position = invokePosition(invokeInitOutput(outer));
    }

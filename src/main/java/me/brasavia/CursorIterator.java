@@ -16,8 +16,8 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
     final O00O0OO0O00 this0;
     
     CursorIterator(final O00O0OO0O00 this0, final int n) {
-        this.this0 = this0;
         super(this0, n);
+        this.this0 = this0;
     }
     
     public Object previous() {

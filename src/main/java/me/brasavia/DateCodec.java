@@ -10,28 +10,28 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class DateCodec implements Codec
+public class DateCodec implements O00OO0000O0
 {
-    public void encode(Writer writer, Date value, EncoderContext encoderContext) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Date value, O0000OOOOOO encoderContext) {
         long millis = DateCodec.toMillis(value);
         DateCodec.writeMillis((Object)writer, millis);
     }
     
     @Override
-    public void encode(Writer writer, Object value, EncoderContext encoderContext) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, O0000OOOOOO encoderContext) {
         // Any value that is not a Date fails here with a ClassCastException before anything is
         // written.
         DateCodec.dispatchEncode(this, writer, (Date)value, encoderContext);
     }
     
-    public Date decodeDate(Reader reader, DecoderContext decoderContext) {
+    public Date decodeDate(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
         // The stored value is read back as epoch milliseconds, the same unit that toMillis
         // produces when encoding.
         return new Date(DateCodec.readMillis((Object)reader));
     }
     
     @Override
-    public Object decode(Reader reader, DecoderContext decoderContext) {
+    public Object decode(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
         return DateCodec.dispatchDecode(this, reader, decoderContext);
     }
     
@@ -211,7 +211,7 @@ public class DateCodec implements Codec
         }
     }
     
-    private static void dispatchEncode(final Object o, final Writer o2, final Date o3, final EncoderContext o4) {
+    private static void dispatchEncode(final Object o, final O0O0O0O00OO0O0O0O0O0 o2, final Date o3, final O0000OOOOOO o4) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -232,13 +232,13 @@ public class DateCodec implements Codec
     private static MethodType writeDateType() {
         final Class[] array = new Class[4];
         array[0] = Object.class;
-        array[1] = Writer.class;
+        array[1] = O0O0O0O00OO0O0O0O0O0.class;
         array[2] = Date.class;
-        array[3] = EncoderContext.class;
+        array[3] = O0000OOOOOO.class;
         return MethodType.methodType(Void.TYPE, array);
     }
     
-    private static Date dispatchDecode(final Object o, final Reader o2, final DecoderContext o3) {
+    private static Date dispatchDecode(final Object o, final OO0O000OOOOO0O00O000 o2, final Context o3) {
         Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
@@ -259,8 +259,8 @@ public class DateCodec implements Codec
     private static MethodType readDateType() {
         final Class[] array = new Class[3];
         array[0] = Object.class;
-        array[1] = Reader.class;
-        array[2] = DecoderContext.class;
+        array[1] = OO0O000OOOOO0O00O000.class;
+        array[2] = Context.class;
         return MethodType.methodType(Date.class, array);
     }
     

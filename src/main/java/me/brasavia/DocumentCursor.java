@@ -17,13 +17,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * constructor. Every helper call below goes through a call site that is linked on first use and
  * cached in Linkage.cells.
  */
-public class DocumentCursor extends AbstractCursor
+public class DocumentCursor extends O000OO0OOOO000OOO000
 {
-    private SafeIterator<Value> arrayIterator;
+    private SafeIterator<O00OOO0O00O> arrayIterator;
     final Owner owner;
-    private SafeIterator<Map.Entry<String, Value>> documentIterator;
+    private SafeIterator<Map.Entry<String, O00OOO0O00O>> documentIterator;
 
-    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, Context parentContext, Source document)
+    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, OOOOO0O0OOOOOOO0OO00 parentContext, O0OOO00OO0OOO0O0 document)
     {
         super( creator, parentCursor, parentContext );
         owner = creator;
@@ -32,19 +32,19 @@ public class DocumentCursor extends AbstractCursor
         documentIterator = new SafeIterator( entryIterator( entrySet( document ) ) );
     }
 
-    public Map.Entry<String, Value> getNextElement()
+    public Map.Entry<String, O00OOO0O00O> getNextElement()
     {
         // Null marks the end of the entries.
         if ( hasNextEntry(documentIterator) )
         {
-            return (Map.Entry<String, Value>) nextEntry(documentIterator);
+            return (Map.Entry<String, O00OOO0O00O>) nextEntry(documentIterator);
         } else
         {
             return null;
         }
     }
 
-    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, Context parentContext, ArraySource array)
+    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, OOOOO0O0OOOOOOO0OO00 parentContext, O00OOOO00OO array)
     {
         super( creator, parentCursor, parentContext );
         owner = creator;
@@ -91,11 +91,11 @@ public class DocumentCursor extends AbstractCursor
         }
     }
 
-    public Value getNextValue()
+    public O00OOO0O00O getNextValue()
     {
         if ( hasNextValue(arrayIterator) )
         {
-            return (Value) nextValue(arrayIterator);
+            return (O00OOO0O00O) nextValue(arrayIterator);
         } else
         {
             return null;
@@ -373,7 +373,7 @@ public class DocumentCursor extends AbstractCursor
             throw Linkage.pass(thrown);
         }
     }
-    private static AbstractCursor parentCursor(final Object arg) {
+    private static O000OO0OOOO000OOO000 parentCursor(final Object arg) {
         Linkage linked = Linkage.cells.get(9);
         if ( linked == null ) {
             try {
@@ -384,7 +384,7 @@ public class DocumentCursor extends AbstractCursor
             }
         }
         try {
-            return (AbstractCursor)((CallSite) linked.get()).getTarget().invokeExact(arg);
+            return (O000OO0OOOO000OOO000)((CallSite) linked.get()).getTarget().invokeExact(arg);
         }
         catch ( Throwable thrown ) {
             throw Linkage.pass(thrown);
@@ -392,7 +392,7 @@ public class DocumentCursor extends AbstractCursor
     }
     private static MethodType cursorType()
     {
-        MethodType type = MethodType.methodType(AbstractCursor.class, Object.class);
+        MethodType type = MethodType.methodType(O000OO0OOOO000OOO000.class, Object.class);
         return type;
     }
 
@@ -413,7 +413,7 @@ public class DocumentCursor extends AbstractCursor
             throw Linkage.pass(thrown);
         }
     }
-    private static AbstractCursor parentForMark(final Object arg) {
+    private static O000OO0OOOO000OOO000 parentForMark(final Object arg) {
         Linkage linked = Linkage.cells.get(11);
         if ( linked == null ) {
             try {
@@ -424,7 +424,7 @@ public class DocumentCursor extends AbstractCursor
             }
         }
         try {
-            return (AbstractCursor)((CallSite) linked.get()).getTarget().invokeExact(arg);
+            return (O000OO0OOOO000OOO000)((CallSite) linked.get()).getTarget().invokeExact(arg);
         }
         catch ( Throwable thrown ) {
             throw Linkage.pass(thrown);
@@ -466,7 +466,7 @@ public class DocumentCursor extends AbstractCursor
             throw Linkage.pass(thrown);
         }
     }
-    private static AbstractCursor parentForReset(final Object arg) {
+    private static O000OO0OOOO000OOO000 parentForReset(final Object arg) {
         Linkage linked = Linkage.cells.get(14);
         if ( linked == null ) {
             try {
@@ -477,7 +477,7 @@ public class DocumentCursor extends AbstractCursor
             }
         }
         try {
-            return (AbstractCursor)((CallSite) linked.get()).getTarget().invokeExact(arg);
+            return (O000OO0OOOO000OOO000)((CallSite) linked.get()).getTarget().invokeExact(arg);
         }
         catch ( Throwable thrown ) {
             throw Linkage.pass(thrown);
@@ -500,7 +500,7 @@ public class DocumentCursor extends AbstractCursor
             throw Linkage.pass(thrown);
         }
     }
-    private static AbstractCursor castParentForReset(final Object arg) {
+    private static O000OO0OOOO000OOO000 castParentForReset(final Object arg) {
         Linkage linked = Linkage.cells.get(16);
         if ( linked == null ) {
             try {
@@ -511,7 +511,7 @@ public class DocumentCursor extends AbstractCursor
             }
         }
         try {
-            return (AbstractCursor)((CallSite) linked.get()).getTarget().invokeExact(arg);
+            return (O000OO0OOOO000OOO000)((CallSite) linked.get()).getTarget().invokeExact(arg);
         }
         catch ( Throwable thrown ) {
             throw Linkage.pass(thrown);

@@ -3,12 +3,12 @@ package me.brasavia;
 /**
  * A {@code Codec} that can read, check and generate the id of a document.
  */
-public interface DocumentIdCodec extends Codec
+public interface DocumentIdCodec extends O00OO0000O0
 {
     /**
      * Accepts any Object, so implementations must check or cast the document type themselves.
      */
-    DocumentId getDocumentId(Object object);
+    O00OOO0O00O getDocumentId(Object object);
     
     boolean documentHasId(Object object);
     

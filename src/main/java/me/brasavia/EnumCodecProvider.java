@@ -13,20 +13,20 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Gives codecs for enum types only. Any other type gets null, so a different provider can answer
  * for it.
  */
-final class EnumCodecProvider implements CodecProvider {
+final class EnumCodecProvider implements O0O0OOO0OO00 {
 
-   private final CodecRegistry codecRegistry;
+   private final O00O00OOOOO codecRegistry;
 
 
    @Override
-   public <T> Codec<T> get(TypeRef<T> type, CodecOptions options) {
+   public <T> O00OO0000O0<T> get(OOOOOOO000000<T> type, OO000O0OOO000OO0 options) {
       Class<T> raw = resolveRawType(type);
       if (isEnumType(Enum.class, raw)) {
          try {
             // A codec registered in the registry for this enum wins. EnumCodec is used only when
             // that lookup throws CodecLookupException.
             return lookupCodec(codecRegistry, raw);
-         } catch (CodecLookupException e) {
+         } catch (OO00OOOOOOO0O00000 e) {
             return new EnumCodec(raw);
          }
       }
@@ -73,7 +73,7 @@ final class EnumCodecProvider implements CodecProvider {
       }
    }
 
-   private static Codec lookupCodec(Object registry, Class raw) {
+   private static O00OO0000O0 lookupCodec(Object registry, Class raw) {
       Linkage linkage = Linkage.cells.get(3);
       if (linkage == null) {
          try {
@@ -83,7 +83,7 @@ final class EnumCodecProvider implements CodecProvider {
          }
       }
       try {
-         return (Codec) ((CallSite) linkage.get()).getTarget().invokeExact(registry, raw);
+         return (O00OO0000O0) ((CallSite) linkage.get()).getTarget().invokeExact(registry, raw);
       } catch (Throwable t) {
          throw Linkage.pass(t);
       }
@@ -105,7 +105,7 @@ final class EnumCodecProvider implements CodecProvider {
       }
    }
 
-   EnumCodecProvider(CodecRegistry registry) {
+   EnumCodecProvider(O00O00OOOOO registry) {
       codecRegistry = registry;
       // Runs on every construction, after codecRegistry is assigned.
       initialize();
@@ -293,7 +293,7 @@ final class EnumCodecProvider implements CodecProvider {
    }
 
    private static MethodType lookupCodecSignature() {
-      return MethodType.methodType(Codec.class, new Class<?>[] {Object.class, Class.class});
+      return MethodType.methodType(O00OO0000O0.class, new Class<?>[] {Object.class, Class.class});
    }
 
    private static MethodType initializeSignature() {

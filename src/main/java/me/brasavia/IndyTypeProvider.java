@@ -1634,7 +1634,7 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         return MethodType.methodType(O0000O00OOO.class, new Class[] { Object.class });
     }
 
-    private static O0OO0O0OOO0OO0OO00 asProvider(Class type) {
+    private static TypeBuilder asProvider(Class type) {
         LinkageCell linked = LinkageCell.cells.get(23);
         if (linked == null) {
             try {
@@ -1646,14 +1646,14 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         }
         try {
             CallSite site = (CallSite) linked.get();
-            return (O0OO0O0OOO0OO0OO00) site.getTarget().invokeExact(type);
+            return (TypeBuilder) site.getTarget().invokeExact(type);
         } catch (Throwable throwable) {
             throw LinkageCell.pass(throwable);
         }
     }
 
     private static MethodType providerType() {
-        return MethodType.methodType(O0OO0O0OOO0OO0OO00.class, new Class[] { Class.class });
+        return MethodType.methodType(TypeBuilder.class, new Class[] { Class.class });
     }
 
     // One lazily linked call site (or its linkage failure) per cell.

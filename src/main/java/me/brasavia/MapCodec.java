@@ -67,11 +67,11 @@ abstract class MapCodec implements O00OO0000O0 {
     }
 
     @Override
-    public Object decode(OO0O000OOOOO0O00O000 reader, O000OO0O000 context) {
+    public Object decode(OO0O000OOOOO0O00O000 reader, Context context) {
         return invokeDecode(this, reader, context);
     }
 
-    abstract Object readValue(OO0O000OOOOO0O00O000 reader, O000OO0O000 context);
+    abstract Object readValue(OO0O000OOOOO0O00O000 reader, Context context);
 
     public static Object toCallSite(Object object) {
         return new ConstantCallSite((MethodHandle) object);
@@ -98,7 +98,7 @@ abstract class MapCodec implements O00OO0000O0 {
         return clazz;
     }
 
-    public Map decodeMap(OO0O000OOOOO0O00O000 in, O000OO0O000 decoderContext) {
+    public Map decodeMap(OO0O000OOOOO0O00O000 in, Context decoderContext) {
         Map map = (Map) invokeGet(supplier);
         invokeBeginObject2(in);
         while (invokePeek(in) != OO0O0OOO0OOO0O0OOOO0.END_OF_DOCUMENT) {
@@ -991,7 +991,7 @@ abstract class MapCodec implements O00OO0000O0 {
         return MethodType.methodType(Void.TYPE, classes);
     }
 
-    private static Map invokeDecode(Object object, OO0O000OOOOO0O00O000 reader, O000OO0O000 context) {
+    private static Map invokeDecode(Object object, OO0O000OOOOO0O00O000 reader, Context context) {
         Linkage value = (Linkage) Linkage.cells.get(2);
         if (value == null) {
             try {
@@ -1012,7 +1012,7 @@ abstract class MapCodec implements O00OO0000O0 {
         classes = new Class[3];
         classes[0] = Object.class;
         classes[1] = OO0O000OOOOO0O00O000.class;
-        classes[2] = O000OO0O000.class;
+        classes[2] = Context.class;
         return MethodType.methodType(Map.class, classes);
     }
 
@@ -1387,7 +1387,7 @@ abstract class MapCodec implements O00OO0000O0 {
         }
     }
 
-    private static Object invokeReadEntryValue(Object object, OO0O000OOOOO0O00O000 reader, O000OO0O000 context) {
+    private static Object invokeReadEntryValue(Object object, OO0O000OOOOO0O00O000 reader, Context context) {
         Linkage value = (Linkage) Linkage.cells.get(22);
         if (value == null) {
             try {
@@ -1408,7 +1408,7 @@ abstract class MapCodec implements O00OO0000O0 {
         classes = new Class[3];
         classes[0] = Object.class;
         classes[1] = OO0O000OOOOO0O00O000.class;
-        classes[2] = O000OO0O000.class;
+        classes[2] = Context.class;
         return MethodType.methodType(Object.class, classes);
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Constructing an instance always runs link(), so a linkage failure surfaces as an exception from
  * the constructor.
  */
-class O0000O00O0O implements O0OOO00O0OO0OOO00OO0
+class O0000O00O0O implements SerializationFilter
 {
     /**
      * Resolves call site slot 0 on first use and reuses the cached entry afterwards. A recorded

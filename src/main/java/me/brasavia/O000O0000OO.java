@@ -25,7 +25,7 @@ public class O000O0000OO implements O00OO0000O0 {
         return Long.class;
     }
 
-    public Long decode_2(OO0O000OOOOO0O00O000 input, O000OO0O000 context) {
+    public Long decode_2(OO0O000OOOOO0O00O000 input, Context context) {
         return toBoxedLong(readValue(input));
     }
 
@@ -58,7 +58,7 @@ public class O000O0000OO implements O00OO0000O0 {
     }
 
     @Override
-    public Object decode(OO0O000OOOOO0O00O000 input, O000OO0O000 context) {
+    public Object decode(OO0O000OOOOO0O00O000 input, Context context) {
         return decodeValue(this, input, context);
     }
 
@@ -264,7 +264,7 @@ public class O000O0000OO implements O00OO0000O0 {
         return MethodType.methodType(Void.TYPE, parameters);
     }
 
-    private static Long decodeValue(Object codec, OO0O000OOOOO0O00O000 input, O000OO0O000 context) {
+    private static Long decodeValue(Object codec, OO0O000OOOOO0O00O000 input, Context context) {
         Object current;
         Linkage linked = Linkage.cells.get(6);
         current = linked;
@@ -286,7 +286,7 @@ public class O000O0000OO implements O00OO0000O0 {
     }
 
     private static MethodType decodeValueType() {
-        Class[] parameters = new Class[]{Object.class, OO0O000OOOOO0O00O000.class, O000OO0O000.class};
+        Class[] parameters = new Class[]{Object.class, OO0O000OOOOO0O00O000.class, Context.class};
         return MethodType.methodType(Long.class, parameters);
     }
 

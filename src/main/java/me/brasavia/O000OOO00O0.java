@@ -38,11 +38,6 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	@Override
-	public Object remove(final int index) {
-		return linkRemove(this, index);
-	}
-	
-	@Override
 	public boolean add(final O00OOO0O00O d) {
 		throw new UnsupportedOperationException(addMessage((int) 5836946750962683071L ^ 0x9CAFF4F3, 0xE4865635 ^ 0x1ABC));
 	}
@@ -66,7 +61,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	@Override
-	public O00OOO0O00O remove_2(final int index) {
+	public O00OOO0O00O remove(final int index) {
 		throw new UnsupportedOperationException(
 				removeAtMessage(0x2120F82B ^ 0x4067, (int) -4060026984271418056L ^ 0x9A4A21B1));
 	}
@@ -80,16 +75,6 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	public O00OOO0O00O set(final int index, final O00OOO0O00O element) {
 		throw new UnsupportedOperationException(
 				setMessage(0x2935D24C ^ (int) -971094772800263680L, 0x1C521E38 ^ 0x52B1));
-	}
-	
-	@Override
-	public boolean add(final Object obj) {
-		return linkAdd(this, (O00OOO0O00O) obj);
-	}
-	
-	@Override
-	public Object set(final int index, final Object element) {
-		return linkSet(this, index, (O00OOO0O00O) element);
 	}
 	
 	private void readObject(final ObjectInputStream ois) throws InvalidObjectException {
@@ -117,11 +102,6 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		super(d, (0x5964 ^ 0x5964) != 0);
 		this.delegate = d;
 		linkInit();
-	}
-	
-	@Override
-	public void add(final int index, final Object obj) {
-		linkAddAt(this, index, (O00OOO0O00O) obj);
 	}
 	
 	// Bootstrap for the call sites: decodes the hex/Base64/XOR-encoded target description and links it.
@@ -1012,7 +992,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	@Override
-	public O00OOOO00OO clone_2() {
+	public O00OOOO00OO clone() {
 		return new O000OOO00O0(
 				(byte[]) linkCopy((byte[]) linkDelegateBytes(this.delegate)),
 				linkDelegateOffset(this.delegate),
@@ -1028,11 +1008,6 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	public boolean addAll(final int index, final Collection<? extends O00OOO0O00O> c) {
 		throw new UnsupportedOperationException(
 				addAllAtMessage(0xD8EABBF9 ^ (int) 898231000516002741L, 0xBFDF11F3 ^ (int) 7359774147888569722L));
-	}
-	
-	@Override
-	public Object clone() {
-		return linkClone(this);
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public final class OO0O00OOOOO0O0O000 {
         // The kind of the value is mapped through the switch-map table. Four kinds are copied by
         // the matching overload. Any other kind returns the same instance, so the copy shares it
         // with the original.
-        switch (O00O0OO00OO0.$SwitchMap$me$brasavia$verus$util$bson$BsonType[site$8(site$9(original))]) {
+        switch (BsonTypeLinker.$SwitchMap$me$brasavia$verus$util$bson$BsonType[site$8(site$9(original))]) {
             case 1:
                 return site$10(site$11(original));
             case 2:

@@ -19,7 +19,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
     }
 
     @Override
-    public Object decode(OO0O000OOOOO0O00O000 input, O000OO0O000 context) {
+    public Object decode(OO0O000OOOOO0O00O000 input, Context context) {
         return decodeSite(this, input, context);
     }
 
@@ -62,20 +62,20 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
         }
     }
 
-    public void encode(O0O0O0O00OO0O0O0O0O0 out, O00O00O00O0 value, O0000OOOOOO context) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 out, DoubleValue value, O0000OOOOOO context) {
         writeDouble(out, readFirst(value));
     }
 
-    public O00O00O00O0 decode_2(OO0O000OOOOO0O00O000 input, O000OO0O000 context) {
+    public DoubleValue decode_2(OO0O000OOOOO0O00O000 input, Context context) {
 
         double factor = readSecond(input);
 
-        return new O00O00O00O0(factor);
+        return new DoubleValue(factor);
     }
 
     @Override
-    public Class<O00O00O00O0> getEncoderClass() {
-        return O00O00O00O0.class;
+    public Class<DoubleValue> getEncoderClass() {
+        return DoubleValue.class;
     }
 
     // Bootstrap: hex text -> Base64 -> XOR with the key, then split into the member description
@@ -123,10 +123,10 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
 
     @Override
     public void encode(O0O0O0O00OO0O0O0O0O0 out, Object value, O0000OOOOOO context) {
-        encodeSite(this, out, (O00O00O00O0) value, context);
+        encodeSite(this, out, (DoubleValue) value, context);
     }
 
-    private static O00O00O00O0 decodeSite(Object instance, OO0O000OOOOO0O00O000 input, O000OO0O000 context) {
+    private static DoubleValue decodeSite(Object instance, OO0O000OOOOO0O00O000 input, Context context) {
 
         // Each cell index belongs to one site: 0 decode, 1 bootstrap handle, 2 write, 3 and 4
         // reads, 5 encode.
@@ -144,7 +144,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
         try {
             // invokeExact needs the static types to equal decodeType() exactly, including the cast
             // on the result.
-            return (O00O00O00O0)((CallSite)linkage.get()).getTarget().invokeExact(instance, input, context);
+            return (DoubleValue)((CallSite)linkage.get()).getTarget().invokeExact(instance, input, context);
         } catch (Throwable e) {
             throw Linkage.pass(e);
         }
@@ -175,7 +175,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
     }
 
     private static MethodType decodeType() {
-        return MethodType.methodType(O00O00O00O0.class, new Class[]{ Object.class, OO0O000OOOOO0O00O000.class, O000OO0O000.class});
+        return MethodType.methodType(DoubleValue.class, new Class[]{ Object.class, OO0O000OOOOO0O00O000.class, Context.class});
     }
 
     private static void writeDouble(Object out, double value) {
@@ -240,7 +240,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
         }
     }
 
-    private static void encodeSite(Object instance, O0O0O0O00OO0O0O0O0O0 out, O00O00O00O0 value, O0000OOOOOO context) {
+    private static void encodeSite(Object instance, O0O0O0O00OO0O0O0O0O0 out, DoubleValue value, O0000OOOOOO context) {
 
         Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
@@ -259,7 +259,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
     }
 
     private static MethodType encodeType() {
-        return MethodType.methodType(void.class, new Class[]{ Object.class, O0O0O0O00OO0O0O0O0O0.class, O00O00O00O0.class, O0000OOOOOO.class });
+        return MethodType.methodType(void.class, new Class[]{ Object.class, O0O0O0O00OO0O0O0O0O0.class, DoubleValue.class, O0000OOOOOO.class });
     }
 
     private static final class Linkage {

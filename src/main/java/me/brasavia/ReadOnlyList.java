@@ -105,7 +105,7 @@ public class ReadOnlyList extends OOO000O0OOOO000OO0 implements List {
 
     @Override
     public Iterator iterator() {
-        return new O0O0O00OOO0O0O0O00(this);
+        return new BsonIterator(this);
     }
 
     @Override

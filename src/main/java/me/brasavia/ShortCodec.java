@@ -89,7 +89,7 @@ public class ShortCodec implements O00OO0000O0 {
 		dispatchEncode(this, writer, (Short) value, context);
 	}
 
-	public Short decode_2(OO0O000OOOOO0O00O000 reader, O000OO0O000 context) {
+	public Short decode_2(OO0O000OOOOO0O00O000 reader, Context context) {
 		int i = dispatchInt(reader);
 		if (i >= -32768 && i <= 32767)
 			return dispatchShortBox((short) i);
@@ -101,7 +101,7 @@ public class ShortCodec implements O00OO0000O0 {
 	}
 
 	@Override
-	public Object decode(OO0O000OOOOO0O00O000 reader, O000OO0O000 context) {
+	public Object decode(OO0O000OOOOO0O00O000 reader, Context context) {
 		return dispatchDecode(this, reader, context);
 	}
 
@@ -1146,7 +1146,7 @@ public class ShortCodec implements O00OO0000O0 {
 		return MethodType.methodType(String.class, parameters);
 	}
 
-	private static Short dispatchDecode(Object codec, OO0O000OOOOO0O00O000 reader, O000OO0O000 context) {
+	private static Short dispatchDecode(Object codec, OO0O000OOOOO0O00O000 reader, Context context) {
 		Object cell = Linkage.cells.get(10);
 		CallSite callSite;
 		if (cell == null) {
@@ -1168,7 +1168,7 @@ public class ShortCodec implements O00OO0000O0 {
 		Class<?>[] parameters = new Class[3];
 		parameters[0] = Object.class;
 		parameters[1] = OO0O000OOOOO0O00O000.class;
-		parameters[2] = O000OO0O000.class;
+		parameters[2] = Context.class;
 		return MethodType.methodType(Short.class, parameters);
 	}
 

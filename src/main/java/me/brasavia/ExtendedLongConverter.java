@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class Converter implements OO00OOOOO0O000 {
+class ExtendedLongConverter implements OO00OOOOO0O000 {
 
     public void convert(Long version, O00O0O0000O response) {
         begin(response);
@@ -887,7 +887,7 @@ class Converter implements OO00OOOOO0O000 {
     private static MethodHandle bootstrapHandle() {
         Linkage payload = Linkage.cells.get(1);
         if (payload == null) try {
-            payload = Linkage.keep(1, MethodHandles.lookup().findStatic(Converter.class, "", bootstrapType()), null);
+            payload = Linkage.keep(1, MethodHandles.lookup().findStatic(ExtendedLongConverter.class, "", bootstrapType()), null);
         } catch (final ReflectiveOperationException e) {
             payload = Linkage.keep(1, null, Linkage.failure(e));
         } catch (final LinkageError error) {

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * The {@code OO00OOOOO0O000} implementation whose calls are linked through
  * call sites built from encoded method descriptions
  */
-class CallSiteLinker implements OO00OOOOO0O000 {
+class RelaxedLongConverter implements OO00OOOOO0O000 {
 
     /**
      * resolve a method handle of the given kind
@@ -264,7 +264,7 @@ class CallSiteLinker implements OO00OOOOO0O000 {
                 // bootstrapType must match the three-Object signature of O0OOO0OO00OO. Renaming or
                 // retyping that method makes this lookup fail, and the NoSuchMethodError is cached
                 // in cell 1.
-                link = Linkage.keep(1, MethodHandles.lookup().findStatic(CallSiteLinker.class, "O0OOO0OO00OO", bootstrapType()), null);
+                link = Linkage.keep(1, MethodHandles.lookup().findStatic(RelaxedLongConverter.class, "O0OOO0OO00OO", bootstrapType()), null);
             } catch (ReflectiveOperationException e) {
                 link = Linkage.keep(1, null, Linkage.failure(e));
             } catch (LinkageError e) {

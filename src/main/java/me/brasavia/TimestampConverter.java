@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class Converter implements OO00OOOOO0O000 {
+class TimestampConverter implements OO00OOOOO0O000 {
    private static final String[] ENCRYPTED_STRINGS;
    private static final String[] decrypted = new String[(int)-904376720759430786L ^ 24959];
 
@@ -866,7 +866,7 @@ class Converter implements OO00OOOOO0O000 {
       return decrypted[index];
    }
 
-   Converter() {
+   TimestampConverter() {
       initSite();
    }
 
@@ -913,7 +913,7 @@ class Converter implements OO00OOOOO0O000 {
       Linkage linked = (Linkage)Linkage.cells.get(1);
       if (linked == null) {
          try {
-            linked = Linkage.keep(1, MethodHandles.lookup().findStatic(Converter.class, "", bootstrapType()), (LinkageError)null);
+            linked = Linkage.keep(1, MethodHandles.lookup().findStatic(TimestampConverter.class, "", bootstrapType()), (LinkageError)null);
          } catch (ReflectiveOperationException error) {
             linked = Linkage.keep(1, (Object)null, Linkage.failure(error));
          } catch (LinkageError error) {
@@ -1171,7 +1171,7 @@ class Converter implements OO00OOOOO0O000 {
    }
 
    private static final class Linkage {
-      static final AtomicReferenceArray<Converter.Linkage> cells = new AtomicReferenceArray<>(12);
+      static final AtomicReferenceArray<TimestampConverter.Linkage> cells = new AtomicReferenceArray<>(12);
       final Object value;
       final LinkageError error;
 
@@ -1180,9 +1180,9 @@ class Converter implements OO00OOOOO0O000 {
          this.error = error;
       }
 
-      static Converter.Linkage keep(int cell, Object value, LinkageError error) {
-         cells.compareAndSet(cell, null, new Converter.Linkage(value, error));
-         return (Converter.Linkage)cells.get(cell);
+      static TimestampConverter.Linkage keep(int cell, Object value, LinkageError error) {
+         cells.compareAndSet(cell, null, new TimestampConverter.Linkage(value, error));
+         return (TimestampConverter.Linkage)cells.get(cell);
       }
 
       Object get() {

@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Call sites live in Linkage.cells: slot 0 init, slot 1 bootstrap, slot 2 convert, slot 3 the
  * single-argument convert.
  */
-class Converter implements OO00OOOOO0O000 {
-    Converter() {
+class NullConverter implements OO00OOOOO0O000 {
+    NullConverter() {
         // The site is linked on first construction only, but it is invoked on every construction.
         linkInit();
     }
@@ -54,7 +54,7 @@ class Converter implements OO00OOOOO0O000 {
         if (linked == null) {
             try {
                 linked = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(Converter.class, "OOO0OOOOOOO", bootstrapType()), null);
+                        MethodHandles.lookup().findStatic(NullConverter.class, "OOO0OOOOOOO", bootstrapType()), null);
             } catch (ReflectiveOperationException cause) {
                 // Reflective exceptions become LinkageErrors so they fit the slot.
                 linked = Linkage.keep(1, null, Linkage.failure(cause));

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * Binary data, as the class map names it.
+ */
+public class Binary {
+}

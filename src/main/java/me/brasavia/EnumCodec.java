@@ -1,0 +1,29 @@
+package me.brasavia;
+
+/**
+ * The codec of one enum class. It reads and writes through the reader and writer, whose
+ * members this copy does not hold.
+ */
+public class EnumCodec<T extends Enum<T>> implements O00OO0000O0<T> {
+
+    private final Class<T> clazz;
+
+    public EnumCodec(Class<T> clazz) {
+        this.clazz = clazz;
+    }
+
+    @Override
+    public void encode(O0O0O0O00OO0O0O0O0O0 writer, T value, O0000OOOOOO encoderContext) {
+        throw new UnsupportedOperationException("the BSON writer is not part of this copy");
+    }
+
+    @Override
+    public T decode(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+        throw new UnsupportedOperationException("the BSON reader is not part of this copy");
+    }
+
+    @Override
+    public Class<T> getEncoderClass() {
+        return clazz;
+    }
+}

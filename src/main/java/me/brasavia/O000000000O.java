@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * The BSON null value.
+ */
+public class O000000000O {
+}

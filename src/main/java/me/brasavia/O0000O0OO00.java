@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * An object id.
+ */
+public final class O0000O0OO00 {
+}

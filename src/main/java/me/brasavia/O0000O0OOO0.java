@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * A BSON regular expression.
+ */
+public class O0000O0OOO0 {
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * A BSON value with no content.
+ */
+public class O0000OOO0O0 {
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * The context a codec is given when it encodes.
+ */
+public final class O0000OOOOOO {
+}

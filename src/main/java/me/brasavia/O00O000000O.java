@@ -1,0 +1,17 @@
+package me.brasavia;
+
+import java.io.InputStream;
+
+/**
+ * Decodes BSON bytes into objects.
+ */
+public interface O00O000000O {
+
+    OOOOOO00OOOOOOO0O0 readObject(byte[] bytes);
+
+    OOOOOO00OOOOOOO0O0 readObject(InputStream in);
+
+    int decode(byte[] bytes, OO0OO0OOO0OOO0 callback);
+
+    int decode(InputStream in, OO0OO0OOO0OOO0 callback);
+}

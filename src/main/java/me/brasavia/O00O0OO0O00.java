@@ -1,0 +1,30 @@
+package me.brasavia;
+
+import java.util.AbstractList;
+
+/**
+ * The values of a raw BSON array, kept as the encoded bytes. Decoding them is the work of the
+ * library's binary reader, which this copy does not hold.
+ */
+class O00O0OO0O00 extends AbstractList<O00OOO0O00O> {
+
+    private final byte[] bytes;
+    private final int offset;
+    private final int length;
+
+    O00O0OO0O00(byte[] bytes, int offset, int length) {
+        this.bytes = bytes;
+        this.offset = offset;
+        this.length = length;
+    }
+
+    @Override
+    public O00OOO0O00O get(int index) {
+        throw new UnsupportedOperationException("raw BSON arrays are not decoded in this copy");
+    }
+
+    @Override
+    public int size() {
+        throw new UnsupportedOperationException("raw BSON arrays are not decoded in this copy");
+    }
+}

@@ -1,0 +1,29 @@
+package me.brasavia;
+
+/**
+ * The id generators a convention sets on a class model. Making a new object id is not part of
+ * this copy, so generate() throws.
+ */
+final class O00O0OOO0O0 {
+
+    static final O00O00OO0OO OBJECT_ID_GENERATOR = generatorOf(O0000O0OO00.class);
+    static final O00O00OO0OO BSON_OBJECT_ID_GENERATOR = generatorOf(OO00OOO00OOO00OOO0O0.class);
+    static final O00O00OO0OO STRING_ID_GENERATOR = generatorOf(String.class);
+
+    private O00O0OOO0O0() {
+    }
+
+    private static O00O00OO0OO generatorOf(Class type) {
+        return new O00O00OO0OO() {
+            @Override
+            public Class getType() {
+                return type;
+            }
+
+            @Override
+            public Object generate() {
+                throw new UnsupportedOperationException("object ids are not generated in this copy");
+            }
+        };
+    }
+}

@@ -1,0 +1,31 @@
+package me.brasavia;
+
+/**
+ * The codec of maps with String keys, given the map class and the codec of its values. It
+ * reads and writes through the reader and writer, whose members this copy does not hold.
+ */
+final class O00OO000OOO implements O00OO0000O0 {
+
+    private final Class encoderClass;
+    private final O00OO0000O0 codec;
+
+    O00OO000OOO(Class encoderClass, O00OO0000O0 codec) {
+        this.encoderClass = encoderClass;
+        this.codec = codec;
+    }
+
+    @Override
+    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, O0000OOOOOO encoderContext) {
+        throw new UnsupportedOperationException("the BSON writer is not part of this copy");
+    }
+
+    @Override
+    public Object decode(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+        throw new UnsupportedOperationException("the BSON reader is not part of this copy");
+    }
+
+    @Override
+    public Class getEncoderClass() {
+        return encoderClass;
+    }
+}

@@ -1,0 +1,9 @@
+package me.brasavia;
+
+/**
+ * Gives the codec for a property type, or null when it has none.
+ */
+public interface O0O0OOO0OO00 {
+
+    <T> O00OO0000O0<T> get(OOOOOOO000000<T> type, OO000O0OOO000OO0 registry);
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * The registry a property codec provider asks for other property codecs.
+ */
+public interface OO000O0OOO000OO0 {
+}

@@ -1,0 +1,20 @@
+package me.brasavia;
+
+/**
+ * BSON binary data: a subtype and its bytes.
+ */
+public class OO0O000OOO0O00O0 extends O00OOO0O00O {
+
+    private final byte type;
+    private final byte[] data;
+
+    public OO0O000OOO0O00O0(byte type, byte[] data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    @Override
+    public OO0O0OOO0OOO0O0OOOO0 getBsonType() {
+        return OO0O0OOO0OOO0O0OOOO0.BINARY;
+    }
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * A BSON timestamp.
+ */
+public class OO0O000OOOO0O00O00 {
+}

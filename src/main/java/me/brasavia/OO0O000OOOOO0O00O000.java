@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * The copy's BSON reader; its members are reached only through call sites.
+ */
+public interface OO0O000OOOOO0O00O000 {
+}

@@ -1,0 +1,29 @@
+package me.brasavia;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * A document kept as its encoded bytes.
+ */
+public class OOO000O0OOOO000OO0 {
+
+    private final byte[] bytes;
+    private final int offset;
+    private final O00000O00O0 callback;
+
+    public OOO000O0OOOO000OO0(byte[] bytes, O00000O00O0 callback) {
+        this(bytes, 0, callback);
+    }
+
+    public OOO000O0OOOO000OO0(byte[] bytes, int offset, O00000O00O0 callback) {
+        this.bytes = bytes;
+        this.offset = offset;
+        this.callback = callback;
+    }
+
+    public boolean isEmpty() {
+        // An empty document is five bytes: its little-endian int32 length and the closing zero.
+        return ByteBuffer.wrap(bytes, offset, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() == 5;
+    }
+}

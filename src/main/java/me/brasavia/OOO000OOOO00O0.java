@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * The kinds of container a JSON writer can be inside.
+ */
+enum OOO000OOOO00O0 {
+}

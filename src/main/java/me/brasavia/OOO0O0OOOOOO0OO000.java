@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * Builds an encoder context.
+ */
+public final class OOO0O0OOOOOO0OO000 {
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * A key-value document of the legacy API.
+ */
+public interface OOOOOO00OOOOOOO0O0 {
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * A type with its type parameters.
+ */
+public interface OOOOOOO000000<T> {
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * Either a left or a right value.
+ */
+final class Specialization<L, R> {
+}

@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * Builds type data.
+ */
+final class TypeBuilder<T> {
+}

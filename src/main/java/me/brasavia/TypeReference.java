@@ -1,0 +1,7 @@
+package me.brasavia;
+
+/**
+ * Decodes a value of T.
+ */
+public interface TypeReference<T> {
+}

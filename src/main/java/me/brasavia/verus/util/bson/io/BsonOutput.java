@@ -1,0 +1,7 @@
+package me.brasavia.verus.util.bson.io;
+
+/**
+ * Where binary BSON is written.
+ */
+public interface BsonOutput {
+}
