@@ -123,7 +123,7 @@ class BsonTypeLinker
             }
         }
         try {
-            // invokeExact needs the exact type () -> BsonType[], which site() has already checked
+            // invokeExact needs the exact type () -> OO0O0OOO0OOO0O0OOOO0[], which site() has already checked
             // against bsonTypeArrayType().
             return (OO0O0OOO0OOO0O0OOOO0[])((CallSite)callSiteLinkage.get()).getTarget().invokeExact();
         }
