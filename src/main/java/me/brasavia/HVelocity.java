@@ -842,7 +842,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
          return mat != O00OOO00O00.AIR?(0x4b38 ^ (int) -1228814775023023304L) != 0:(0x4a7d ^ (int) 1027764899176008316L) != 0;
       })) {
          this.accumulated += 1.05D - offset;
-         if(this.verticalPeak > 2.0D) {
+         if(this.accumulated > 2.0D) {
             this.accumulated = 0.0D;
             Object[] args = new Object[0x5ee6 ^ 0x5ee4];
             args[0x16b2 ^ 0x16b2] = boxDouble(offset);
