@@ -7,6 +7,7 @@ import java.util.logging.Level;
 
 import me.brasavia.ConnectionPool;
 import me.brasavia.ConnectionType;
+import me.brasavia.O0000O0000O;
 import me.brasavia.O0000OO000O0;
 import me.brasavia.O00000O000O;
 import me.brasavia.O000O000000;
@@ -30,6 +31,7 @@ public class VerusPlugin {
     public static final ChatColor COLOR = ChatColor.AQUA;
 
     private final VerusLauncher launcher;
+    private O0000O0000O checks;
     private O00000O000O logStore;
 
     public VerusPlugin(VerusLauncher launcher) {
@@ -40,9 +42,16 @@ public class VerusPlugin {
         return this.launcher;
     }
 
+    public O0000O0000O getChecks() {
+        return this.checks;
+    }
+
     public void enable() {
         // Player data for each player that joins, with the packet hook in its channel.
         Bukkit.getPluginManager().registerEvents(O0000OO000O0.getInstance(), launcher);
+        // The checks of each player that joins, made once its player data is there.
+        checks = new O0000O0000O();
+        Bukkit.getPluginManager().registerEvents(checks, launcher);
         try {
             TransactionScheduler.getInstance().schedule();
         } catch (LinkageError e) {
