@@ -23,8 +23,9 @@ class CommandsTest {
         // Each command's constructor first takes its name from the messages enum through a hidden call
         // site, which fails to link: none is made, so none reaches the command map.
         List<LogRecord> failures = log.withMessage("Could not register a command");
-        assertEquals(2, failures.size());
-        for (Class<?> command : Arrays.asList(OO0O0O00OOO0O0O0O0.class, OO0O0O0OOOOO0O0OO000.class)) {
+        assertEquals(3, failures.size());
+        for (Class<?> command : Arrays.asList(OO0O0O00OOO0O0O0O0.class, OO0O0O0OOOOO0O0OO000.class,
+                OOO0OOOOOOOOO00000.class)) {
             assertTrue(failures.stream().anyMatch(r -> r.getThrown() instanceof LinkageError && Arrays.stream(r.getThrown().getStackTrace())
                     .anyMatch(e -> e.getClassName().equals(command.getName()) && e.getMethodName().equals("<init>"))), command.getName());
         }

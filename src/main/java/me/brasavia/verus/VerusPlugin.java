@@ -7,12 +7,14 @@ import java.util.logging.Level;
 
 import me.brasavia.ConnectionPool;
 import me.brasavia.ConnectionType;
+import me.brasavia.GuiManager;
 import me.brasavia.O0000O0000O;
 import me.brasavia.O0000OO000O0;
 import me.brasavia.O00000O000O;
 import me.brasavia.O000O000000;
 import me.brasavia.OO0O0O00OOO0O0O0O0;
 import me.brasavia.OO0O0O0OOOOO0O0OO000;
+import me.brasavia.OOO0OOOOOOOOO00000;
 import me.brasavia.TransactionScheduler;
 import me.brasavia.launcher.VerusLauncher;
 
@@ -66,8 +68,14 @@ public class VerusPlugin {
         } catch (RuntimeException | LinkageError e) {
             this.launcher.getLogger().log(Level.WARNING, "Could not create the database pool", e);
         }
+        try {
+            GuiManager.getInstance().enable(this);
+        } catch (LinkageError e) {
+            this.launcher.getLogger().log(Level.WARNING, "Could not build the GUIs", e);
+        }
         CommandMap commandMap = ((CraftServer) this.launcher.getServer()).getCommandMap();
-        List<Supplier<O000O000000>> commands = Arrays.asList(OO0O0O00OOO0O0O0O0::new, OO0O0O0OOOOO0O0OO000::new);
+        List<Supplier<O000O000000>> commands = Arrays.asList(OO0O0O00OOO0O0O0O0::new, OO0O0O0OOOOO0O0OO000::new,
+                OOO0OOOOOOOOO00000::new);
         for (Supplier<O000O000000> command : commands) {
             try {
                 commandMap.register(this.launcher.getName(), command.get());
@@ -84,6 +92,11 @@ public class VerusPlugin {
             launcher.getLogger().log(Level.WARNING, "Could not cancel the transactions", e);
         }
         O0000OO000O0.getInstance().clear();
+        try {
+            GuiManager.getInstance().disable();
+        } catch (LinkageError e) {
+            this.launcher.getLogger().log(Level.WARNING, "Could not clear the GUIs", e);
+        }
         if (this.logStore != null) {
             this.logStore.getPool().close();
             this.logStore = null;
