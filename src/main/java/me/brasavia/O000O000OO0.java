@@ -1,11 +1,15 @@
 package me.brasavia;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import me.brasavia.launcher.VerusLauncher;
 
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 /**
@@ -51,6 +55,7 @@ public class O000O000OO0 {
     public void handle(O0000OO0000<?> packet, long time) {
         O000OOOOO0O from = lastMove;
         O000OOOOO0O to = packet instanceof OO0000OOOOOO000O0000 ? move((OO0000OOOOOO000O0000<?>) packet) : null;
+        update(packet, from, to);
         for (O0OOO0000OO0OOO000O0 check : checkData.getChecks().values()) {
             try {
                 if (check instanceof O0000OO00OO) {
@@ -88,5 +93,117 @@ public class O000O000OO0 {
         lastMove = new O000OOOOO0O(pos ? packet.x : last.x, pos ? packet.y : last.y, pos ? packet.z : last.z,
                 look ? packet.yaw : last.yaw, look ? packet.pitch : last.pitch, packet.ground);
         return lastMove;
+    }
+
+    // What the checks read about the player, kept from its moves and packets.
+    private int ticks;
+    private int airTicks;
+    private int groundTicks;
+    private int fallTicks;
+    private int jumpTicks;
+    private boolean flying;
+    private boolean inVehicle;
+    private boolean sneaking;
+    private boolean sprinting;
+    private boolean swimming;
+    private int lastVelocityTick = -100;
+    private final List<Sample> velocities = new ArrayList<>();
+    private final O0OOO0OOOO0OOOO000 version = O0OOO0OOOO0OOOO000.V1_8;
+
+    /** Counts the player's moves and the ticks in the air and on the ground; notes the packets that change its state. */
+    private void update(O0000OO0000<?> packet, O000OOOOO0O from, O000OOOOO0O to) {
+        if (to != null) {
+            ticks++;
+            airTicks = to.ground ? 0 : airTicks + 1;
+            groundTicks = to.ground ? groundTicks + 1 : 0;
+            double deltaY = from == null ? 0 : to.y - from.y;
+            fallTicks = deltaY < 0 ? fallTicks + 1 : 0;
+            jumpTicks = deltaY > 0 ? jumpTicks + 1 : 0;
+            flying = player.isFlying();
+            // A player in a vehicle sends looks and steers; a move with a position means it walks again.
+            if (((OO0000OOOOOO000O0000<?>) packet).pos) {
+                inVehicle = false;
+            }
+            Material in = player.getWorld().getBlockAt((int) Math.floor(to.x), (int) Math.floor(to.y),
+                    (int) Math.floor(to.z)).getType();
+            swimming = in == Material.WATER || in == Material.STATIONARY_WATER || in == Material.LAVA
+                    || in == Material.STATIONARY_LAVA;
+            velocities.removeIf(sample -> ticks - sample.tick > 20);
+        } else if (packet instanceof O0OO00OOOOO0OO0O0000) {
+            inVehicle = true;
+        } else if (packet instanceof EntityActionHandler) {
+            switch (((EntityActionHandler) packet).action) {
+                case START_SNEAKING: sneaking = true; break;
+                case STOP_SNEAKING: sneaking = false; break;
+                case START_SPRINTING: sprinting = true; break;
+                case STOP_SPRINTING: sprinting = false; break;
+                default: break;
+            }
+        } else if (packet instanceof AbstractMotionPacket
+                && ((AbstractMotionPacket) packet).getId() == ((CraftPlayer) player).getHandle().getId()) {
+            AbstractMotionPacket motion = (AbstractMotionPacket) packet;
+            velocities.add(new Sample(motion.getMotX() / 8000.0, motion.getMotY() / 8000.0,
+                    motion.getMotZ() / 8000.0, ticks));
+            lastVelocityTick = ticks;
+        }
+    }
+
+    /** The player's last move, or null before its first. */
+    public O000OOOOO0O getLastMove() {
+        return lastMove;
+    }
+
+    public int getTicks() {
+        return ticks;
+    }
+
+    public int getAirTicks() {
+        return airTicks;
+    }
+
+    public int getGroundTicks() {
+        return groundTicks;
+    }
+
+    public int getFallTicks() {
+        return fallTicks;
+    }
+
+    public int getJumpTicks() {
+        return jumpTicks;
+    }
+
+    public boolean isFlying() {
+        return flying;
+    }
+
+    public boolean isInVehicle() {
+        return inVehicle;
+    }
+
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public boolean isSwimming() {
+        return swimming;
+    }
+
+    public int getLastVelocityTick() {
+        return lastVelocityTick;
+    }
+
+    /** The velocities the server gave the player in the last 20 moves. */
+    public List<Sample> getVelocities() {
+        return velocities;
+    }
+
+    /** The client's version: a 1.8 host speaks only to 1.8 clients. */
+    public O0OOO0OOOO0OOOO000 getVersion() {
+        return version;
     }
 }

@@ -5,8 +5,44 @@ package me.brasavia;
  */
 public class O000O00O0OO000O00OO0 {
     private final O000OOOOO0O position;
+    /** The box's corners; a player is 0.6 wide and 1.8 tall. */
+    final double minX, minY, minZ, maxX, maxY, maxZ;
 
     public O000O00O0OO000O00OO0(O000OOOOO0O position) {
         this.position = position;
+        this.minX = position.x - 0.3;
+        this.minY = position.y;
+        this.minZ = position.z - 0.3;
+        this.maxX = position.x + 0.3;
+        this.maxY = position.y + 1.8;
+        this.maxZ = position.z + 0.3;
+    }
+
+    private O000O00O0OO000O00OO0(O000OOOOO0O position, double minX, double minY, double minZ, double maxX,
+            double maxY, double maxZ) {
+        this.position = position;
+        this.minX = minX;
+        this.minY = minY;
+        this.minZ = minZ;
+        this.maxX = maxX;
+        this.maxY = maxY;
+        this.maxZ = maxZ;
+    }
+
+    /** This box moved by x, y, z. */
+    public O000O00O0OO000O00OO0 add(double x, double y, double z) {
+        return new O000O00O0OO000O00OO0(position, minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
+    }
+
+    /** This box grown by x, y, z on each side around its centre. */
+    public O000O00O0OO000O00OO0 center(double x, double y, double z) {
+        return new O000O00O0OO000O00OO0(position, minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
+    }
+
+    /** The smallest box that holds this one and the other. */
+    public O000O00O0OO000O00OO0 union(O000O00O0OO000O00OO0 other) {
+        return new O000O00O0OO000O00OO0(position, Math.min(minX, other.minX), Math.min(minY, other.minY),
+                Math.min(minZ, other.minZ), Math.max(maxX, other.maxX), Math.max(maxY, other.maxY),
+                Math.max(maxZ, other.maxZ));
     }
 }

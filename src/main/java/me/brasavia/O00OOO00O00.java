@@ -7,5 +7,11 @@ public enum O00OOO00O00 {
     AIR,
     PURPLE_FUCKING_SHULKER,
     INVALID_SHAPE,
-    BAD_VELOCITY
+    BAD_VELOCITY,
+    BED,
+    ICE,
+    SLABS,
+    STAIRS2,
+    INVALID_SHAPE2,
+    FLAT
 }

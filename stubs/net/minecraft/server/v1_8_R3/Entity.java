@@ -7,6 +7,8 @@ public abstract class Entity {
     private static int entityCount;
     private final int id = ++entityCount;
     protected UUID uniqueID = UUID.randomUUID();
+    public World world;
+    public boolean dead;
 
     public int getId() {
         return id;

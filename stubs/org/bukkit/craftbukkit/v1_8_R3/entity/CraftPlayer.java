@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 
+import org.bukkit.GameMode;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
@@ -15,6 +16,8 @@ public class CraftPlayer extends CraftEntity implements Player {
     /** The chat lines this player's client was sent. */
     public final List<String> messages = new ArrayList<>();
     private boolean op;
+    private boolean flying;
+    private GameMode gameMode = GameMode.SURVIVAL;
 
     public CraftPlayer(Server server, World world, EntityPlayer entity) {
         super(world, entity);
@@ -48,5 +51,23 @@ public class CraftPlayer extends CraftEntity implements Player {
     @Override
     public Server getServer() {
         return server;
+    }
+
+    @Override
+    public boolean isFlying() {
+        return flying;
+    }
+
+    public void setFlying(boolean flying) {
+        this.flying = flying;
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(GameMode gameMode) {
+        this.gameMode = gameMode;
     }
 }

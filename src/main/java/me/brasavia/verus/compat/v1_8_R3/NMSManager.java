@@ -12,6 +12,7 @@ import io.netty.channel.ChannelPromise;
 
 import me.brasavia.ArmAnimationHandler;
 import me.brasavia.ClientCommandHandler;
+import me.brasavia.EntityActionHandler;
 import me.brasavia.DigHandler;
 import me.brasavia.KeepAliveHandler;
 import me.brasavia.MultiBlockChangeHandler;
@@ -37,6 +38,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInAbilities;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
+import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInClientCommand;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
@@ -81,6 +83,7 @@ public class NMSManager extends me.brasavia.verus.compat.NMSManager<Packet<?>> {
         wrappers.put(PacketPlayInKeepAlive.class, KeepAliveHandler::new);
         wrappers.put(PacketPlayInSteerVehicle.class, SteerVehicleHandler::new);
         wrappers.put(PacketPlayOutEntityVelocity.class, VelocityHandler::new);
+        wrappers.put(PacketPlayInEntityAction.class, EntityActionHandler::new);
     }
 
     private static Channel channel(Player player) {

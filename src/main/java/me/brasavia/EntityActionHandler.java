@@ -1,0 +1,25 @@
+package me.brasavia;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
+
+/**
+ * PacketPlayInEntityAction: the player starts or stops sneaking or sprinting. No check reads it; the
+ * player's data keeps what it says.
+ */
+public class EntityActionHandler extends O0000OO0000<PacketPlayInEntityAction> {
+    PacketPlayInEntityAction.EnumPlayerAction action;
+
+    @Override
+    public int ordinal() {
+        return 10;
+    }
+
+    @Override
+    public void handle(O0000OO00OO visitor) {
+    }
+
+    @Override
+    public void accept(PacketPlayInEntityAction packet) {
+        this.action = packet.b();
+    }
+}
