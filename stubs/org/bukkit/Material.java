@@ -13,10 +13,8 @@ public enum Material {
     STEP(44),
     WOOD_STAIRS(53),
     LADDER(65),
-    ICE(79),
     VINE(106),
-    SLIME_BLOCK(165),
-    PACKED_ICE(174);
+    SLIME_BLOCK(165);
 
     private final int id;
 

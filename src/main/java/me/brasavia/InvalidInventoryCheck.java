@@ -9,21 +9,21 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(
-   type = CheckType.BAD_PACKETS,
+@O00OO0O00OO00OO0O0O0(
+   type = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
    subType = "I",
    friendlyName = "Invalid Inventory",
-   version = ReleaseType.RELEASE,
+   version = O000O000O00.RELEASE,
    maxViolations = 5,
    minViolations = -1.5,
-   unsupportedAtleast = ServerVersion.V1_9,
+   unsupportedAtleast = O0OOO0OOOO0OOOO000.V1_9,
    schem = true
 )
-public class InvalidInventoryCheck extends Check implements PacketListener {
+public class InvalidInventoryCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
    private int stage = 0;
 
    @Override
-   public void handle(Packet1<?> packet) {
+   public void handle(OO0000OOOOOO000O0000<?> packet) {
       // Reaching Packet1 while stage is 2 means a Packet1, Packet2, Packet1 run with no reset in
       // between; only then is the handler called. Packet1 always leaves stage at 1 afterwards.
       if (this.stage == 2) {
@@ -34,7 +34,7 @@ public class InvalidInventoryCheck extends Check implements PacketListener {
    }
 
    @Override
-   public void handle(Packet2<?> packet) {
+   public void handle(OOOO00OOOOOO0O00<?> packet) {
       // The move to 2 comes before checkPacket, so a false result returns early and keeps stage at
       // 2; only a true result resets it to 0.
       if (this.stage == 1) {
@@ -49,7 +49,7 @@ public class InvalidInventoryCheck extends Check implements PacketListener {
    }
 
    @Override
-   public void handle(Packet3<?> packet) {
+   public void handle(O0OO00OOOOO0OO0O0000<?> packet) {
       // Any Packet3 clears the sequence.
       this.stage = 0;
    }

@@ -24,7 +24,9 @@ public class O0000O0000O implements Listener {
             Nuker.class, O000OO00O00.class, O00O00OO0O0.class, O00O00OOO00.class, O00O00OOOO00O0O000.class,
             O00O0O00O00.class, O00O0O0O0OO.class, O00OOOO000O.class, O0OOOO000OO0OOOO00O0.class,
             OO0OOOO0OOOO.class, OmniSprint.class, PingSpoof.class, PingSpoofG3.class, PingSpoofCheck.class,
-            ReachCheck.class, SpeedCheck.class, VelocityCheck.class, VelocityD.class);
+            ReachCheck.class, SpeedCheck.class, VelocityCheck.class, VelocityD.class,
+            AutoClicker.class, FlyE.class, InvalidInventoryCheck.class, PingSpoofG7.class, ScaffoldCheck.class,
+            ScaffoldModule.class, O0OOOOOOOO000000.class);
 
     private final O000O00OOO0 serverVersion;
 

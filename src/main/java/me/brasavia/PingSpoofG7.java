@@ -10,16 +10,16 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Supplier;
 
-@CheckInfo(
+@O00OO0O00OO00OO0O0O0(
   friendlyName   = "Ping Spoof",
-  type           = CheckType.BAD_PACKETS,
+  type           = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
   subType        = "G7",
   maxViolations  = 5,
   minViolations  = -2.0,
-  version        = ReleaseType.RELEASE,
-  unsupportedServerAtleast = ServerVersion.v1_17_R1
+  version        = O000O000O00.RELEASE,
+  unsupportedServerAtleast = O000O00OOO0.v1_17_R1
 )
-public class PingSpoofG7 extends Check implements PacketListener {
+public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
   /**
    * A compile-time constant, so its value is copied into any class that reads it. Changing it
@@ -30,17 +30,17 @@ public class PingSpoofG7 extends Check implements PacketListener {
   private static final int TIME;
 
   @Override
-  public void handle(PacketEvent<?> packetEvent) {
+  public void handle(OO0000OOOOOO000O0000<?> packetEvent) {
     // Untracked connections return before any penalty is applied or any flag is raised.
     if (!isTracking(connectionFor(fetchServer()))) {
       return;
     }
-    PlayerData data = playerDataOf(playerData);
-    int total = readTotal(data, TransactionField.TOTAL);
+    O00O00000OO00O0000O0 data = playerDataOf(playerData);
+    int total = readTotal(data, O00O000OOOO.TOTAL);
     // Ticks since the last received transaction; readLastSent gives the same for the last sent
     // one. Example: total 500 with the last receipt at 390 gives 110.
-    int lastReceivedTransactionTicks = total - readLastReceived(data, TransactionField.LAST_RECEIVED_TRANSACTION);
-    int lastSentTransactionTicks = total - readLastSent(data, TransactionField.LAST_SENT_TRANSACTION);
+    int lastReceivedTransactionTicks = total - readLastReceived(data, O00O000OOOO.LAST_RECEIVED_TRANSACTION);
+    int lastSentTransactionTicks = total - readLastSent(data, O00O000OOOO.LAST_SENT_TRANSACTION);
     // Flags only when all four hold. There must be more than TIME ticks of history. Nothing has
     // been received for at least TIME ticks. Something was sent within the last 10 ticks. The
     // packet is a transaction packet. Example with TIME 100: total 500, received 110 ticks ago,
@@ -1035,7 +1035,7 @@ public class PingSpoofG7 extends Check implements PacketListener {
     return MethodType.methodType(Integer.TYPE, new Class[]{Object.class});
   }
 
-  private static Connection connectionOf(Object target) {
+  private static OO000O000OOO000O00O0 connectionOf(Object target) {
     Linkage linked = Linkage.cells.get(2);
     if (linked == null) {
       try {
@@ -1046,17 +1046,17 @@ public class PingSpoofG7 extends Check implements PacketListener {
     }
 
     try {
-      return (Connection)((CallSite)linked.get()).getTarget().invokeExact(target);
+      return (OO000O000OOO000O00O0)((CallSite)linked.get()).getTarget().invokeExact(target);
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }
   }
 
   private static MethodType connectionType() {
-    return MethodType.methodType(Connection.class, new Class[]{Object.class});
+    return MethodType.methodType(OO000O000OOO000O00O0.class, new Class[]{Object.class});
   }
 
-  private static Server currentServer() {
+  private static O0O00OO0O0O0 currentServer() {
     Linkage linked = Linkage.cells.get(3);
     if (linked == null) {
       try {
@@ -1067,14 +1067,14 @@ public class PingSpoofG7 extends Check implements PacketListener {
     }
 
     try {
-      return (Server)((CallSite)linked.get()).getTarget().invokeExact();
+      return (O0O00OO0O0O0)((CallSite)linked.get()).getTarget().invokeExact();
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }
   }
 
   private static MethodType serverType() {
-    return MethodType.methodType(Server.class, new Class[0]);
+    return MethodType.methodType(O0O00OO0O0O0.class, new Class[0]);
   }
 
   /**
@@ -1131,7 +1131,7 @@ public class PingSpoofG7 extends Check implements PacketListener {
    * Resolves the same target as connectionOf but caches it in its own slot, so each is linked
    * once, independently.
    */
-  private static Connection connectionFor(Object target) {
+  private static OO000O000OOO000O00O0 connectionFor(Object target) {
     Linkage linked = Linkage.cells.get(6);
     if (linked == null) {
       try {
@@ -1142,13 +1142,13 @@ public class PingSpoofG7 extends Check implements PacketListener {
     }
 
     try {
-      return (Connection)((CallSite)linked.get()).getTarget().invokeExact(target);
+      return (OO000O000OOO000O00O0)((CallSite)linked.get()).getTarget().invokeExact(target);
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }
   }
 
-  private static Server fetchServer() {
+  private static O0O00OO0O0O0 fetchServer() {
     Linkage linked = Linkage.cells.get(7);
     if (linked == null) {
       try {
@@ -1159,13 +1159,13 @@ public class PingSpoofG7 extends Check implements PacketListener {
     }
 
     try {
-      return (Server)((CallSite)linked.get()).getTarget().invokeExact();
+      return (O0O00OO0O0O0)((CallSite)linked.get()).getTarget().invokeExact();
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }
   }
 
-  private static PlayerData playerDataOf(Object target) {
+  private static O00O00000OO00O0000O0 playerDataOf(Object target) {
     Linkage linked = Linkage.cells.get(8);
     if (linked == null) {
       try {
@@ -1176,21 +1176,21 @@ public class PingSpoofG7 extends Check implements PacketListener {
     }
 
     try {
-      return (PlayerData)((CallSite)linked.get()).getTarget().invokeExact(target);
+      return (O00O00000OO00O0000O0)((CallSite)linked.get()).getTarget().invokeExact(target);
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }
   }
 
   private static MethodType playerDataType() {
-    return MethodType.methodType(PlayerData.class, new Class[]{Object.class});
+    return MethodType.methodType(O00O00000OO00O0000O0.class, new Class[]{Object.class});
   }
 
   /**
    * readTotal, readLastReceived and readLastSent resolve the same encoded target in separate
    * slots. The value read differs only through the TransactionField passed in.
    */
-  private static int readTotal(Object target, TransactionField field) {
+  private static int readTotal(Object target, O00O000OOOO field) {
     Linkage linked = Linkage.cells.get(9);
     if (linked == null) {
       try {
@@ -1211,10 +1211,10 @@ public class PingSpoofG7 extends Check implements PacketListener {
   }
 
   private static MethodType transactionType() {
-    return MethodType.methodType(Integer.TYPE, new Class[]{Object.class, TransactionField.class});
+    return MethodType.methodType(Integer.TYPE, new Class[]{Object.class, O00O000OOOO.class});
   }
 
-  private static int readLastReceived(Object target, TransactionField field) {
+  private static int readLastReceived(Object target, O00O000OOOO field) {
     Linkage linked = Linkage.cells.get(10);
     if (linked == null) {
       try {
@@ -1231,7 +1231,7 @@ public class PingSpoofG7 extends Check implements PacketListener {
     }
   }
 
-  private static int readLastSent(Object target, TransactionField field) {
+  private static int readLastSent(Object target, O00O000OOOO field) {
     Linkage linked = Linkage.cells.get(11);
     if (linked == null) {
       try {

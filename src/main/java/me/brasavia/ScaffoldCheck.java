@@ -15,27 +15,27 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
-@CheckInfo(
+@O00OO0O00OO00OO0O0O0(
         friendlyName = "Scaffold",
-        type = CheckType.SCAFFOLD,
+        type = O0O0O00OOOO0O0O0O000.SCAFFOLD,
         subType = "A",
-        version = Version.RELEASE,
+        version = O000O000O00.RELEASE,
         minViolations = -1.0,
         maxViolations = 5,
         schem = true
 )
-public class ScaffoldCheck extends Check implements Handler {
+public class ScaffoldCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     public static final boolean fd89wdwe = true;
 
     @Override
-    public void handle(Event<?> baseEvent) {
+    public void handle(BlockPlacement baseEvent) {
         // Only events whose eventId is 1 and whose eventValue is exactly 0.0 schedule a placement
         // check. The float is compared against the double 0.0 after widening.
         if (eventId(baseEvent) == 1 && eventValue(baseEvent) == 0.0) {
             // The world is read now and captured, so the scheduled task checks against the world
             // at the time of the event.
             World world = playerWorld(player);
-            ScaffoldPlace place = eventPlace(baseEvent);
+            BlockPlacement place = eventPlace(baseEvent);
             scheduleTask(this, () ->
                     checkPlace(this, world, place));
         }
@@ -44,13 +44,13 @@ public class ScaffoldCheck extends Check implements Handler {
     }
 
     // Invoked through a linked call site; the method is resolved by its name.
-    private void e9ii9w(World world, ScaffoldPlace place) {
+    private void e9ii9w(World world, BlockPlacement place) {
         // The place is declared here as BlockPlace, which keeps the static types equal to
         // materialAtType() for invokeExact.
         Material material = materialAt(nmsManager(), player, world, place);
         // A material that matches FLAT ends the check without a report. Every other material is
         // reported by its name.
-        if (matchesShape(MaterialList.FLAT, material)) {
+        if (matchesShape(O00OOO00O00.FLAT, material)) {
             return;
         }
         report(this, materialName(material));
@@ -95,7 +95,7 @@ public class ScaffoldCheck extends Check implements Handler {
         return new ConstantCallSite((MethodHandle)handle);
     }
 
-    private static Material materialAt(Object manager, Player player, World world, BlockPlace place) {
+    private static Material materialAt(Object manager, Player player, World world, BlockPlacement place) {
         // Checks the slot with no lock. Concurrent first calls may each run the bootstrap, but
         // keep() makes them all use the one stored site.
         Linkage linked = Linkage.cells.get(0);
@@ -147,7 +147,7 @@ public class ScaffoldCheck extends Check implements Handler {
     }
 
     private static MethodType materialAtType() {
-        Class[] parameters = new Class[]{Object.class, Player.class, World.class, BlockPlace.class};
+        Class[] parameters = new Class[]{Object.class, Player.class, World.class, BlockPlacement.class};
         return MethodType.methodType(Material.class, parameters);
     }
 
@@ -315,7 +315,7 @@ public class ScaffoldCheck extends Check implements Handler {
         return MethodType.methodType(World.class, parameters);
     }
 
-    private static ScaffoldPlace eventPlace(Object event) {
+    private static BlockPlacement eventPlace(Object event) {
         Linkage linked = Linkage.cells.get(9);
         if (linked == null) {
             try {
@@ -326,7 +326,7 @@ public class ScaffoldCheck extends Check implements Handler {
             }
         }
         try {
-            return (ScaffoldPlace)((CallSite)linked.get()).getTarget().invokeExact(event);
+            return (BlockPlacement)((CallSite)linked.get()).getTarget().invokeExact(event);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -335,7 +335,7 @@ public class ScaffoldCheck extends Check implements Handler {
 
     private static MethodType eventPlaceType() {
         Class[] parameters = new Class[]{Object.class};
-        return MethodType.methodType(ScaffoldPlace.class, parameters);
+        return MethodType.methodType(BlockPlacement.class, parameters);
     }
 
     private static void scheduleTask(Object check, Runnable task) {
@@ -361,7 +361,7 @@ public class ScaffoldCheck extends Check implements Handler {
         return MethodType.methodType(Void.TYPE, parameters);
     }
 
-    private static void checkPlace(Object check, World world, ScaffoldPlace scaffoldPlace) {
+    private static void checkPlace(Object check, World world, BlockPlacement scaffoldPlace) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -380,7 +380,7 @@ public class ScaffoldCheck extends Check implements Handler {
     }
 
     private static MethodType checkPlaceType() {
-        Class[] parameters = new Class[]{Object.class, World.class, ScaffoldPlace.class};
+        Class[] parameters = new Class[]{Object.class, World.class, BlockPlacement.class};
         return MethodType.methodType(Void.TYPE, parameters);
     }
 
