@@ -114,8 +114,9 @@ public class O000O000OO0 {
     private void update(O0000OO0000<?> packet, O000OOOOO0O from, O000OOOOO0O to) {
         if (to != null) {
             ticks++;
+            // The ground ticks count from the last landing and hold while the player is in the air.
+            groundTicks = !to.ground ? groundTicks : airTicks > 0 ? 1 : groundTicks + 1;
             airTicks = to.ground ? 0 : airTicks + 1;
-            groundTicks = to.ground ? groundTicks + 1 : 0;
             double deltaY = from == null ? 0 : to.y - from.y;
             fallTicks = deltaY < 0 ? fallTicks + 1 : 0;
             jumpTicks = deltaY > 0 ? jumpTicks + 1 : 0;
