@@ -3,8 +3,6 @@ package org.bukkit.command;
 
 public abstract class Command {
     private final String name;
-    private String permission;
-    protected String usageMessage = "";
 
     protected Command(String name) {
         this.name = name;
@@ -14,22 +12,5 @@ public abstract class Command {
 
     public String getName() {
         return name;
-    }
-
-    public String getPermission() {
-        return permission;
-    }
-
-    public void setPermission(String permission) {
-        this.permission = permission;
-    }
-
-    public String getUsage() {
-        return usageMessage;
-    }
-
-    public Command setUsage(String usage) {
-        this.usageMessage = usage;
-        return this;
     }
 }

@@ -1,6 +1,5 @@
 package me.brasavia;
 
-import java.util.Collection;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,10 +26,6 @@ public class O0000OO000O0 implements Listener {
 
     public O000O000OO0 get(Player player) {
         return players.get(player.getUniqueId());
-    }
-
-    public Collection<O000O000OO0> getPlayers() {
-        return players.values();
     }
 
     @EventHandler

@@ -15,7 +15,6 @@ public class CraftPlayer extends CraftEntity implements Player {
     private final Server server;
     /** The chat lines this player's client was sent. */
     public final List<String> messages = new ArrayList<>();
-    private boolean op;
     private boolean flying;
     private GameMode gameMode = GameMode.SURVIVAL;
 
@@ -41,11 +40,8 @@ public class CraftPlayer extends CraftEntity implements Player {
 
     @Override
     public boolean hasPermission(String name) {
-        return op;
-    }
-
-    public void setOp(boolean op) {
-        this.op = op;
+        // A player that is not an operator and holds no permission.
+        return false;
     }
 
     @Override
