@@ -5,11 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
 import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
@@ -37,12 +33,7 @@ import org.junit.jupiter.api.Test;
  * then stops at one of its hidden call sites; the log shows where.
  */
 class ChecksTest {
-    private final List<LogRecord> log = new ArrayList<>();
-    private final Handler handler = new Handler() {
-        public void publish(LogRecord record) { log.add(record); }
-        public void flush() { }
-        public void close() { }
-    };
+    private LogRecords log;
     private CraftServer server;
     private CraftPlayer player;
     private O000O000OO0 data;
@@ -66,7 +57,7 @@ class ChecksTest {
 
     @BeforeEach
     void join() throws Exception {
-        Logger.getLogger("Brasavia").addHandler(handler);
+        log = LogRecords.of("Brasavia");
         server = new CraftServer();
         server.loadPlugin();
         player = server.join("Steve");
@@ -76,7 +67,7 @@ class ChecksTest {
     @AfterEach
     void quit() {
         server.shutdown();
-        Logger.getLogger("Brasavia").removeHandler(handler);
+        log.close();
     }
 
     private boolean created(Class<?> type) {
@@ -93,13 +84,11 @@ class ChecksTest {
 
     /** The logged failure whose message starts with this text, checked to have passed through type.method. */
     private void stoppedIn(String message, Class<?> type, String method) {
-        LogRecord record = log.stream().filter(r -> r.getMessage().startsWith(message)).findFirst().orElse(null);
+        LogRecord record = log.list().stream().filter(r -> r.getMessage().startsWith(message)).findFirst().orElse(null);
         assertNotNull(record, message);
         for (Throwable t = record.getThrown(); t != null; t = t.getCause()) {
-            for (StackTraceElement e : t.getStackTrace()) {
-                if (e.getClassName().equals(type.getName()) && e.getMethodName().equals(method)) {
-                    return;
-                }
+            if (LogRecords.frame(t, type.getName(), method) != null) {
+                return;
             }
         }
         throw new AssertionError(message + " did not pass through " + type.getSimpleName() + "." + method);

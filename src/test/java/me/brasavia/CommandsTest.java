@@ -26,8 +26,8 @@ class CommandsTest {
         assertEquals(3, failures.size());
         for (Class<?> command : Arrays.asList(OO0O0O00OOO0O0O0O0.class, OO0O0O0OOOOO0O0OO000.class,
                 OOO0OOOOOOOOO00000.class)) {
-            assertTrue(failures.stream().anyMatch(r -> r.getThrown() instanceof LinkageError && Arrays.stream(r.getThrown().getStackTrace())
-                    .anyMatch(e -> e.getClassName().equals(command.getName()) && e.getMethodName().equals("<init>"))), command.getName());
+            assertTrue(failures.stream().anyMatch(r -> r.getThrown() instanceof LinkageError
+                    && LogRecords.frame(r.getThrown(), command.getName(), "<init>") != null), command.getName());
         }
         // Their base hands the server's call on: a command of that base, run by name by the console and
         // by a player, each with a mistake in its arguments.
@@ -43,5 +43,6 @@ class CommandsTest {
         assertTrue(server.dispatchCommand(player, "PROBE a b c d"));
         assertEquals(Arrays.asList("CONSOLE Nobody", "Alex a b c d"), runs);
         server.shutdown();
+        log.close();
     }
 }

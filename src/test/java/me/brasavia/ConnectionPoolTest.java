@@ -30,5 +30,6 @@ class ConnectionPoolTest {
         assertTrue(plugin.isEnabled());
         server.shutdown(); // no pool was made, so disable has none to close
         assertFalse(plugin.isEnabled());
+        log.close();
     }
 }

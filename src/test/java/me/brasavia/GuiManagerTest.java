@@ -26,5 +26,6 @@ class GuiManagerTest {
         server.shutdown();
         assertEquals(1, log.withMessage("Could not clear the GUIs").size());
         assertInstanceOf(BootstrapMethodError.class, log.withMessage("Could not clear the GUIs").get(0).getThrown());
+        log.close();
     }
 }

@@ -7,18 +7,39 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
-/** Keeps what the plug-in's logger reports while a test runs. */
-class LogRecords extends Handler {
+/** Keeps what the plug-in's logger reports while a test runs; close() takes it off the logger. */
+public class LogRecords extends Handler {
     private final List<LogRecord> records = new ArrayList<>();
+    private Logger logger;
 
-    static LogRecords of(String logger) {
+    public static LogRecords of(String logger) {
         LogRecords records = new LogRecords();
-        Logger.getLogger(logger).addHandler(records);
+        records.logger = Logger.getLogger(logger);
+        records.logger.addHandler(records);
         return records;
     }
 
-    List<LogRecord> withMessage(String message) {
+    /** The records kept so far, in the order they were logged. */
+    public List<LogRecord> list() {
+        return records;
+    }
+
+    public void clear() {
+        records.clear();
+    }
+
+    public List<LogRecord> withMessage(String message) {
         return records.stream().filter(r -> r.getMessage().equals(message)).collect(Collectors.toList());
+    }
+
+    /** The frame of type.method in the stack trace of thrown (not of its causes), or null. */
+    public static StackTraceElement frame(Throwable thrown, String type, String method) {
+        for (StackTraceElement element : thrown.getStackTrace()) {
+            if (element.getClassName().equals(type) && element.getMethodName().equals(method)) {
+                return element;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -32,5 +53,6 @@ class LogRecords extends Handler {
 
     @Override
     public void close() {
+        logger.removeHandler(this);
     }
 }

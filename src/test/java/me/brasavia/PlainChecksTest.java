@@ -6,11 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
 import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
@@ -36,12 +32,7 @@ import org.junit.jupiter.api.Test;
  * call sites and computes its result; the others stop at their first hidden call site, as expected.
  */
 class PlainChecksTest {
-    private final List<LogRecord> log = new ArrayList<>();
-    private final Handler handler = new Handler() {
-        public void publish(LogRecord record) { log.add(record); }
-        public void flush() { }
-        public void close() { }
-    };
+    private LogRecords log;
     private CraftServer server;
     private CraftPlayer player;
     private O000O000OO0 data;
@@ -50,7 +41,7 @@ class PlainChecksTest {
 
     @BeforeEach
     void join() throws Exception {
-        Logger.getLogger("Brasavia").addHandler(handler);
+        log = LogRecords.of("Brasavia");
         server = new CraftServer();
         server.loadPlugin();
         player = server.join("Steve");
@@ -60,7 +51,7 @@ class PlainChecksTest {
     @AfterEach
     void quit() {
         server.shutdown();
-        Logger.getLogger("Brasavia").removeHandler(handler);
+        log.close();
     }
 
     private <T> T check(Class<T> type) {
@@ -93,15 +84,13 @@ class PlainChecksTest {
 
     /** The logged failure with this message start that passed through type.method, or null. */
     private LogRecord stop(String message, Class<?> type, String method) {
-        for (LogRecord record : log) {
+        for (LogRecord record : log.list()) {
             if (!record.getMessage().startsWith(message)) {
                 continue;
             }
             for (Throwable t = record.getThrown(); t != null; t = t.getCause()) {
-                for (StackTraceElement e : t.getStackTrace()) {
-                    if (e.getClassName().equals(type.getName()) && e.getMethodName().equals(method)) {
-                        return record;
-                    }
+                if (LogRecords.frame(t, type.getName(), method) != null) {
+                    return record;
                 }
             }
         }

@@ -7,12 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import me.brasavia.verus.compat.NMSManager;
@@ -29,17 +23,11 @@ class TransactionSchedulerTest {
 
     @Test
     void schedulerAndReplyStopAtTheirHiddenCallSites() throws Exception {
-        List<LogRecord> log = new ArrayList<>();
-        Handler handler = new Handler() {
-            public void publish(LogRecord record) { log.add(record); }
-            public void flush() { }
-            public void close() { }
-        };
-        Logger.getLogger("Brasavia").addHandler(handler);
+        LogRecords log = LogRecords.of("Brasavia");
         CraftServer server = new CraftServer();
         server.loadPlugin();
         // schedule() is called on enable and stops at one of its hidden call sites.
-        assertNotNull(find(log.get(0).getThrown(), "schedule"));
+        assertNotNull(LogRecords.frame(log.list().get(0).getThrown(), TransactionScheduler.class.getName(), "schedule"));
         CraftPlayer player = server.join("Steve");
         NetworkManager host = player.getHandle().playerConnection.networkManager;
         EmbeddedChannel channel = (EmbeddedChannel) host.channel;
@@ -55,19 +43,10 @@ class TransactionSchedulerTest {
         PacketPlayInTransaction reply = new PacketPlayInTransaction(0, (short) -1, true);
         channel.writeInbound(reply);
         assertSame(reply, host.received.get(0));
-        assertTrue(log.get(0).getMessage().contains("PacketPlayInTransaction"));
-        assertInstanceOf(LinkageError.class, log.get(0).getThrown());
+        assertTrue(log.list().get(0).getMessage().contains("PacketPlayInTransaction"));
+        assertInstanceOf(LinkageError.class, log.list().get(0).getThrown());
         assertTrue(O0000OO000O0.getInstance().get(player).getTransactions().isEmpty());
         server.shutdown();
-        Logger.getLogger("Brasavia").removeHandler(handler);
-    }
-
-    private static StackTraceElement find(Throwable thrown, String method) {
-        for (StackTraceElement element : thrown.getStackTrace()) {
-            if (element.getClassName().equals(TransactionScheduler.class.getName()) && element.getMethodName().equals(method)) {
-                return element;
-            }
-        }
-        return null;
+        log.close();
     }
 }

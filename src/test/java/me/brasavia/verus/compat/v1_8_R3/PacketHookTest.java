@@ -4,13 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-
 import io.netty.channel.embedded.EmbeddedChannel;
+
+import me.brasavia.LogRecords;
 
 import net.minecraft.server.v1_8_R3.NetworkManager;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
@@ -23,13 +19,7 @@ class PacketHookTest {
 
     @Test
     void packetFromTheClientReachesItsWrapperAndStillReachesTheHost() throws Exception {
-        List<LogRecord> log = new ArrayList<>();
-        Handler handler = new Handler() {
-            public void publish(LogRecord record) { log.add(record); }
-            public void flush() { }
-            public void close() { }
-        };
-        Logger.getLogger("Brasavia").addHandler(handler);
+        LogRecords log = LogRecords.of("Brasavia");
         CraftServer server = new CraftServer();
         server.loadPlugin();
         CraftPlayer player = server.join("Steve");
@@ -43,19 +33,9 @@ class PacketHookTest {
 
         assertSame(packet, host.received.get(0));
         // The hook made the flying wrapper and called accept, which stops at the wrapper's hidden call site.
-        assertEquals(1, log.size());
-        StackTraceElement[] trace = log.get(0).getThrown().getStackTrace();
-        assertNotNull(find(trace, "me.brasavia.O0O0000OOOO0O000O000", "accept"));
+        assertEquals(1, log.list().size());
+        assertNotNull(LogRecords.frame(log.list().get(0).getThrown(), "me.brasavia.O0O0000OOOO0O000O000", "accept"));
         server.shutdown();
-        Logger.getLogger("Brasavia").removeHandler(handler);
-    }
-
-    static StackTraceElement find(StackTraceElement[] trace, String type, String method) {
-        for (StackTraceElement element : trace) {
-            if (element.getClassName().equals(type) && element.getMethodName().equals(method)) {
-                return element;
-            }
-        }
-        return null;
+        log.close();
     }
 }
