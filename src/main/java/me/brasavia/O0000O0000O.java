@@ -36,10 +36,6 @@ public class O0000O0000O implements Listener {
         this.serverVersion = O000O00OOO0.valueOf(name.substring(name.lastIndexOf('.') + 1));
     }
 
-    public O000O00OOO0 getServerVersion() {
-        return serverVersion;
-    }
-
     /** The key a check is kept under in the player's check data: its type's number and its sub-type. */
     public static String keyOf(O00OO0O00OO00OO0O0O0 info) {
         return info.type().ordinal() + info.subType();

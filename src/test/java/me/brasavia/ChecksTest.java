@@ -148,7 +148,6 @@ class ChecksTest {
     @Test
     void killAuraChecksAsTheVersionsAllow() {
         O0000O0000O checks = new O0000O0000O();
-        assertEquals(O000O00OOO0.v1_8_R3, checks.getServerVersion());
         assertTrue(created(KillAura.class) && created(KillAuraCheck.class) && created(KillAuraH2.class));
         assertFalse(checks.supports(KillAuraCheck.class, O0OOO0OOOO0OOOO000.V1_9));
         assertTrue(checks.supports(KillAura.class, O0OOO0OOOO0OOOO000.V1_9));
