@@ -91,6 +91,9 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         if (lastFlying != null && attack != null && arm != null && absolute(attackMillis(attack) - armMillis(arm)) <= 2L) {
             if (!matchesVersion(versionOf(playerData), O0OOO0OOOO0OOOO000.V1_9)
                     && flyingTimestamp(playerData) - lastFlyingMillis(lastFlying) > 60L) {
+                lastFlying = toLastFlying(lastFlyingTimestamp(playerData));
+                attack = null;
+                arm = null;
                 return;
             }
             if (attackCheckTimestamp(playerData) - attackMillisForDelay(attack) > 40L && playerState(playerData)) {
