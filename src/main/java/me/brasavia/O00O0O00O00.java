@@ -117,8 +117,8 @@ public class O00O0O00O00 extends OO00O0O0OOO00O0OO0
             // Read the previous value before it is overwritten below.
             final double deltaXZ = this.deltaXZ;
             // Each axis delta goes through the same one-argument function and the two results are
-            // summed. This is not a Euclidean distance.
-            this.deltaXZ = absDx(fromX(from) - toX(to)) + absDz(fromZ(from) - toZ(to));
+            // combined as a Euclidean distance.
+            this.deltaXZ = Math.hypot(absDx(fromX(from) - toX(to)), absDz(fromZ(from) - toZ(to)));
             // On the first handled move this is compared against the initial 0.0.
             final double absDeltaChange = absDeltaChange(this.deltaXZ - deltaXZ);
             // 0.25 is the base value handed to the limit lookup.
