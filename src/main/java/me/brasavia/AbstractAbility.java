@@ -32,7 +32,7 @@ public abstract class AbstractAbility extends O0000OO0000 {
     }
 
     @Override
-    public void handle(O0000OO00OO event) {
+    public void handle(PacketVisitor event) {
         linkHandle(event, this);
     }
 

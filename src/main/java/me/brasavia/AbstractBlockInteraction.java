@@ -15,13 +15,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public abstract class AbstractBlockInteraction extends O0000OO0000 {
     protected O00000OO0OO face;
-    protected OO0OO000OOO0OO00O0 type;
+    protected DigAction type;
     /**
      * Computed once during class initialization, so ordinal() returns the same value for every
      * instance. A linkage failure here surfaces as a class initialization failure.
      */
     private static final int count = readCount();
-    protected O00O0O000OO blockPosition;
+    protected BlockPos blockPosition;
 
     /**
      * Picks the lookup kind from the integer code: one code gives findStatic, another gives
@@ -36,7 +36,7 @@ public abstract class AbstractBlockInteraction extends O0000OO0000 {
                         : ((MethodHandles.Lookup) arg1).findSpecial((Class) arg2, (String) arg3, (MethodType) arg4, (Class) arg5));
     }
 
-    public OO0OO000OOO0OO00O0 getType() {
+    public DigAction getType() {
         return type;
     }
 
@@ -73,7 +73,7 @@ public abstract class AbstractBlockInteraction extends O0000OO0000 {
     }
 
     @Override
-    public void handle(final O0000OO00OO visitor) {
+    public void handle(final PacketVisitor visitor) {
         // The first call links cell 2; later calls reuse that call site.
         handleSite(visitor, this);
     }
@@ -140,7 +140,7 @@ public abstract class AbstractBlockInteraction extends O0000OO0000 {
         return toCallSite(resolveHandle(a));
     }
 
-    public O00O0O000OO getBlockPosition() {
+    public BlockPos getBlockPosition() {
         return blockPosition;
     }
 

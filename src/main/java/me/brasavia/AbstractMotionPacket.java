@@ -41,7 +41,7 @@ public abstract class AbstractMotionPacket extends O0000OO0000 {
     }
     
     @Override
-    public void handle(final O0000OO00OO handler) {
+    public void handle(final PacketVisitor handler) {
         invokeHandle(handler, this);
     }
     

@@ -171,7 +171,7 @@ public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
             throw Linkage.pass(t);
         }
     }
-    private static int countMoves(Object o, O00O000OOOO moveType) {
+    private static int countMoves(Object o, StatType moveType) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -182,7 +182,7 @@ public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
             }
         }
         try {
-            // moveType's static type O00O000OOOO and the int cast must match intSignature exactly.
+            // moveType's static type StatType and the int cast must match intSignature exactly.
             return (int) ((CallSite) linkage.get()).getTarget().invokeExact(o, moveType);
         }
         catch (Throwable thrown) {
@@ -190,9 +190,9 @@ public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
         }
     }
     private static MethodType intSignature() {
-        return MethodType.methodType(Integer.TYPE, new Class[] { Object.class, O00O000OOOO.class });
+        return MethodType.methodType(Integer.TYPE, new Class[] { Object.class, StatType.class });
     }
-    private static O00O00000OO00O0000O0 getPlayerData(Object o) {
+    private static PlayerStats getPlayerData(Object o) {
         Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
             try {
@@ -203,16 +203,16 @@ public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
             }
         }
         try {
-            // The O00O00000OO00O0000O0 cast sets the return type that invokeExact checks against
+            // The PlayerStats cast sets the return type that invokeExact checks against
             // playerDataSignature.
-            return (O00O00000OO00O0000O0) ((CallSite) linkage.get()).getTarget().invokeExact(o);
+            return (PlayerStats) ((CallSite) linkage.get()).getTarget().invokeExact(o);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
     private static MethodType playerDataSignature() {
-        return MethodType.methodType(O00O00000OO00O0000O0.class, new Class[] { Object.class });
+        return MethodType.methodType(PlayerStats.class, new Class[] { Object.class });
     }
     private static void cancel(Object o) {
         Linkage linkage = Linkage.cells.get(6);
@@ -293,7 +293,7 @@ public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
         else if (packet instanceof StopPacket) {
             // Evaluation short-circuits: getPlayerData and countMoves run only when sent is set,
             // isBlocked is false and isReady is true.
-            if (this.sent && !isBlocked(this.player) && isReady(this.playerData) && countMoves(getPlayerData(this.playerData), O00O000OOOO.TELEPORT) > (0x4f5d ^ (int) 7765531098594955100L)) {
+            if (this.sent && !isBlocked(this.player) && isReady(this.playerData) && countMoves(getPlayerData(this.playerData), StatType.TELEPORT) > (0x4f5d ^ (int) 7765531098594955100L)) {
                 cancel(this);
             }
             // reduce is set at every StopPacket, whether or not cancel ran.

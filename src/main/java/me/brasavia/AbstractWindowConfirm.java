@@ -57,7 +57,7 @@ public abstract class AbstractWindowConfirm extends O0000OO0000 implements OO0O0
     }
     
     @Override
-    public void handle(final O0000OO00OO handler) {
+    public void handle(final PacketVisitor handler) {
         invokeHandle(handler, this);
     }
     

@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * The annotation values are read outside this class. Per its fields, two violations is the limit
  * for this check and its data is logged.
  */
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.AIM_ASSIST, subType = "A", friendlyName = "Aimbot", version = O000O000O00.RELEASE, maxViolations = 2, logData = true)
-public class AimbotA extends O00O00O0OOO00O00OO00 {
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.AIM_ASSIST, subType = "A", friendlyName = "Aimbot", version = ReleaseStage.RELEASE, maxViolations = 2, logData = true)
+public class AimbotA extends AbstractRotationCheck {
 
     /**
      * Each slot holds the decoded form of the entry at the same index in encoded. A null slot
@@ -864,7 +864,7 @@ public class AimbotA extends O00O00O0OOO00O00OO00 {
      * call can add violations twice and send two reports.
      */
     @Override
-    public void handle(final O000OOOOO0O current, final O000OOOOO0O previous, final long timestamp) {
+    public void handle(final PlayerLocation current, final PlayerLocation previous, final long timestamp) {
         // normalize and reduceCopy link the same descriptor in separate slots. Each resolves and
         // caches its own call site on first use.
         final float float2 = normalize(measure(current) - measureOther(previous));

@@ -13,15 +13,15 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Samples the movement ticks between starting a dig and aborting it on the same block from another
  * face. It judges the samples in batches of 41, so one short gap never flags alone.
  */
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType = "E", friendlyName = "Auto Clicker", version = O000O000O00.RELEASE, minViolations = -1.0, logData = true)
-public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType = "E", friendlyName = "Auto Clicker", version = ReleaseStage.RELEASE, minViolations = -1.0, logData = true)
+public class AutoClicker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
 
     /**
      * Holds at most 41 samples, and the check in the abort branch runs exactly when the 41st
      * arrives. If the capacity drops to 40 or less, size never exceeds 40 and the batch is never
      * judged.
      */
-    private final O0000O000O0<Integer> tickList = new OO0000O0OOO0000OO0(41);
+    private final SampleList<Integer> tickList = new BoundedSampleList(41);
 
     /**
      * Counts move events since the last dig start or abort. It is per instance, so one Check
@@ -43,12 +43,12 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     public void handle(AbstractBlockInteraction event) {
         // A start only resets the counter and records nothing. Only the following abort produces a
         // sample.
-        if (toStartDigAction(event) == OO0OO000OOO0OO00O0.START_DESTROY_BLOCK) {
+        if (toStartDigAction(event) == DigAction.START_DESTROY_BLOCK) {
             ticks = 0;
-        } else if (toAbortDigAction(event) == OO0OO000OOO0OO00O0.ABORT_DESTROY_BLOCK) {
+        } else if (toAbortDigAction(event) == DigAction.ABORT_DESTROY_BLOCK) {
             // The sample counts only if the abort hits the block last recorded for the player but
             // a different face. An abort on the same face, or on another block, is dropped.
-            O00O0O000OO position = toBlockPos(event);
+            BlockPos position = toBlockPos(event);
             O00000OO0OO face = toFace(event);
             if (isSameBlock(position, getLastBlock(playerData)) && !isSameFace(face, getLastFace(playerData))) {
                 // The tick count is boxed because the list holds Integer. The value is the moves
@@ -1083,7 +1083,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     public static Object toCallSite(Object handle) {
         return new ConstantCallSite((MethodHandle) handle);
     }
-    private static OO0OO000OOO0OO00O0 toStartDigAction(Object object) {
+    private static DigAction toStartDigAction(Object object) {
         // A null cell means this site has not been linked yet. Linking happens on first use, not
         // at class load.
         Linkage linkage = Linkage.cells.get(0);
@@ -1103,7 +1103,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
         try {
             // A cached linking failure is thrown from get() inside this try and passes out
             // unchanged, just like failures thrown by the target.
-            return (OO0OO000OOO0OO00O0) ((CallSite) linkage.get()).getTarget().invokeExact(object);
+            return (DigAction) ((CallSite) linkage.get()).getTarget().invokeExact(object);
         } catch (Throwable thrown) {
             // Checked throwables from the target leave this method undeclared.
             throw Linkage.pass(thrown);
@@ -1132,7 +1132,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     }
     private static MethodType methodType1() {
         Class<?>[] parameters = new Class[]{Object.class};
-        return MethodType.methodType(OO0OO000OOO0OO00O0.class, parameters);
+        return MethodType.methodType(DigAction.class, parameters);
     }
     /**
      * This is the bootstrap's signature: lookup, encoded text and requested type in, with the call
@@ -1142,7 +1142,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
         Class<?>[] parameters = new Class[] {Object.class, Object.class, Object.class};
         return MethodType.methodType(Object.class, parameters);
     }
-    private static OO0OO000OOO0OO00O0 toAbortDigAction(Object object) {
+    private static DigAction toAbortDigAction(Object object) {
         Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
@@ -1153,12 +1153,12 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
             }
         }
         try {
-            return (OO0OO000OOO0OO00O0) ((CallSite) linkage.get()).getTarget().invokeExact(object);
+            return (DigAction) ((CallSite) linkage.get()).getTarget().invokeExact(object);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
-    private static O00O0O000OO toBlockPos(Object object) {
+    private static BlockPos toBlockPos(Object object) {
         Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
@@ -1171,14 +1171,14 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
         try {
             // The cast fixes the invocation type at (Object)BlockPos, which must equal
             // methodType2.
-            return (O00O0O000OO) ((CallSite) linkage.get()).getTarget().invokeExact(object);
+            return (BlockPos) ((CallSite) linkage.get()).getTarget().invokeExact(object);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
     private static MethodType methodType2() {
         Class<?>[] parameters = new Class[]{Object.class};
-        return MethodType.methodType(O00O0O000OO.class, parameters);
+        return MethodType.methodType(BlockPos.class, parameters);
     }
     private static O00000OO0OO toFace(Object object) {
         Linkage linkage = Linkage.cells.get(4);
@@ -1223,7 +1223,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
         Class<?>[] parameters = new Class[]{Object.class, Object.class};
         return MethodType.methodType(boolean.class, parameters);
     }
-    private static O00O0O000OO getLastBlock(Object object) {
+    private static BlockPos getLastBlock(Object object) {
         Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
@@ -1233,7 +1233,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
             }
         }
         try {
-            return (O00O0O000OO) ((CallSite) linkage.get()).getTarget().invokeExact(object);
+            return (BlockPos) ((CallSite) linkage.get()).getTarget().invokeExact(object);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Auto-clicker check that counts handler calls between swings, averages those gaps, and flags when
  * the average stays below 2.5 for long enough.
  */
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType = "D", friendlyName = "Auto Clicker", version = O000O000O00.RELEASE, minViolations = -1.0, maxViolations = 10, logData = true)
-public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType = "D", friendlyName = "Auto Clicker", version = ReleaseStage.RELEASE, minViolations = -1.0, maxViolations = 10, logData = true)
+public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
     /**
      * Gap of the previous counted swing, used together with the current gap to decide whether to
      * forgive.
@@ -32,7 +32,7 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00O
      * the first fast swing tests against zero.
      */
     private int done;
-    private final O0000O000O0<Integer> averageTicks = new OO0000O0OOO0000OO0(0x3a8 ^ 0x39a);
+    private final SampleList<Integer> averageTicks = new BoundedSampleList(0x3a8 ^ 0x39a);
     private static final String[] encodedStrings;
     /**
      * Set by an abort action. It does not clear digging straight away: the clear waits until after
@@ -1043,10 +1043,10 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00O
      */
     @Override
     public void handle(AbstractBlockInteraction packet) {
-        if (getAction(packet) == OO0OO000OOO0OO00O0.START_DESTROY_BLOCK) {
+        if (getAction(packet) == DigAction.START_DESTROY_BLOCK) {
             this.digging = 1 != 0;
             this.abortedDigging = 0 != 0;
-        } else if (getOtherAction(packet) == OO0OO000OOO0OO00O0.ABORT_DESTROY_BLOCK) {
+        } else if (getOtherAction(packet) == DigAction.ABORT_DESTROY_BLOCK) {
             this.abortedDigging = 1 != 0;
         }
 
@@ -1461,7 +1461,7 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00O
         return MethodType.methodType(Void.TYPE, (Class[]) parameters);
     }
 
-    private static OO0OO000OOO0OO00O0 getAction(Object packet) {
+    private static DigAction getAction(Object packet) {
         Linkage cached = Linkage.cells.get(14);
         Linkage linked;
         if ((linked = cached) == null) {
@@ -1476,7 +1476,7 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00O
 
         try {
             CallSite target = site;
-            return (OO0OO000OOO0OO00O0) target.getTarget().invokeExact(packet);
+            return (DigAction) target.getTarget().invokeExact(packet);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1485,14 +1485,14 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00O
     private static MethodType getActionType() {
         Class[] created = new Class[]{Object.class};
         Class[] parameters = created;
-        return MethodType.methodType(OO0OO000OOO0OO00O0.class, (Class[]) parameters);
+        return MethodType.methodType(DigAction.class, (Class[]) parameters);
     }
 
     /**
      * Links the same target description as getAction but in cell 15, so both calls return the
      * value from that same target.
      */
-    private static OO0OO000OOO0OO00O0 getOtherAction(Object packet) {
+    private static DigAction getOtherAction(Object packet) {
         Linkage cached = Linkage.cells.get(15);
         Linkage linked;
         if ((linked = cached) == null) {
@@ -1507,7 +1507,7 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00O
 
         try {
             CallSite target = site;
-            return (OO0OO000OOO0OO00O0) target.getTarget().invokeExact(packet);
+            return (DigAction) target.getTarget().invokeExact(packet);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -19,7 +19,7 @@ public abstract class BlockPlacement extends O0000OO0000 {
     protected float blockY;
     protected ItemStack itemStack;
     protected long timestamp;
-    protected O00O0O000OO position;
+    protected BlockPos position;
     protected boolean empty;
     protected int face;
     protected float blockX;
@@ -145,7 +145,7 @@ public abstract class BlockPlacement extends O0000OO0000 {
         return BlockPlacement.wrapCallSite(resolveHandle(parts));
     }
 
-    public O00O0O000OO getPosition() {
+    public BlockPos getPosition() {
         return this.position;
     }
 
@@ -162,7 +162,7 @@ public abstract class BlockPlacement extends O0000OO0000 {
     }
 
     @Override
-    public void handle(O0000OO00OO handler) {
+    public void handle(PacketVisitor handler) {
         handleSite(handler, this);
     }
 

@@ -76,7 +76,7 @@ public abstract class ChunkChanges extends O0000OO0000 {
    }
 
    @Override
-   public void handle(O0000OO00OO handler) {
+   public void handle(PacketVisitor handler) {
       // Dispatch goes through call site 2, with handler passed as Object.
       invokeHandle(handler, this);
    }

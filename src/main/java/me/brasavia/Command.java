@@ -58,7 +58,7 @@ public abstract class Command extends O0000OO0000 {
 	}
 
 	@Override
-	public void handle(O0000OO00OO visitor) {
+	public void handle(PacketVisitor visitor) {
 		visit(visitor, this);
 	}
 

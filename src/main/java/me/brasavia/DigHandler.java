@@ -16,17 +16,17 @@ public class DigHandler extends AbstractBlockInteraction {
 
     public void accept(PacketPlayInBlockDig packet) {
         BlockPosition position = packet.a();
-        this.blockPosition = new O00O0O000OO(position.getX(), position.getY(), position.getZ());
+        this.blockPosition = new BlockPos(position.getX(), position.getY(), position.getZ());
         this.face = O00000OO0OO.valueOf(packet.b().name());
         switch (packet.c()) {
             case START_DESTROY_BLOCK:
-                this.type = OO0OO000OOO0OO00O0.START_DESTROY_BLOCK;
+                this.type = DigAction.START_DESTROY_BLOCK;
                 break;
             case ABORT_DESTROY_BLOCK:
-                this.type = OO0OO000OOO0OO00O0.ABORT_DESTROY_BLOCK;
+                this.type = DigAction.ABORT_DESTROY_BLOCK;
                 break;
             case STOP_DESTROY_BLOCK:
-                this.type = OO0OO000OOO0OO00O0.STOP_DESTROY_BLOCK;
+                this.type = DigAction.STOP_DESTROY_BLOCK;
                 break;
             default:
                 this.type = null;

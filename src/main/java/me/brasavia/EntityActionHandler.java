@@ -15,7 +15,7 @@ public class EntityActionHandler extends O0000OO0000<PacketPlayInEntityAction> {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
     }
 
     @Override

@@ -7,16 +7,16 @@ import org.bukkit.entity.Boat;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Minecart;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
    type = O0O0O00OOOO0O0O0O000.FLY,
    subType = "E",
    friendlyName = "Fly",
-   version = O000O000O00.RELEASE,
+   version = ReleaseStage.RELEASE,
    minViolations = -3.5,
    maxViolations = 30,
    logData = true
 )
-public class FlyE extends OO00O0O0OOO00O0OO0 {
+public class FlyE extends AbstractMovementCheck {
    // Encoded string pool, decoded lazily by decrypt
    private static final String[] STRINGS;
    private static final String[] CACHE = new String[1];
@@ -832,7 +832,7 @@ public class FlyE extends OO00O0O0OOO00O0OO0 {
 
    @Override
    public void setMaxViolation(int maxViolation) {
-      if (playerData != null && isAtLeast(getVersion(playerData), O0OOO0OOOO0OOOO000.V1_9)) {
+      if (playerData != null && isAtLeast(getVersion(playerData), ClientVersion.V1_9)) {
          maxViolation *= 5;
       }
 
@@ -840,7 +840,7 @@ public class FlyE extends OO00O0O0OOO00O0OO0 {
    }
 
    @Override
-   public void handle(O000OOOOO0O from, O000OOOOO0O variableD, long timeStamp) {
+   public void handle(PlayerLocation from, PlayerLocation variableD, long timeStamp) {
       if (!(getTick(playerData) - 20 < lastBypassTick)
          && isValid(asBoolean(from))
          && getYTo(variableD) > getYFrom(from)
@@ -855,15 +855,15 @@ public class FlyE extends OO00O0O0OOO00O0OO0 {
          && !isExemptFromCheck(playerData, true)
          && !isImmune(playerData)) {
          double deltaY = getToValue(variableD) - getFromValue(from);
-         double jumpHeight = !isVersion(getProtocolVersion(playerData), O0OOO0OOOO0OOOO000.V1_9)
+         double jumpHeight = !isVersion(getProtocolVersion(playerData), ClientVersion.V1_9)
             ? 0.419999986886978
             : 0.41999998688697815;
          int airState = getFallTicks(playerData) <= (getJumpTicks(playerData) + 1) * 4 ? 1 : 0;
          if (!anyMatch(toStream(getSamples(playerData)), s -> nearSample(deltaY, s))) {
             if (deltaY < jumpHeight && (getToBase(variableD) - jumpHeight) % 1.0 > 1.0E-15) {
                World world = getWorld(player);
-               O000O00O0OO000O00OO0 from0 = lerp(from, variableD, 16).add(0.0, 2.0, 0.0).center(0.5, 0.5, 0.5);
-               O000O00O0OO000O00OO0 to0 = lerp(from, variableD, 16).add(0.0, -0.25, 0.0).center(0.5, 0.75, 0.5);
+               BoundingBox from0 = lerp(from, variableD, 16).add(0.0, 2.0, 0.0).center(0.5, 0.5, 0.5);
+               BoundingBox to0 = lerp(from, variableD, 16).add(0.0, -0.25, 0.0).center(0.5, 0.75, 0.5);
                int tc = getTickCount(playerData);
                if (shouldUpdate(playerData)) {
                   lastBypassTick = tc;
@@ -878,16 +878,16 @@ public class FlyE extends OO00O0O0OOO00O0OO0 {
       }
    }
 
-   private void flagBypass(O000O00O0OO000O00OO0 from0, World world, O000O00O0OO000O00OO0 to0, int tc, boolean allBlocks, double deltaY, O000OOOOO0O variableD) {
+   private void flagBypass(BoundingBox from0, World world, BoundingBox to0, int tc, boolean allBlocks, double deltaY, PlayerLocation variableD) {
       if (getTick2(playerData) - 20 < lastBypassTick) {
          return;
       }
-      if (anyBlock(from0, this.player, world, blockType -> blockType == O00OOO00O00.AIR)
+      if (anyBlock(from0, this.player, world, blockType -> blockType == BlockGroup.AIR)
          && allBlocks(
             to0,
             this.player,
             world,
-            shape -> !isType(O00OOO00O00.INVALID_SHAPE, shape) && !isOtherType(O00OOO00O00.BAD_VELOCITY, shape) && !isAnyType(O00OOO00O00.BED, shape)
+            shape -> !isType(BlockGroup.INVALID_SHAPE, shape) && !isOtherType(BlockGroup.BAD_VELOCITY, shape) && !isAnyType(BlockGroup.BED, shape)
          )) {
          Iterator iter = entityIterator(getNearby(this.player, 2.5, 2.5, 2.5));
          if (hasNext(iter)) {

@@ -15,8 +15,8 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.VELOCITY, subType = "B", friendlyName = "hVelocity", version = O000O000O00.RELEASE, minViolations = -2.5D)
-public class HVelocity extends OO00O0O0OOO00O0OO0 {
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.VELOCITY, subType = "B", friendlyName = "hVelocity", version = ReleaseStage.RELEASE, minViolations = -2.5D)
+public class HVelocity extends AbstractMovementCheck {
 
    private static final String[] ENCODED_STRINGS;
    private static final String[] DECODED_STRINGS = new String[0x12aa ^ (int) -2536005388868775253L];
@@ -837,9 +837,9 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       return DECODED_STRINGS[slot];
    }
 
-   private void handleAdjust(O000O00O0OO000O00OO0 axisAligned, World world, double offset, double expected, int currentTick) {
+   private void handleAdjust(BoundingBox axisAligned, World world, double offset, double expected, int currentTick) {
       if(testBlocks(axisAligned, this.player, world, (mat) -> {
-         return mat != O00OOO00O00.AIR?(0x4b38 ^ (int) -1228814775023023304L) != 0:(0x4a7d ^ (int) 1027764899176008316L) != 0;
+         return mat != BlockGroup.AIR?(0x4b38 ^ (int) -1228814775023023304L) != 0:(0x4a7d ^ (int) 1027764899176008316L) != 0;
       })) {
          this.accumulated += 1.05D - offset;
          if(this.accumulated > 2.0D) {
@@ -857,7 +857,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
    }
 
    @Override
-   public void handle(O000OOOOO0O from, O000OOOOO0O to, long currentTick) {
+   public void handle(PlayerLocation from, PlayerLocation to, long currentTick) {
       if(getVelocityX(this.playerData) != 0.0D) {
          if(getVelocityZ(this.playerData) != 0.0D) {
             if(getTicks(this.playerData) > getLastVelocityTicks(this.playerData)) {
@@ -868,7 +868,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
                   velocity[0x5369 ^ 0x5368] = getVelocityZ2(this.playerData);
                   double kbMagnitude = magnitude(velocity);
                   if(booleanValue(isOnGround(getLastLocation(this.playerData))) && booleanValue2(isOnGround2(from)) && isGroundHeight(getY3(from)) && !booleanValue3(isOnGround3(to)) && !isGroundHeight2(getY4(to)) && getTotalTicks(this.playerData) - this.lastBypassTicks > (0x16b8 ^ 0x16b2) && kbMagnitude > 0.25D) {
-                     O000OOOOO0O kbTo;
+                     PlayerLocation kbTo;
                      if(getVelocityState(this.playerData) == 0) {
                         Vector shift = new Vector(getX(getLastLocation2(this.playerData)), getY5(getLastLocation3(this.playerData)), getZ(getLastLocation4(this.playerData)));
                         subtract(shift, new Vector(getX2(from), getY6(from), getZ2(from)));
@@ -888,7 +888,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
                      applyDrag(this, 0.0025D);
                      if(accepted < 1.0D) {
                         World world = getWorld(this.player);
-                        O000O00O0OO000O00OO0 bb = createBox(new O000O00O0OO000O00OO0(to), -1.0D, 1.0D, 0.0D, 2.05D, -1.0D, 1.0D);
+                        BoundingBox bb = createBox(new BoundingBox(to), -1.0D, 1.0D, 0.0D, 2.05D, -1.0D, 1.0D);
                         int currentTicks = getTotalTicks2(this.playerData);
                         schedule(this, () -> {
                            runAdjust(this, bb, world, accepted, kbDistance, currentTicks);
@@ -1387,7 +1387,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       return MethodType.methodType(Boolean.class, parameters);
    }
 
-   private static O000OOOOO0O getLastLocation(Object data) {
+   private static PlayerLocation getLastLocation(Object data) {
       Linkage linked = Linkage.cells.get(22);
       if (linked == null) {
          try {
@@ -1397,7 +1397,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
          }
       }
       try {
-         return (O000OOOOO0O) ((CallSite) linked.get()).getTarget().invokeExact(data);
+         return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(data);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1405,7 +1405,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
 
    private static MethodType signature15() {
       Class<?>[] parameters = {Object.class};
-      return MethodType.methodType(O000OOOOO0O.class, parameters);
+      return MethodType.methodType(PlayerLocation.class, parameters);
    }
 
    private static boolean booleanValue2(Object value) {
@@ -1589,7 +1589,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       }
    }
 
-   private static O000OOOOO0O getLastLocation2(Object data) {
+   private static PlayerLocation getLastLocation2(Object data) {
       Linkage linked = Linkage.cells.get(34);
       if (linked == null) {
          try {
@@ -1599,7 +1599,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
          }
       }
       try {
-         return (O000OOOOO0O) ((CallSite) linked.get()).getTarget().invokeExact(data);
+         return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(data);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1621,7 +1621,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       }
    }
 
-   private static O000OOOOO0O getLastLocation3(Object data) {
+   private static PlayerLocation getLastLocation3(Object data) {
       Linkage linked = Linkage.cells.get(36);
       if (linked == null) {
          try {
@@ -1631,7 +1631,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
          }
       }
       try {
-         return (O000OOOOO0O) ((CallSite) linked.get()).getTarget().invokeExact(data);
+         return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(data);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1653,7 +1653,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       }
    }
 
-   private static O000OOOOO0O getLastLocation4(Object data) {
+   private static PlayerLocation getLastLocation4(Object data) {
       Linkage linked = Linkage.cells.get(38);
       if (linked == null) {
          try {
@@ -1663,7 +1663,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
          }
       }
       try {
-         return (O000OOOOO0O) ((CallSite) linked.get()).getTarget().invokeExact(data);
+         return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(data);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1738,7 +1738,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       }
    }
 
-   private static O000OOOOO0O add(Object location, double x, double y, double z) {
+   private static PlayerLocation add(Object location, double x, double y, double z) {
       Linkage linked = Linkage.cells.get(43);
       if (linked == null) {
          try {
@@ -1748,7 +1748,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
          }
       }
       try {
-         return (O000OOOOO0O) ((CallSite) linked.get()).getTarget().invokeExact(location, x, y, z);
+         return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(location, x, y, z);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1756,7 +1756,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
 
    private static MethodType signature18() {
       Class<?>[] parameters = {Object.class, double.class, double.class, double.class};
-      return MethodType.methodType(O000OOOOO0O.class, parameters);
+      return MethodType.methodType(PlayerLocation.class, parameters);
    }
 
    private static double getX3(Object vector) {
@@ -1807,7 +1807,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       }
    }
 
-   private static O000OOOOO0O copy(Object location) {
+   private static PlayerLocation copy(Object location) {
       Linkage linked = Linkage.cells.get(47);
       if (linked == null) {
          try {
@@ -1817,7 +1817,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
          }
       }
       try {
-         return (O000OOOOO0O) ((CallSite) linked.get()).getTarget().invokeExact(location);
+         return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(location);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2041,7 +2041,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       return MethodType.methodType(World.class, parameters);
    }
 
-   private static O000O00O0OO000O00OO0 createBox(Object box, double minX, double maxX, double minY, double maxY,
+   private static BoundingBox createBox(Object box, double minX, double maxX, double minY, double maxY,
          double minZ, double maxZ) {
       Linkage linked = Linkage.cells.get(61);
       if (linked == null) {
@@ -2052,7 +2052,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
          }
       }
       try {
-         return (O000O00O0OO000O00OO0) ((CallSite) linked.get()).getTarget().invokeExact(box, minX, maxX, minY, maxY, minZ, maxZ);
+         return (BoundingBox) ((CallSite) linked.get()).getTarget().invokeExact(box, minX, maxX, minY, maxY, minZ, maxZ);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2061,7 +2061,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
    private static MethodType signature21() {
       Class<?>[] parameters = {Object.class, double.class, double.class, double.class, double.class, double.class,
             double.class};
-      return MethodType.methodType(O000O00O0OO000O00OO0.class, parameters);
+      return MethodType.methodType(BoundingBox.class, parameters);
    }
 
    private static int getTotalTicks2(Object data) {
@@ -2101,7 +2101,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static void runAdjust(Object check, O000O00O0OO000O00OO0 box, World world, double offset, double expected,
+   private static void runAdjust(Object check, BoundingBox box, World world, double offset, double expected,
          int currentTick) {
       Linkage linked = Linkage.cells.get(64);
       if (linked == null) {
@@ -2119,7 +2119,7 @@ public class HVelocity extends OO00O0O0OOO00O0OO0 {
    }
 
    private static MethodType signature23() {
-      Class<?>[] parameters = {Object.class, O000O00O0OO000O00OO0.class, World.class, double.class, double.class,
+      Class<?>[] parameters = {Object.class, BoundingBox.class, World.class, double.class, double.class,
             int.class};
       return MethodType.methodType(void.class, parameters);
    }

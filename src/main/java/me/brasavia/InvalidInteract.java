@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "O2", friendlyName = "Invalid Interact", version = O000O000O00.RELEASE, unsupportedAtleast = O0OOO0OOOO0OOOO000.V1_9, schem = true)
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "O2", friendlyName = "Invalid Interact", version = ReleaseStage.RELEASE, unsupportedAtleast = ClientVersion.V1_9, schem = true)
 public class InvalidInteract extends AbstractPacketHandler {
     public InvalidInteract() {
         // The filter result comes from the call site linked in slot 0, not from the instanceof

@@ -9,17 +9,17 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
    type = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
    subType = "I",
    friendlyName = "Invalid Inventory",
-   version = O000O000O00.RELEASE,
+   version = ReleaseStage.RELEASE,
    maxViolations = 5,
    minViolations = -1.5,
-   unsupportedAtleast = O0OOO0OOOO0OOOO000.V1_9,
+   unsupportedAtleast = ClientVersion.V1_9,
    schem = true
 )
-public class InvalidInventoryCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class InvalidInventoryCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    private int stage = 0;
 
    @Override
@@ -34,7 +34,7 @@ public class InvalidInventoryCheck extends O0OOO0000OO0OOO000O0 implements O0000
    }
 
    @Override
-   public void handle(OOOO00OOOOOO0O00<?> packet) {
+   public void handle(AbstractWindowClick<?> packet) {
       // The move to 2 comes before checkPacket, so a false result returns early and keeps stage at
       // 2; only a true result resets it to 0.
       if (this.stage == 1) {
@@ -49,7 +49,7 @@ public class InvalidInventoryCheck extends O0OOO0000OO0OOO000O0 implements O0000
    }
 
    @Override
-   public void handle(O0OO00OOOOO0OO0O0000<?> packet) {
+   public void handle(AbstractSteerVehicle<?> packet) {
       // Any Packet3 clears the sequence.
       this.stage = 0;
    }

@@ -10,8 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.INVENTORY, subType = "C2", version = O000O000O00.RELEASE, friendlyName = "Inventory", schem = true, logData = true)
-public class InventoryC2 extends OO00O0O0OOO00O0OO0
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.INVENTORY, subType = "C2", version = ReleaseStage.RELEASE, friendlyName = "Inventory", schem = true, logData = true)
+public class InventoryC2 extends AbstractMovementCheck
 {
     public static final boolean ENABLED = true;
 
@@ -859,9 +859,9 @@ public class InventoryC2 extends OO00O0O0OOO00O0OO0
 
 
     @Override
-    public void handle(O000OOOOO0O from, O000OOOOO0O to, long now)
+    public void handle(PlayerLocation from, PlayerLocation to, long now)
     {
-        if (!checkFlag(playerData, (int) -9142921174777328016L ^ 0xe75) && !isExempt(playerData) && getActionCount(getStats(playerData), O00O000OOOO.WINDOW_CLICK) <= 1 && getWindowClicks(playerData) > getMaxWindowClicks(playerData) * 2 && !isBypassed(playerData) && !isIgnored(playerData))
+        if (!checkFlag(playerData, (int) -9142921174777328016L ^ 0xe75) && !isExempt(playerData) && getActionCount(getStats(playerData), StatType.WINDOW_CLICK) <= 1 && getWindowClicks(playerData) > getMaxWindowClicks(playerData) * 2 && !isBypassed(playerData) && !isIgnored(playerData))
         {
             double offsetXZ = getMagnitude(new double[]{getToX(to) - getFromX(from), getToZ(to) - getFromZ(from)});
             boolean airborne = !(isFromOnGround(from) && isToOnGround(to));
@@ -998,7 +998,7 @@ public class InventoryC2 extends OO00O0O0OOO00O0OO0
         return MethodType.methodType(boolean.class, parameterTypes);
     }
 
-    private static int getActionCount(Object object, O00O000OOOO type)
+    private static int getActionCount(Object object, StatType type)
     {
         Linkage linkage = Linkage.cells.get(5);
         if (linkage == null)
@@ -1018,11 +1018,11 @@ public class InventoryC2 extends OO00O0O0OOO00O0OO0
 
     private static MethodType actionCountMethodType()
     {
-        Class<?>[] parameterTypes = new Class<?>[] { Object.class, O00O000OOOO.class };
+        Class<?>[] parameterTypes = new Class<?>[] { Object.class, StatType.class };
         return MethodType.methodType(int.class, parameterTypes);
     }
 
-    private static O00O00000OO00O0000O0 getStats(Object object)
+    private static PlayerStats getStats(Object object)
     {
         Linkage linkage = Linkage.cells.get(6);
         if (linkage == null)
@@ -1032,7 +1032,7 @@ public class InventoryC2 extends OO00O0O0OOO00O0OO0
         }
         try
         {
-            return (O00O00000OO00O0000O0)((CallSite)linkage.get()).getTarget().invokeExact(object);
+            return (PlayerStats)((CallSite)linkage.get()).getTarget().invokeExact(object);
         }
         catch (Throwable throwable)
         {
@@ -1043,7 +1043,7 @@ public class InventoryC2 extends OO00O0O0OOO00O0OO0
     private static MethodType statsMethodType()
     {
         Class<?>[] parameterTypes = new Class<?>[] { Object.class };
-        return MethodType.methodType(O00O00000OO00O0000O0.class, parameterTypes);
+        return MethodType.methodType(PlayerStats.class, parameterTypes);
     }
 
     private static int getWindowClicks(Object object)

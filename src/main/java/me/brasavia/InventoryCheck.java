@@ -12,14 +12,14 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Up to five violations accumulate before the check's limit is reached.
  */
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
    type = O0O0O00OOOO0O0O0O000.INVENTORY,
    subType = "B",
    friendlyName = "Inventory",
-   version = O000O000O00.RELEASE,
+   version = ReleaseStage.RELEASE,
    maxViolations = 5
 )
-public class InventoryCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class InventoryCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    private int slot;
    public static final boolean enabled = true;
    /**
@@ -128,7 +128,7 @@ public class InventoryCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO 
    }
 
    @Override
-   public void handle(OOOO00OOOOOO0O00<?> packet) {
+   public void handle(AbstractWindowClick<?> packet) {
       int slot = asInt(getWindowSlot(packet));
       // Only a window click with click type 0 from a non-exempt player can advance or complete the
       // sequence; anything else reassigns stage below.

@@ -9,18 +9,18 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "M",
-        friendlyName = "KillAura", version = O000O000O00.RELEASE,
-        unsupportedServerAtleast = O000O00OOO0.v1_11_R1,
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "M",
+        friendlyName = "KillAura", version = ReleaseStage.RELEASE,
+        unsupportedServerAtleast = ServerVersion.v1_11_R1,
         maxViolations = 10)
-public class KillAura extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
+public class KillAura extends O0OOO0000OO0OOO000O0 implements PacketVisitor
 {
     private boolean place, attack;
 
     @Override
     public void handle(final O00OO0OO0OO<?> event)
     {
-        if (eventType(event) == O000000OO0O.ATTACK)
+        if (eventType(event) == UseEntityAction.ATTACK)
         {
             this.attack = (0x2678 ^ (int) 8623432558064969337L) != 0;
         }
@@ -29,7 +29,7 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
     @Override
     public void handle(final BlockPlacement event)
     {
-        final O00O0O000OO packet = packetInfo(event);
+        final BlockPos packet = packetInfo(event);
         // place is set only when all three coordinates differ from their constants. Any one equal
         // coordinate leaves it unchanged.
         if (positionX(packet) != (0xffffbf1a ^ (int) -7488027489164312347L)
@@ -127,7 +127,7 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
                 (Class) caller);
     }
 
-    private static O000000OO0O eventType(Object event) {
+    private static UseEntityAction eventType(Object event) {
         Linkage linked = Linkage.cells.get(0);
         // Two threads may both see null and both link. That is harmless because keep returns
         // whichever result was stored first.
@@ -145,9 +145,9 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         }
         try {
             // invokeExact needs the static signature to match the call-site type exactly: one
-            // Object argument and an O000000OO0O result. Changing the cast or the argument type
+            // Object argument and an UseEntityAction result. Changing the cast or the argument type
             // gives WrongMethodTypeException.
-            return (O000000OO0O) ((CallSite) linked.get()).getTarget().invokeExact(event);
+            return (UseEntityAction) ((CallSite) linked.get()).getTarget().invokeExact(event);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -178,10 +178,10 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
 
     private static MethodType eventTypeMethodType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O000000OO0O.class, parameters);
+        return MethodType.methodType(UseEntityAction.class, parameters);
     }
 
-    private static O00O0O000OO packetInfo(Object event) {
+    private static BlockPos packetInfo(Object event) {
         Linkage linked = Linkage.cells.get(2);
         if (linked == null) {
             try {
@@ -194,7 +194,7 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
             }
         }
         try {
-            return (O00O0O000OO) ((CallSite) linked.get()).getTarget().invokeExact(event);
+            return (BlockPos) ((CallSite) linked.get()).getTarget().invokeExact(event);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -202,7 +202,7 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
 
     private static MethodType packetInfoMethodType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O00O0O000OO.class, parameters);
+        return MethodType.methodType(BlockPos.class, parameters);
     }
 
     private static int positionX(Object packet) {

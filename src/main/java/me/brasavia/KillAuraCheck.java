@@ -12,15 +12,15 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Reports an attack only when it arrives while place is still set since the last update.
  */
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
         type = O0O0O00OOOO0O0O0O000.KILL_AURA,
         subType = "E",
         friendlyName = "KillAura",
-        version = O000O000O00.RELEASE,
-        unsupportedAtleast = O0OOO0OOOO0OOOO000.V1_9,
+        version = ReleaseStage.RELEASE,
+        unsupportedAtleast = ClientVersion.V1_9,
         maxViolations = 10
 )
-public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
 
     /**
      * Set true by the update handler and cleared by the event handler. An attack is reported only
@@ -46,7 +46,7 @@ public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     public void handle(final O00OO0OO0OO<?> packet) {
         // Only ATTACK actions seen while place is set are reported, and always with the same fixed
         // arguments.
-        if (place && readAction(packet) == O000000OO0O.ATTACK) {
+        if (place && readAction(packet) == UseEntityAction.ATTACK) {
             handleSite(this, "", 1.0, (0xbb3 ^ (int) 2773052115768052658L) != 0);
         }
     }
@@ -117,7 +117,7 @@ public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
         a[0x374e ^ 0x374b] = arg2;
         return toCallSite(resolveHandle(a));
     }
-    private static O000000OO0O readAction(Object arg0) {
+    private static UseEntityAction readAction(Object arg0) {
         // Cell 0 caches either the linked site or its failure. A failure is rethrown on every
         // call.
         Linkage linked = Linkage.cells.get(0);
@@ -133,7 +133,7 @@ public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
         }
         try {
             // The cast must match readType exactly for invokeExact to succeed.
-            return (O000000OO0O)((CallSite)linked.get()).getTarget().invokeExact(arg0);
+            return (UseEntityAction)((CallSite)linked.get()).getTarget().invokeExact(arg0);
         }catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -159,7 +159,7 @@ public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     }
     private static MethodType readType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O000000OO0O.class,parameters);
+        return MethodType.methodType(UseEntityAction.class,parameters);
     }
     private static void handleSite(Object arg0, String arg1, double arg2, boolean arg3) {
         // Cell 2 is linked on the first reported attack and reused afterwards.

@@ -8,8 +8,8 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "H2", friendlyName = "KillAura", version = O000O000O00.RELEASE, minViolations = -4.0)
-public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "H2", friendlyName = "KillAura", version = ReleaseStage.RELEASE, minViolations = -4.0)
+public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
 {
     private Long attack;
     private static final String[] ENCRYPTED_STRINGS;
@@ -80,7 +80,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
     @Override
     public void handle(O00OO0OO0OO<?> event)
     {
-        if (actionTypeOf(event) != O000000OO0O.ATTACK) return;
+        if (actionTypeOf(event) != UseEntityAction.ATTACK) return;
         attack = toAttack(attackTimestamp(playerData));
     }
 
@@ -89,7 +89,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
     {
         // attack and arm animation arrived at (almost) the same time
         if (lastFlying != null && attack != null && arm != null && absolute(attackMillis(attack) - armMillis(arm)) <= 2L) {
-            if (!matchesVersion(versionOf(playerData), O0OOO0OOOO0OOOO000.V1_9)
+            if (!matchesVersion(versionOf(playerData), ClientVersion.V1_9)
                     && flyingTimestamp(playerData) - lastFlyingMillis(lastFlying) > 60L) {
                 lastFlying = toLastFlying(lastFlyingTimestamp(playerData));
                 attack = null;
@@ -182,7 +182,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         return java.lang.invoke.MethodType.methodType(long.class, parameters);
     }
 
-    private static O000000OO0O actionTypeOf(Object event) {
+    private static UseEntityAction actionTypeOf(Object event) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -192,7 +192,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
             }
         }
         try {
-            return (O000000OO0O) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(event);
+            return (UseEntityAction) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(event);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -200,7 +200,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
 
     private static java.lang.invoke.MethodType objectToActionType() {
         final Class<?>[] parameters = new Class<?>[] {Object.class};
-        return java.lang.invoke.MethodType.methodType(O000000OO0O.class, parameters);
+        return java.lang.invoke.MethodType.methodType(UseEntityAction.class, parameters);
     }
 
     private static Long toAttack(long value) {
@@ -330,7 +330,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
         }
     }
 
-    private static boolean matchesVersion(Object target, O0OOO0OOOO0OOOO000 version) {
+    private static boolean matchesVersion(Object target, ClientVersion version) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -349,12 +349,12 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
     private static java.lang.invoke.MethodType objectVersionToBooleanType() {
         final Class<?>[] parameters = new Class<?>[] {
             Object.class,
-            O0OOO0OOOO0OOOO000.class
+            ClientVersion.class
         };
         return java.lang.invoke.MethodType.methodType(boolean.class, parameters);
     }
 
-    private static O0OOO0OOOO0OOOO000 versionOf(Object target) {
+    private static ClientVersion versionOf(Object target) {
         Linkage linked = Linkage.cells.get(12);
         if (linked == null) {
             try {
@@ -364,7 +364,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
             }
         }
         try {
-            return (O0OOO0OOOO0OOOO000) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(target);
+            return (ClientVersion) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -372,7 +372,7 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
 
     private static java.lang.invoke.MethodType objectToVersionType() {
         final Class<?>[] parameters = new Class<?>[] {Object.class};
-        return java.lang.invoke.MethodType.methodType(O0OOO0OOOO0OOOO000.class, parameters);
+        return java.lang.invoke.MethodType.methodType(ClientVersion.class, parameters);
     }
 
     private static long flyingTimestamp(Object target) {

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "H3", friendlyName = "KillAura", version = O000O000O00.RELEASE, unsupportedAtleast = O0OOO0OOOO0OOOO000.V1_9, unsupportedServerAtleast = O000O00OOO0.v1_11_R1, maxViolations = 10)
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "H3", friendlyName = "KillAura", version = ReleaseStage.RELEASE, unsupportedAtleast = ClientVersion.V1_9, unsupportedServerAtleast = ServerVersion.v1_11_R1, maxViolations = 10)
 public class KillAuraH3 extends AbstractPacketHandler
 {
     public static final boolean ENABLED = true;
@@ -20,7 +20,7 @@ public class KillAuraH3 extends AbstractPacketHandler
         {
             // The instanceof test runs before the cast, and && stops classify from running for any
             // other event type.
-            if (event instanceof O00OO0OO0OO && classify((O00OO0OO0OO) event) == O000000OO0O.ATTACK)
+            if (event instanceof O00OO0OO0OO && classify((O00OO0OO0OO) event) == UseEntityAction.ATTACK)
             {
                 return verdictTrue(ENABLED);
             }
@@ -297,7 +297,7 @@ public class KillAuraH3 extends AbstractPacketHandler
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static O000000OO0O classify(Object p0) {
+    private static UseEntityAction classify(Object p0) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -309,7 +309,7 @@ public class KillAuraH3 extends AbstractPacketHandler
         try {
             // p0 is declared Object so the call type matches classifyType(); passing a narrower
             // static type would throw WrongMethodTypeException.
-            return (O000000OO0O) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (UseEntityAction) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage.rethrow(thrown);
         }
@@ -317,6 +317,6 @@ public class KillAuraH3 extends AbstractPacketHandler
 
     private static MethodType classifyType() {
         Class<?>[] parameters = { Object.class };
-        return MethodType.methodType(O000000OO0O.class, parameters);
+        return MethodType.methodType(UseEntityAction.class, parameters);
     }
 }

@@ -9,14 +9,14 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
    type = O0O0O00OOOO0O0O0O000.MISC,
    subType = "F",
    friendlyName = "Nuker",
    minViolations = -1.0D,
-   version = O000O000O00.RELEASE
+   version = ReleaseStage.RELEASE
 )
-public class Nuker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class Nuker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    private boolean sent;
    public static final boolean flagOne = true;
    public static final boolean flagTwo = true;
@@ -980,7 +980,7 @@ public class Nuker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
       return found;
    }
 
-   private static OO0OO000OOO0OO00O0 digType(Object arg0) {
+   private static DigAction digType(Object arg0) {
       int sitenum = 15;
       Linkage linked = Linkage.cells.get(sitenum);
       if (linked == null) {
@@ -994,10 +994,10 @@ public class Nuker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
          }
       }
       try {
-         // invokeExact needs this call's static shape, (Object) returning OO0OO000OOO0OO00O0, to
+         // invokeExact needs this call's static shape, (Object) returning DigAction, to
          // equal type$12 exactly. The result cast is part of that shape, so changing either it or
          // the argument type makes the call fail.
-         return ((OO0OO000OOO0OO00O0) ((CallSite) linked.get()).getTarget().invokeExact(arg0));
+         return ((DigAction) ((CallSite) linked.get()).getTarget().invokeExact(arg0));
       } catch(Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1005,7 +1005,7 @@ public class Nuker extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
    private static MethodType type$12() {
       Class<?>[] array = new Class<?>[]{Object.class};
-      return MethodType.methodType(OO0OO000OOO0OO00O0.class, array);
+      return MethodType.methodType(DigAction.class, array);
    }
 
    private static MethodHandle handle$0() {

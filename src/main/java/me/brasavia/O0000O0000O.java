@@ -21,41 +21,41 @@ public class O0000O0000O implements Listener {
     public static final List<Class<? extends O0OOO0000OO0OOO000O0>> CHECKS = Arrays.asList(
             AimbotA.class, AutoClickerCheck.class, HVelocity.class, InvalidInteract.class, InventoryCheck.class,
             InventoryC2.class, KillAura.class, KillAuraCheck.class, KillAuraH2.class, KillAuraH3.class,
-            Nuker.class, O000OO00O00.class, O00O00OO0O0.class, O00O00OOO00.class, O00O00OOOO00O0O000.class,
+            Nuker.class, InventoryMoveK.class, InvalidSteerB3.class, KillAuraQ2.class, AutoClickerA.class,
             O00O0O00O00.class, O00O0O0O0OO.class, O00OOOO000O.class, O0OOOO000OO0OOOO00O0.class,
             OO0OOOO0OOOO.class, OmniSprint.class, PingSpoof.class, PingSpoofG3.class, PingSpoofCheck.class,
             ReachCheck.class, SpeedCheck.class, VelocityCheck.class, VelocityD.class,
             AutoClicker.class, FlyE.class, InvalidInventoryCheck.class, PingSpoofG7.class, ScaffoldCheck.class,
             ScaffoldModule.class, O0OOOOOOOO000000.class);
 
-    private final O000O00OOO0 serverVersion;
+    private final ServerVersion serverVersion;
 
     public O0000O0000O() {
         // The host's classes live in a package named after its version, e.g. org.bukkit.craftbukkit.v1_8_R3.
         String name = Bukkit.getServer().getClass().getPackage().getName();
-        this.serverVersion = O000O00OOO0.valueOf(name.substring(name.lastIndexOf('.') + 1));
+        this.serverVersion = ServerVersion.valueOf(name.substring(name.lastIndexOf('.') + 1));
     }
 
     /** The key a check is kept under in the player's check data: its type's number and its sub-type. */
-    public static String keyOf(O00OO0O00OO00OO0O0O0 info) {
+    public static String keyOf(CheckInfo info) {
         return info.type().ordinal() + info.subType();
     }
 
     /** Whether the check runs for a client of this version on this server. */
-    public boolean supports(Class<? extends O0OOO0000OO0OOO000O0> type, O0OOO0OOOO0OOOO000 client) {
-        O00OO0O00OO00OO0O0O0 info = type.getAnnotation(O00OO0O00OO00OO0O0O0.class);
+    public boolean supports(Class<? extends O0OOO0000OO0OOO000O0> type, ClientVersion client) {
+        CheckInfo info = type.getAnnotation(CheckInfo.class);
         return client.compareTo(info.unsupportedAtleast()) < 0
                 && serverVersion.compareTo(info.unsupportedServerAtleast()) < 0;
     }
 
     /** Creates the player's checks; a check whose creation fails is logged and left out. */
-    public void create(O000O000OO0 data, O0OOO0OOOO0OOOO000 client) {
+    public void create(O000O000OO0 data, ClientVersion client) {
         Map<String, O0OOO0000OO0OOO000O0> checks = data.getCheckData().getChecks();
         for (Class<? extends O0OOO0000OO0OOO000O0> type : CHECKS) {
             if (!supports(type, client)) {
                 continue;
             }
-            O00OO0O00OO00OO0O0O0 info = type.getAnnotation(O00OO0O00OO00OO0O0O0.class);
+            CheckInfo info = type.getAnnotation(CheckInfo.class);
             try {
                 O0OOO0000OO0OOO000O0 check = type.getDeclaredConstructor().newInstance();
                 check.player = data.getPlayer();
@@ -75,7 +75,7 @@ public class O0000O0000O implements Listener {
         O000O000OO0 data = O0000OO000O0.getInstance().get(player);
         if (data != null) {
             // The host speaks the 1.8 protocol; a client of a later version is not told apart here.
-            create(data, O0OOO0OOOO0OOOO000.V1_8);
+            create(data, ClientVersion.V1_8);
         }
     }
 }

@@ -383,5 +383,5 @@ public class O0000O00OO0 extends O00OOO0OO00
     { O0000O00OO0.dispatch(this, (PacketPlayOutSpawnPosition) packet); }
 
     public void accept(PacketPlayOutSpawnPosition packet)
-    { position = new O00O0O000OO(O0000O00OO0.getX(packet.position), O0000O00OO0.getY(packet.position), O0000O00OO0.getZ(packet.position)); }
+    { position = new BlockPos(O0000O00OO0.getX(packet.position), O0000O00OO0.getY(packet.position), O0000O00OO0.getZ(packet.position)); }
 }

@@ -12,7 +12,7 @@ public abstract class O0000O0OOO0000OO00 extends O0000OO0000 {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitor.handle(this);
     }
 }

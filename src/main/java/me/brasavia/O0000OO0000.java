@@ -9,7 +9,7 @@ public abstract class O0000OO0000<T> {
     /** A number that tells the wrapper's kind. */
     public abstract int ordinal();
 
-    public abstract void handle(O0000OO00OO visitor);
+    public abstract void handle(PacketVisitor visitor);
 
     public abstract void accept(T packet);
 }

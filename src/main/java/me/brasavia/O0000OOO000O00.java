@@ -53,7 +53,7 @@ public abstract class O0000OOO000O00 extends O0000OO0000
     }
     
     @Override
-    public void handle(final O0000OO00OO visitor) {
+    public void handle(final PacketVisitor visitor) {
         dispatch(visitor, this);
     }
     

@@ -21,7 +21,7 @@ public class O000O000OO0 {
     private final O0O00OO0OOO0O00OOO00 checkData = new O0O00OO0OOO0O00OOO00();
     private final Map<Short, PingTracker> transactions = new ConcurrentHashMap<>();
     private PingTracker lastTransaction;
-    private O000OOOOO0O lastMove;
+    private PlayerLocation lastMove;
 
     public O000O000OO0(Player player) {
         this.player = player;
@@ -53,23 +53,23 @@ public class O000O000OO0 {
      * and does not stop the others.
      */
     public void handle(O0000OO0000<?> packet, long time) {
-        O000OOOOO0O from = lastMove;
-        O000OOOOO0O to = packet instanceof OO0000OOOOOO000O0000 ? move((OO0000OOOOOO000O0000<?>) packet) : null;
+        PlayerLocation from = lastMove;
+        PlayerLocation to = packet instanceof OO0000OOOOOO000O0000 ? move((OO0000OOOOOO000O0000<?>) packet) : null;
         update(packet, from, to);
         for (O0OOO0000OO0OOO000O0 check : checkData.getChecks().values()) {
             try {
-                if (check instanceof O0000OO00OO) {
-                    packet.handle((O0000OO00OO) check);
+                if (check instanceof PacketVisitor) {
+                    packet.handle((PacketVisitor) check);
                 }
                 if (check instanceof AbstractPacketHandler) {
                     check.handle(packet, time);
                 }
                 if (to != null && from != null) {
-                    if (check instanceof OO00O0O0OOO00O0OO0 && ((OO0000OOOOOO000O0000<?>) packet).pos) {
-                        ((OO00O0O0OOO00O0OO0) check).handle(from, to, time);
+                    if (check instanceof AbstractMovementCheck && ((OO0000OOOOOO000O0000<?>) packet).pos) {
+                        ((AbstractMovementCheck) check).handle(from, to, time);
                     }
-                    if (check instanceof O00O00O0OOO00O00OO00 && ((OO0000OOOOOO000O0000<?>) packet).look) {
-                        ((O00O00O0OOO00O00OO00) check).handle(from, to, time);
+                    if (check instanceof AbstractRotationCheck && ((OO0000OOOOOO000O0000<?>) packet).look) {
+                        ((AbstractRotationCheck) check).handle(from, to, time);
                     }
                 }
             } catch (RuntimeException | LinkageError e) {
@@ -86,11 +86,11 @@ public class O000O000OO0 {
     }
 
     /** The move a flying packet makes: what it leaves out stays as the last move had it. */
-    private O000OOOOO0O move(OO0000OOOOOO000O0000<?> packet) {
-        O000OOOOO0O last = lastMove;
+    private PlayerLocation move(OO0000OOOOOO000O0000<?> packet) {
+        PlayerLocation last = lastMove;
         boolean pos = packet.pos || last == null;
         boolean look = packet.look || last == null;
-        lastMove = new O000OOOOO0O(pos ? packet.x : last.x, pos ? packet.y : last.y, pos ? packet.z : last.z,
+        lastMove = new PlayerLocation(pos ? packet.x : last.x, pos ? packet.y : last.y, pos ? packet.z : last.z,
                 look ? packet.yaw : last.yaw, look ? packet.pitch : last.pitch, packet.ground);
         return lastMove;
     }
@@ -108,10 +108,10 @@ public class O000O000OO0 {
     private boolean swimming;
     private int lastVelocityTick = -100;
     private final List<Sample> velocities = new ArrayList<>();
-    private final O0OOO0OOOO0OOOO000 version = O0OOO0OOOO0OOOO000.V1_8;
+    private final ClientVersion version = ClientVersion.V1_8;
 
     /** Counts the player's moves and the ticks in the air and on the ground; notes the packets that change its state. */
-    private void update(O0000OO0000<?> packet, O000OOOOO0O from, O000OOOOO0O to) {
+    private void update(O0000OO0000<?> packet, PlayerLocation from, PlayerLocation to) {
         if (to != null) {
             ticks++;
             // The ground ticks count from the last landing and hold while the player is in the air.
@@ -130,7 +130,7 @@ public class O000O000OO0 {
             swimming = in == Material.WATER || in == Material.STATIONARY_WATER || in == Material.LAVA
                     || in == Material.STATIONARY_LAVA;
             velocities.removeIf(sample -> ticks - sample.tick > 20);
-        } else if (packet instanceof O0OO00OOOOO0OO0O0000) {
+        } else if (packet instanceof AbstractSteerVehicle) {
             inVehicle = true;
         } else if (packet instanceof EntityActionHandler) {
             switch (((EntityActionHandler) packet).action) {
@@ -150,7 +150,7 @@ public class O000O000OO0 {
     }
 
     /** The player's last move, or null before its first. */
-    public O000OOOOO0O getLastMove() {
+    public PlayerLocation getLastMove() {
         return lastMove;
     }
 
@@ -204,7 +204,7 @@ public class O000O000OO0 {
     }
 
     /** The client's version: a 1.8 host speaks only to 1.8 clients. */
-    public O0OOO0OOOO0OOOO000 getVersion() {
+    public ClientVersion getVersion() {
         return version;
     }
 }

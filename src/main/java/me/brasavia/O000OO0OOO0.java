@@ -80,7 +80,7 @@ public class O000OO0OOO0 extends O00OO0OO0OO {
       this.action = getActionValues()[toOrdinal(getAction(packet))];
       // Only INTERACT_AT carries a hit position. X, Y and Z come from the a, b and c components of
       // the vectors returned by the three getters.
-      if (this.action == O000000OO0O.INTERACT_AT) {
+      if (this.action == UseEntityAction.INTERACT_AT) {
          this.bodyX = getInteractX(packet).a;
          this.bodyY = getInteractY(packet).b;
          this.bodyZ = getInteractZ(packet).c;
@@ -1180,7 +1180,7 @@ public class O000OO0OOO0 extends O00OO0OO0OO {
       return MethodType.methodType(Object.class, parameters);
    }
 
-   private static O000000OO0O[] getActionValues() {
+   private static UseEntityAction[] getActionValues() {
       Linkage linked = (Linkage)Linkage.cells.get(11);
       if (linked == null) {
          try {
@@ -1191,7 +1191,7 @@ public class O000OO0OOO0 extends O00OO0OO0OO {
       }
 
       try {
-         return (O000000OO0O[])((CallSite)linked.get()).getTarget().invokeExact();
+         return (UseEntityAction[])((CallSite)linked.get()).getTarget().invokeExact();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1199,7 +1199,7 @@ public class O000OO0OOO0 extends O00OO0OO0OO {
 
    private static MethodType actionValuesType() {
       Class<?>[] parameters = new Class[0];
-      return MethodType.methodType(O000000OO0O[].class, parameters);
+      return MethodType.methodType(UseEntityAction[].class, parameters);
    }
 
    private static int toOrdinal(Object p0) {

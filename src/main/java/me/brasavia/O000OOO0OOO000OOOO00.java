@@ -15,7 +15,7 @@ public abstract class O000OOO0OOO000OOOO00 extends O0000OO0000 {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitor.handle(this);
     }
 }

@@ -15,8 +15,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "N2", friendlyName = "KillAura", version = O000O000O00.DEVELOPMENT, minViolations = -2.5, maxViolations = 5, unsupportedAtleast = O0OOO0OOOO0OOOO000.V1_9)
-public class O00O0O00O00 extends OO00O0O0OOO00O0OO0
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "N2", friendlyName = "KillAura", version = ReleaseStage.DEVELOPMENT, minViolations = -2.5, maxViolations = 5, unsupportedAtleast = ClientVersion.V1_9)
+public class O00O0O00O00 extends AbstractMovementCheck
 {
     /**
      * Only the two methods in this class that touch it directly keep it between 0 and 10000.
@@ -110,7 +110,7 @@ public class O00O0O00O00 extends OO00O0O0OOO00O0OO0
     }
     
     @Override
-    public void handle(final O000OOOOO0O from, final O000OOOOO0O to, final long timestamp) {
+    public void handle(final PlayerLocation from, final PlayerLocation to, final long timestamp) {
         // Only runs when the count is at or below the threshold, data is present and the player
         // data is ready. Otherwise deltaXZ is not updated.
         if (getCount(this.playerData) <= (0x7039 ^ (int) -4189939269550182344L) && getData(this.playerData) != null && isReady(this.playerData)) {

@@ -20,7 +20,7 @@ public abstract class O00O0O0O0O0 extends O0000OO0000 implements OO0O00OOOOOO0O0
     private static final int count;
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitSite(visitor, this);
     }
 

@@ -21,15 +21,15 @@ import java.util.function.ToDoubleFunction;
 import java.util.stream.Collector;
 import java.util.stream.Stream;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
         type = O0O0O00OOOO0O0O0O000.KILL_AURA,
         subType = "Q",
         friendlyName = "KillAura",
-        version = O000O000O00.RELEASE,
+        version = ReleaseStage.RELEASE,
         minViolations = -5.0,
         maxViolations = 20
 )
-public class O00O0O0O0OO extends O00O00O0OOO00O00OO00 {
+public class O00O0O0O0OO extends AbstractRotationCheck {
 
     private final Queue<Double> values = new LinkedList<>();
 
@@ -50,7 +50,7 @@ public class O00O0O0O0OO extends O00O00O0OOO00O00OO00 {
 
     public static final boolean fd89wdw = (boolean)true;
 
-    private static Double lambda$handle$0(final O000OOOOO0O location, final O0O0OOOOOOO0OO000000 action) {
+    private static Double lambda$handle$0(final PlayerLocation location, final O0O0OOOOOOO0OO000000 action) {
         return site0(site1(location, action));
     }
 
@@ -68,7 +68,7 @@ public class O00O0O0O0OO extends O00O00O0OOO00O00OO00 {
     }
 
     @Override
-    public void handle(O000OOOOO0O from, O000OOOOO0O to, long current) {
+    public void handle(PlayerLocation from, PlayerLocation to, long current) {
         int count = site2(this.playerData);
         int fillerA = 0x1c82f16f ^ (int)-5672467739956986831L;
         int fillerB = 0x969aabbc ^ (int)4756549282432027411L;
@@ -1302,7 +1302,7 @@ public class O00O0O0O0OO extends O00O00O0OOO00O00OO00 {
         return MethodType.methodType(Double.class, parameterTypes);
     }
 
-    private static double site1(O000OOOOO0O arg1, O000O00OOOO000O0O000 arg2) {
+    private static double site1(PlayerLocation arg1, O000O00OOOO000O0O000 arg2) {
         AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
         int cell = 2;
         O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
@@ -1322,7 +1322,7 @@ public class O00O0O0O0OO extends O00O00O0OOO00O00OO00 {
     }
 
     private static MethodType type2() {
-        Class[] parameterTypes = new Class[]{O000OOOOO0O.class, O000O00OOOO000O0O000.class};
+        Class[] parameterTypes = new Class[]{PlayerLocation.class, O000O00OOOO000O0O000.class};
         return MethodType.methodType(Double.TYPE, parameterTypes);
     }
 
@@ -1876,7 +1876,7 @@ public class O00O0O0O0OO extends O00O00O0OOO00O00OO00 {
         return MethodType.methodType(Stream.class, parameterTypes);
     }
 
-    private static Double site27(O000OOOOO0O arg1, O0O0OOOOOOO0OO000000 arg2) {
+    private static Double site27(PlayerLocation arg1, O0O0OOOOOOO0OO000000 arg2) {
         AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
         int cell = 28;
         O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
@@ -1896,7 +1896,7 @@ public class O00O0O0O0OO extends O00O00O0OOO00O00OO00 {
     }
 
     private static MethodType type18() {
-        Class[] parameterTypes = new Class[]{O000OOOOO0O.class, O0O0OOOOOOO0OO000000.class};
+        Class[] parameterTypes = new Class[]{PlayerLocation.class, O0O0OOOOOOO0OO000000.class};
         return MethodType.methodType(Double.class, parameterTypes);
     }
 

@@ -29,7 +29,7 @@ public abstract class O00O0O0O0OO00O0O0OO0 extends O0000OO0000
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitSite(visitor, this);
     }
 

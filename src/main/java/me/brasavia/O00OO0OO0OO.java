@@ -10,7 +10,7 @@ import org.bukkit.entity.Entity;
  */
 public abstract class O00OO0OO0OO<T> extends O0000OO0000<T> {
     protected int id;
-    protected O000000OO0O action;
+    protected UseEntityAction action;
     protected double bodyX;
     protected double bodyY;
     protected double bodyZ;
@@ -24,7 +24,7 @@ public abstract class O00OO0OO0OO<T> extends O0000OO0000<T> {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitor.handle(this);
     }
 }

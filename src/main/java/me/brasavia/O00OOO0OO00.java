@@ -4,7 +4,7 @@ package me.brasavia;
  * Spawn position packet.
  */
 public abstract class O00OOO0OO00 extends O0000OO0000 {
-    protected O00O0O000OO position;
+    protected BlockPos position;
 
     @Override
     public int ordinal() {
@@ -12,7 +12,7 @@ public abstract class O00OOO0OO00 extends O0000OO0000 {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitor.handle(this);
     }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import me.brasavia.verus.compat.NMSManager;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.REACH, subType = "A", friendlyName = "Reach", maxViolations = 30,
-        version = O000O000O00.RELEASE, minViolations = -1.5D, logData = true)
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.REACH, subType = "A", friendlyName = "Reach", maxViolations = 30,
+        version = ReleaseStage.RELEASE, minViolations = -1.5D, logData = true)
 public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
     static {
         String[] strings = new String[0x7621 ^ (int) 7671046791655093792L];
@@ -68,7 +68,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
     }
 
     public O00OOOO000O() {
-        if (checkVersion(getVersion(getNmsManager()), O000O00OOO0.v1_8_R3)) {
+        if (checkVersion(getVersion(getNmsManager()), ServerVersion.v1_8_R3)) {
             configure(this, (int) 7667961364459031787L ^ 0xc8f);
         }
         init();
@@ -939,7 +939,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
 
     // Each helper below links its call site once through the bootstrap method and then invokes the cached target.
 
-    private static boolean checkVersion(Object version, O000O00OOO0 required) {
+    private static boolean checkVersion(Object version, ServerVersion required) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -979,11 +979,11 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
     }
 
     private static MethodType versionCheckType() {
-        Class<?>[] parameters = {Object.class, O000O00OOO0.class};
+        Class<?>[] parameters = {Object.class, ServerVersion.class};
         return MethodType.methodType(boolean.class, parameters);
     }
 
-    private static O000O00OOO0 getVersion(Object manager) {
+    private static ServerVersion getVersion(Object manager) {
         Linkage linked = Linkage.cells.get(2);
         if (linked == null) {
             try {
@@ -996,7 +996,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
             }
         }
         try {
-            return (O000O00OOO0) ((CallSite) linked.get()).getTarget().invokeExact(manager);
+            return (ServerVersion) ((CallSite) linked.get()).getTarget().invokeExact(manager);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1004,7 +1004,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
 
     private static MethodType versionGetterType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O000O00OOO0.class, parameters);
+        return MethodType.methodType(ServerVersion.class, parameters);
     }
 
     private static NMSManager getNmsManager() {
@@ -1184,7 +1184,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
         }
     }
 
-    private static O000O00O0OO000O00OO0 getLocation(Object data) {
+    private static BoundingBox getLocation(Object data) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -1197,7 +1197,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
             }
         }
         try {
-            return (O000O00O0OO000O00OO0) ((CallSite) linked.get()).getTarget().invokeExact(data);
+            return (BoundingBox) ((CallSite) linked.get()).getTarget().invokeExact(data);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1205,7 +1205,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
 
     private static MethodType locationGetterType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O000O00O0OO000O00OO0.class, parameters);
+        return MethodType.methodType(BoundingBox.class, parameters);
     }
 
     private static double getDistanceX(Object data) {

@@ -41,7 +41,7 @@ public abstract class O0OOO0000OO0OOO000O0 {
      * (check, amount) forms below on its clean outcomes, right after setting its threshold back to zero.
      */
     protected static void decay(O0OOO0000OO0OOO000O0 check, double amount) {
-        double min = check.getClass().getAnnotation(O00OO0O00OO00OO0O0O0.class).minViolations();
+        double min = check.getClass().getAnnotation(CheckInfo.class).minViolations();
         check.violations = Math.max(min, check.violations - amount);
     }
 

@@ -53,8 +53,8 @@ import org.bukkit.entity.Player;
  * Marks this class as a SPEED check with subtype "X". Nothing in this class reads the annotation
  * values, so changing them does not touch the logic below.
  */
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.SPEED, subType = "X", friendlyName = "Speed", version = O000O000O00.RELEASE, maxViolations = 25, logData = true)
-public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.SPEED, subType = "X", friendlyName = "Speed", version = ReleaseStage.RELEASE, maxViolations = 25, logData = true)
+public class O0OOOOOOOO000000 extends AbstractMovementCheck {
 
     protected static final float SPRINT_BOOST = 1.3F, AIR_FRICTION = .91F,
             JUMP_MOVEMENT_FACTOR = 0.026F, LAND_MOVEMENT_FACTOR = 0.162_771_36F;
@@ -66,7 +66,7 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
     private boolean badBlocksFound;
     private double lastOffsetH;
     private float blockFriction;
-    private O000OOOOO0O valid;
+    private PlayerLocation valid;
     private int bypassTicks = 20;
     /**
      * Cache of decoded strings, one entry per slot. An entry stays null until the first call that
@@ -1257,8 +1257,8 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
     }
 
     @Override
-    public void handle(O000OOOOO0O from, O000OOOOO0O to, long time) {
-        if (site$12(site$13(site$14()), O000O00OOO0.v1_7_R4)) {
+    public void handle(PlayerLocation from, PlayerLocation to, long time) {
+        if (site$12(site$13(site$14()), ServerVersion.v1_7_R4)) {
             return;
         }
         // Players in creative mode are never checked.
@@ -1268,28 +1268,28 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
             return;
         }
         World world = site$19(player);
-        O000OOOOO0O lastData = site$20(playerData);
-        O000O00O0OO000O00OO0 ceilHead = site$21(site$22(new O000O00O0OO000O00OO0(lastData), 0.0, 2.0,
+        PlayerLocation lastData = site$20(playerData);
+        BoundingBox ceilHead = site$21(site$22(new BoundingBox(lastData), 0.0, 2.0,
                 0.0), 0.5, 0.5, 0.5);
-        O000O00O0OO000O00OO0 block = site$23(site$24(new O000O00O0OO000O00OO0(lastData), 0.0, -0.5,
+        BoundingBox block = site$23(site$24(new BoundingBox(lastData), 0.0, -0.5,
                 0.0), 0.5, 1.0, 0.5);
         Player bukkitPlayer = site$25(playerData);
-        O000O00O0OO000O00OO0 box = site$26(site$27(site$28(to, from,
+        BoundingBox box = site$26(site$27(site$28(to, from,
                 (int) 3123392525088331181L ^ 0x15b4), 0.0, -0.5, 0.0), 0.4, 0.5, 0.4);
         // Records whether either block scan hit on this tick. The bypass countdown only advances
         // on ticks where it stays unset.
         AtomicBoolean flagged = new AtomicBoolean(((int) -8289356975146261466L ^ 0x2426) != 0);
         if (!site$29(ceilHead, player, world,
-                material -> material == O00OOO00O00.AIR ? (0x2484 ^ (int) 4052918426849518725L) != 0
+                material -> material == BlockGroup.AIR ? (0x2484 ^ (int) 4052918426849518725L) != 0
                 : ((int) 2540621271826182371L ^ 0x30e3) != 0)) {
             badBlocksFound = (0x1e8b ^ 0x1e8a) != 0;
             bypassTicks = (int) 6611955547778318969L ^ 0x26d;
             site$30(flagged, (0x37e5 ^ 0x37e4) != 0);
         }
         if (!site$31(block, player, world, material -> {
-            if (!site$32(O00OOO00O00.ICE, material) && !site$33(O00OOO00O00.SLABS, material)
-                    && !site$34(O00OOO00O00.STAIRS2, material)
-                    && !site$35(O00OOO00O00.INVALID_SHAPE2, material)) {
+            if (!site$32(BlockGroup.ICE, material) && !site$33(BlockGroup.SLABS, material)
+                    && !site$34(BlockGroup.STAIRS2, material)
+                    && !site$35(BlockGroup.INVALID_SHAPE2, material)) {
                 return material != site$36(0x26c2 ^ (int) -436104386461030809L) ? (0x7e1a ^ 0x7e1b) != 0
                         : (0x799a ^ (int) -5772198547017401958L) != 0;
             }
@@ -1364,7 +1364,7 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
                                 0xc0e9f851 ^ (int) -979158500884080550L)), ratio),
                                 site$74((int) -5713498945515134686L ^ 0x9dbdacfa,
                                 (int) -6720044000419506219L ^ 0x174f07b4)), offsetH)));
-                        O00OOO00O00 air = O00OOO00O00.AIR;
+                        BlockGroup air = BlockGroup.AIR;
                         site$75(air);
                         World currentWorld = site$76(bukkitPlayer);
                         site$77(air);
@@ -1647,14 +1647,14 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
     }
 
     /** Whether the server version is this one or older. */
-    private static boolean site$12(O000O00OOO0 version, O000O00OOO0 atMost) {
+    private static boolean site$12(ServerVersion version, ServerVersion atMost) {
         return version.compareTo(atMost) <= 0;
     }
 
     /** The server version an NMS manager is for, from its package (e.g. ...compat.v1_8_R3). */
-    private static O000O00OOO0 site$13(NMSManager manager) {
+    private static ServerVersion site$13(NMSManager manager) {
         String name = manager.getClass().getPackage().getName();
-        return O000O00OOO0.valueOf(name.substring(name.lastIndexOf('.') + 1));
+        return ServerVersion.valueOf(name.substring(name.lastIndexOf('.') + 1));
     }
 
     private static NMSManager site$14() {
@@ -1685,23 +1685,23 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
         return player.getWorld();
     }
 
-    private static O000OOOOO0O site$20(O000O000OO0 data) {
+    private static PlayerLocation site$20(O000O000OO0 data) {
         return data.getLastMove();
     }
 
-    private static O000O00O0OO000O00OO0 site$21(O000O00O0OO000O00OO0 box, double x, double y, double z) {
+    private static BoundingBox site$21(BoundingBox box, double x, double y, double z) {
         return box.center(x, y, z);
     }
 
-    private static O000O00O0OO000O00OO0 site$22(O000O00O0OO000O00OO0 box, double x, double y, double z) {
+    private static BoundingBox site$22(BoundingBox box, double x, double y, double z) {
         return box.add(x, y, z);
     }
 
-    private static O000O00O0OO000O00OO0 site$23(O000O00O0OO000O00OO0 box, double x, double y, double z) {
+    private static BoundingBox site$23(BoundingBox box, double x, double y, double z) {
         return box.center(x, y, z);
     }
 
-    private static O000O00O0OO000O00OO0 site$24(O000O00O0OO000O00OO0 box, double x, double y, double z) {
+    private static BoundingBox site$24(BoundingBox box, double x, double y, double z) {
         return box.add(x, y, z);
     }
 
@@ -1709,11 +1709,11 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
         return data.getPlayer();
     }
 
-    private static O000O00O0OO000O00OO0 site$26(O000O00O0OO000O00OO0 box, double x, double y, double z) {
+    private static BoundingBox site$26(BoundingBox box, double x, double y, double z) {
         return box.center(x, y, z);
     }
 
-    private static O000O00O0OO000O00OO0 site$27(O000O00O0OO000O00OO0 box, double x, double y, double z) {
+    private static BoundingBox site$27(BoundingBox box, double x, double y, double z) {
         return box.add(x, y, z);
     }
 
@@ -1756,7 +1756,7 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
      * Linkage$.site only when that cell is absent. After that it only invokes the target, so the
      * per-call cost is one lookup plus one invokeExact.
      */
-    private static O000O00O0OO000O00OO0 site$28(Object index, O000OOOOO0O context, int accuracy) {
+    private static BoundingBox site$28(Object index, PlayerLocation context, int accuracy) {
         Linkage$ linked = Linkage$.cells.get(Integer.valueOf(29));
         // A miss is handled without any lock here. Two threads that miss at the same time both
         // resolve the site, and each passes its own result to keep.
@@ -1776,10 +1776,10 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
         }
         try {
             // invokeExact needs the static argument types and the cast result type to match the
-            // type from type$19 exactly: Object, O000OOOOO0O and int, returning O000O00O0OO000O00OO0.
+            // type from type$19 exactly: Object, PlayerLocation and int, returning BoundingBox.
             // Widening accuracy to long or casting the result to Object would throw
             // WrongMethodTypeException instead of converting.
-            return (O000O00O0OO000O00OO0) ((CallSite) linked.get()).getTarget().invokeExact(index, context, accuracy);
+            return (BoundingBox) ((CallSite) linked.get()).getTarget().invokeExact(index, context, accuracy);
         } catch (Throwable t) {
             // Every Throwable from the target, checked ones included, goes through pass. The throw
             // keyword lets the method end here without a return value.
@@ -1792,7 +1792,7 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
      * Any edit to one needs the same edit to the other.
      */
     private static MethodType type$19() {
-        return MethodType.methodType(O000O00O0OO000O00OO0.class, new Class[] { Object.class, O000OOOOO0O.class, int.class });
+        return MethodType.methodType(BoundingBox.class, new Class[] { Object.class, PlayerLocation.class, int.class });
     }
 
     private static boolean site$29(Object mode, Player player, World world, Predicate requireCollision) {
@@ -2240,7 +2240,7 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
 
 
    // Each site links its call site on first use and caches it, or the linkage error, in its slot.
-   private static float site$52(O000OOOOO0O first, O000OOOOO0O second) {
+   private static float site$52(PlayerLocation first, PlayerLocation second) {
       // Each slot number is the method's own number plus one (site$52 uses 53). Sites with
       // identical text and type still use different slots, so renumbering or merging them changes
       // which cached entry each call reads.
@@ -2265,7 +2265,7 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
       // when linking succeeded.
       try {
          // invokeExact matches the static types exactly, with no boxing or widening: the float
-         // cast and both O000OOOOO0O arguments must equal type$27. Changing the cast or passing a
+         // cast and both PlayerLocation arguments must equal type$27. Changing the cast or passing a
          // subclass-typed variable gives WrongMethodTypeException.
          return (float) ((CallSite) linked.get()).getTarget().invokeExact(first, second);
       } catch (Throwable thrown) {
@@ -2280,7 +2280,7 @@ public class O0OOOOOOOO000000 extends OO00O0O0OOO00O0OO0 {
     * MethodType.
     */
    private static MethodType type$27() {
-      return MethodType.methodType((Class<?>)Float.TYPE, O000OOOOO0O.class, O000OOOOO0O.class);
+      return MethodType.methodType((Class<?>)Float.TYPE, PlayerLocation.class, PlayerLocation.class);
    }
 
    /**

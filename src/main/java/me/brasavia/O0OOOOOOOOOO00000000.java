@@ -11,7 +11,7 @@ public abstract class O0OOOOOOOOOO00000000<T> extends O0000OO0000<T> {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitor.handle(this);
     }
 }

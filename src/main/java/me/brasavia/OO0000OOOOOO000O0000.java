@@ -19,7 +19,7 @@ public abstract class OO0000OOOOOO000O0000<T> extends O0000OO0000<T> {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitor.handle(this);
     }
 }

@@ -22,8 +22,8 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Minecart;
 import org.bukkit.entity.Player;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.FLY, subType = "B", friendlyName = "Fly", version = O000O000O00.RELEASE, minViolations = -5.000000D, maxViolations = 25)
-public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.FLY, subType = "B", friendlyName = "Fly", version = ReleaseStage.RELEASE, minViolations = -5.000000D, maxViolations = 25)
+public class OO0OOOO0OOOO extends AbstractMovementCheck
 {
     private int threshold;
     public static final boolean ec = true;
@@ -42,7 +42,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
     }
     
     @Override
-    public void handle(final O000OOOOO0O from, final O000OOOOO0O to, final long timestamp) {
+    public void handle(final PlayerLocation from, final PlayerLocation to, final long timestamp) {
         if (!isFromValid(getFromMove(from)) || !isToValid(getToMove(to)) || getFromX(from) == getToX(to) ||
                 isXChanged(getFromDeltaX(from)) || getTicksSinceJoin(this.playerData) <= (0x4f8f ^ (int) -782704102604779705L) ||
                 isDeltaXSmall(getToDeltaX(to)) || !isInvalidA(this.playerData) ||
@@ -54,18 +54,18 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
             return;
         }
         final World world = getWorld(this.player);
-        final O000O00O0OO000O00OO0 location = offsetLocation(new O000O00O0OO000O00OO0(getPlayerLocation(this.playerData)), 0.5, 0.5, 0.5);
+        final BoundingBox location = offsetLocation(new BoundingBox(getPlayerLocation(this.playerData)), 0.5, 0.5, 0.5);
         final double distance = getToY(to) - getFromY(from);
         final int tick = getCurrentTick(this.playerData);
         runLater(this, () -> handleBypass(this, location, world, tick, distance));
     }
     
-    private void _lambda$handle$1(final O000O00O0OO000O00OO0 location, final World world, final int tick, final double distance) {
+    private void _lambda$handle$1(final BoundingBox location, final World world, final int tick, final double distance) {
         if (checkBlocks(location, this.player, world, material -> {
-            if (!isVersion(getVersion(getNmsManager()), O000O00OOO0.v1_11_R1) && material == O00OOO00O00.PURPLE_FUCKING_SHULKER) {
+            if (!isVersion(getVersion(getNmsManager()), ServerVersion.v1_11_R1) && material == BlockGroup.PURPLE_FUCKING_SHULKER) {
                 return ((int) 2291485341565065651L ^ 0x19b3) != 0;
             }
-            else if (matches(O00OOO00O00.INVALID_SHAPE, material)) {
+            else if (matches(BlockGroup.INVALID_SHAPE, material)) {
                 return (0x7c3f ^ (int) -1048517841847813057L) != 0;
             }
             else {
@@ -1644,7 +1644,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
         return MethodType.methodType(World.class, parameters);
     }
     
-    private static O000O00O0OO000O00OO0 offsetLocation(final Object location, final double x, final double y, final double z) {
+    private static BoundingBox offsetLocation(final Object location, final double x, final double y, final double z) {
         Linkage linked = Linkage.cells.get(21);
         if (linked == null) {
             try {
@@ -1657,7 +1657,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
             }
         }
         try {
-            return (O000O00O0OO000O00OO0) ((CallSite) linked.get()).getTarget().invokeExact(location, x, y, z);
+            return (BoundingBox) ((CallSite) linked.get()).getTarget().invokeExact(location, x, y, z);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1665,10 +1665,10 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
     
     private static MethodType locationFromObjectAndOffsets() {
         final Class<?>[] parameters = {Object.class, double.class, double.class, double.class};
-        return MethodType.methodType(O000O00O0OO000O00OO0.class, parameters);
+        return MethodType.methodType(BoundingBox.class, parameters);
     }
     
-    private static O000OOOOO0O getPlayerLocation(final Object data) {
+    private static PlayerLocation getPlayerLocation(final Object data) {
         Linkage linked = Linkage.cells.get(22);
         if (linked == null) {
             try {
@@ -1681,7 +1681,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
             }
         }
         try {
-            return (O000OOOOO0O) ((CallSite) linked.get()).getTarget().invokeExact(data);
+            return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(data);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1689,7 +1689,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
     
     private static MethodType moveFromObject() {
         final Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O000OOOOO0O.class, parameters);
+        return MethodType.methodType(PlayerLocation.class, parameters);
     }
     
     private static double getToY(final Object move) {
@@ -1773,7 +1773,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
         return MethodType.methodType(void.class, parameters);
     }
     
-    private static void handleBypass(final Object check, final O000O00O0OO000O00OO0 location, final World world, final int tick, final double distance) {
+    private static void handleBypass(final Object check, final BoundingBox location, final World world, final int tick, final double distance) {
         Linkage linked = Linkage.cells.get(27);
         if (linked == null) {
             try {
@@ -1793,7 +1793,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
     }
     
     private static MethodType voidFromLambdaArguments() {
-        final Class<?>[] parameters = {Object.class, O000O00O0OO000O00OO0.class, World.class, int.class, double.class};
+        final Class<?>[] parameters = {Object.class, BoundingBox.class, World.class, int.class, double.class};
         return MethodType.methodType(void.class, parameters);
     }
     
@@ -1845,7 +1845,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
         return MethodType.methodType(boolean.class, parameters);
     }
     
-    private static boolean isVersion(final Object version, final O000O00OOO0 other) {
+    private static boolean isVersion(final Object version, final ServerVersion other) {
         Linkage linked = Linkage.cells.get(30);
         if (linked == null) {
             try {
@@ -1865,11 +1865,11 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
     }
     
     private static MethodType booleanFromObjectAndVersion() {
-        final Class<?>[] parameters = {Object.class, O000O00OOO0.class};
+        final Class<?>[] parameters = {Object.class, ServerVersion.class};
         return MethodType.methodType(boolean.class, parameters);
     }
     
-    private static O000O00OOO0 getVersion(final Object nmsManager) {
+    private static ServerVersion getVersion(final Object nmsManager) {
         Linkage linked = Linkage.cells.get(31);
         if (linked == null) {
             try {
@@ -1882,7 +1882,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
             }
         }
         try {
-            return (O000O00OOO0) ((CallSite) linked.get()).getTarget().invokeExact(nmsManager);
+            return (ServerVersion) ((CallSite) linked.get()).getTarget().invokeExact(nmsManager);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1890,7 +1890,7 @@ public class OO0OOOO0OOOO extends OO00O0O0OOO00O0OO0
     
     private static MethodType versionFromObject() {
         final Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O000O00OOO0.class, parameters);
+        return MethodType.methodType(ServerVersion.class, parameters);
     }
     
     private static NMSManager getNmsManager() {

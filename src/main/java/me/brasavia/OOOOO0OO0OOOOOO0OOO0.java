@@ -18,7 +18,7 @@ public class OOOOO0OO0OOOOOO0OOO0 extends BlockPlacement {
    public void accept(PacketPlayInBlockPlace packet) {
       // Each getter goes through its own call site and cache slot. The first call of accept links
       // every slot, and later calls reuse them.
-      position = new O00O0O000OO(site$0(site$1(packet)), site$2(site$3(packet)), site$4(site$5(packet)));
+      position = new BlockPos(site$0(site$1(packet)), site$2(site$3(packet)), site$4(site$5(packet)));
       face = site$6(packet);
       ItemStack handle = site$7(packet);
       // The value read from the packet is handed to site$8 without a null check of its own.

@@ -13,15 +13,15 @@ import java.util.function.Predicate;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
    type = O0O0O00OOOO0O0O0O000.SPEED,
    subType = "E",
    friendlyName = "OmniSprint",
-   version = O000O000O00.RELEASE,
+   version = ReleaseStage.RELEASE,
    minViolations = -1.0,
    maxViolations = 20
 )
-public class OmniSprint extends OO00O0O0OOO00O0OO0 {
+public class OmniSprint extends AbstractMovementCheck {
    private static final String[] XorBlock;
    private static final String[] decrypted = new String[1];
    private Double lastAngle = null;
@@ -896,7 +896,7 @@ public class OmniSprint extends OO00O0O0OOO00O0OO0 {
    }
 
    @Override
-   public void handle(O000OOOOO0O from, O000OOOOO0O to, long delta) {
+   public void handle(PlayerLocation from, PlayerLocation to, long delta) {
       if (isFlagSet(this.playerData, true) && isTrue(getFlag(to)) && isFlagSet(fromFlag(from)) && !isExempt(this.playerData) && !hasFlag(this.playerData, 3) && getTicks(this.playerData) > getMaxTicks(this.playerData)) {
          double x1 = getToX(to) - getFromX(from);
          double z1 = getToZ(to) - getFromZ(from);
@@ -909,7 +909,7 @@ public class OmniSprint extends OO00O0O0OOO00O0OO0 {
                   ++this.threshold;
                   if (this.threshold > 5) {
                      scheduleTask(this, () -> {
-                        if (checkNearby(expand(new O000O00O0OO000O00OO0(getPlayer(this.playerData)), 0.5, 0.5, 0.5), this.player, getWorld(this.player), entity -> !hasFlagType(O00OOO00O00.BAD_VELOCITY, entity))) {
+                        if (checkNearby(expand(new BoundingBox(getPlayer(this.playerData)), 0.5, 0.5, 0.5), this.player, getWorld(this.player), entity -> !hasFlagType(BlockGroup.BAD_VELOCITY, entity))) {
                            String template = decodeMessage(0xbbec3072, 0x9d8d131f);
                            Object[] args = new Object[2];
                            args[0] = boxYaw(off);
@@ -1486,7 +1486,7 @@ public class OmniSprint extends OO00O0O0OOO00O0OO0 {
       return MethodType.methodType(Boolean.TYPE, parameters);
    }
 
-   private static O000O00O0OO000O00OO0 expand(Object box, double x, double y, double z) {
+   private static BoundingBox expand(Object box, double x, double y, double z) {
       Linkage linked = Linkage.cells.get(27);
       if (linked == null) {
          try {
@@ -1497,7 +1497,7 @@ public class OmniSprint extends OO00O0O0OOO00O0OO0 {
       }
 
       try {
-         return (O000O00O0OO000O00OO0) ((CallSite) linked.get()).getTarget().invokeExact(box, x, y, z);
+         return (BoundingBox) ((CallSite) linked.get()).getTarget().invokeExact(box, x, y, z);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1509,10 +1509,10 @@ public class OmniSprint extends OO00O0O0OOO00O0OO0 {
       parameters[2] = Double.TYPE;
       parameters[1] = Double.TYPE;
       parameters[0] = Object.class;
-      return MethodType.methodType(O000O00O0OO000O00OO0.class, parameters);
+      return MethodType.methodType(BoundingBox.class, parameters);
    }
 
-   private static O000OOOOO0O getPlayer(Object data) {
+   private static PlayerLocation getPlayer(Object data) {
       Linkage linked = Linkage.cells.get(28);
       if (linked == null) {
          try {
@@ -1523,7 +1523,7 @@ public class OmniSprint extends OO00O0O0OOO00O0OO0 {
       }
 
       try {
-         return (O000OOOOO0O) ((CallSite) linked.get()).getTarget().invokeExact(data);
+         return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(data);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1532,7 +1532,7 @@ public class OmniSprint extends OO00O0O0OOO00O0OO0 {
    private static MethodType getPlayerType() {
       Class[] parameters = new Class[1];
       parameters[0] = Object.class;
-      return MethodType.methodType(O000OOOOO0O.class, parameters);
+      return MethodType.methodType(PlayerLocation.class, parameters);
    }
 
    private static World getWorld(Object player) {

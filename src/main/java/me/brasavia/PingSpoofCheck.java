@@ -9,16 +9,16 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
     maxViolations = 10,
     friendlyName = "Ping Spoof",
     type = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
     subType = "G6",
-    version = O000O000O00.RELEASE,
+    version = ReleaseStage.RELEASE,
     minViolations = -2.0D,
-    unsupportedServerAtleast = O000O00OOO0.v1_17_R1
+    unsupportedServerAtleast = ServerVersion.v1_17_R1
 )
-public class PingSpoofCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class PingSpoofCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    /**
     * Computed once at class initialisation, innermost call first: holder, then state, then the
     * scaled value. A linkage failure here leaves the class unusable. A scaled value of 3 gives

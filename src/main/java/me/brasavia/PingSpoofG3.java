@@ -11,8 +11,8 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Supplier;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "G3", friendlyName = "Ping Spoof", minViolations = -3.0, maxViolations = 30, version = O000O000O00.RELEASE, logData = true)
-public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "G3", friendlyName = "Ping Spoof", minViolations = -3.0, maxViolations = 30, version = ReleaseStage.RELEASE, logData = true)
+public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
 {
 
     public static final boolean enabled = true;

@@ -10,16 +10,16 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Supplier;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
   friendlyName   = "Ping Spoof",
   type           = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
   subType        = "G7",
   maxViolations  = 5,
   minViolations  = -2.0,
-  version        = O000O000O00.RELEASE,
-  unsupportedServerAtleast = O000O00OOO0.v1_17_R1
+  version        = ReleaseStage.RELEASE,
+  unsupportedServerAtleast = ServerVersion.v1_17_R1
 )
-public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
 
   /**
    * A compile-time constant, so its value is copied into any class that reads it. Changing it
@@ -35,12 +35,12 @@ public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     if (!isTracking(connectionFor(fetchServer()))) {
       return;
     }
-    O00O00000OO00O0000O0 data = playerDataOf(playerData);
-    int total = readTotal(data, O00O000OOOO.TOTAL);
+    PlayerStats data = playerDataOf(playerData);
+    int total = readTotal(data, StatType.TOTAL);
     // Ticks since the last received transaction; readLastSent gives the same for the last sent
     // one. Example: total 500 with the last receipt at 390 gives 110.
-    int lastReceivedTransactionTicks = total - readLastReceived(data, O00O000OOOO.LAST_RECEIVED_TRANSACTION);
-    int lastSentTransactionTicks = total - readLastSent(data, O00O000OOOO.LAST_SENT_TRANSACTION);
+    int lastReceivedTransactionTicks = total - readLastReceived(data, StatType.LAST_RECEIVED_TRANSACTION);
+    int lastSentTransactionTicks = total - readLastSent(data, StatType.LAST_SENT_TRANSACTION);
     // Flags only when all four hold. There must be more than TIME ticks of history. Nothing has
     // been received for at least TIME ticks. Something was sent within the last 10 ticks. The
     // packet is a transaction packet. Example with TIME 100: total 500, received 110 ticks ago,
@@ -1165,7 +1165,7 @@ public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     }
   }
 
-  private static O00O00000OO00O0000O0 playerDataOf(Object target) {
+  private static PlayerStats playerDataOf(Object target) {
     Linkage linked = Linkage.cells.get(8);
     if (linked == null) {
       try {
@@ -1176,21 +1176,21 @@ public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     }
 
     try {
-      return (O00O00000OO00O0000O0)((CallSite)linked.get()).getTarget().invokeExact(target);
+      return (PlayerStats)((CallSite)linked.get()).getTarget().invokeExact(target);
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }
   }
 
   private static MethodType playerDataType() {
-    return MethodType.methodType(O00O00000OO00O0000O0.class, new Class[]{Object.class});
+    return MethodType.methodType(PlayerStats.class, new Class[]{Object.class});
   }
 
   /**
    * readTotal, readLastReceived and readLastSent resolve the same encoded target in separate
    * slots. The value read differs only through the TransactionField passed in.
    */
-  private static int readTotal(Object target, O00O000OOOO field) {
+  private static int readTotal(Object target, StatType field) {
     Linkage linked = Linkage.cells.get(9);
     if (linked == null) {
       try {
@@ -1211,10 +1211,10 @@ public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
   }
 
   private static MethodType transactionType() {
-    return MethodType.methodType(Integer.TYPE, new Class[]{Object.class, O00O000OOOO.class});
+    return MethodType.methodType(Integer.TYPE, new Class[]{Object.class, StatType.class});
   }
 
-  private static int readLastReceived(Object target, O00O000OOOO field) {
+  private static int readLastReceived(Object target, StatType field) {
     Linkage linked = Linkage.cells.get(10);
     if (linked == null) {
       try {
@@ -1231,7 +1231,7 @@ public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     }
   }
 
-  private static int readLastSent(Object target, O00O000OOOO field) {
+  private static int readLastSent(Object target, StatType field) {
     Linkage linked = Linkage.cells.get(11);
     if (linked == null) {
       try {

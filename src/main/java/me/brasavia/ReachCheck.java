@@ -9,15 +9,15 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
    type = O0O0O00OOOO0O0O0O000.REACH,
    subType = "B",
    friendlyName = "Reach",
-   version = O000O000O00.RELEASE,
-   unsupportedAtleast = O0OOO0OOOO0OOOO000.V1_9,
+   version = ReleaseStage.RELEASE,
+   unsupportedAtleast = ClientVersion.V1_9,
    maxViolations = 4
 )
-public class ReachCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    private static final String[] decodedStrings = new String[0x13a4 ^ (int)9144650027962995621L];
    private static final String[] encodedStrings;
 
@@ -43,7 +43,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
    @Override
    public void handle(O00OO0OO0OO packet) {
-      if (getAction(packet) == O000000OO0O.INTERACT_AT) {
+      if (getAction(packet) == UseEntityAction.INTERACT_AT) {
          double x = getX(packet);
          double y = getY(packet);
          double z = getZ(packet);
@@ -922,7 +922,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
       return decodedStrings[slot];
    }
 
-   private static O000000OO0O getAction(Object packet) {
+   private static UseEntityAction getAction(Object packet) {
       Linkage linked = Linkage.cells.get(0);
       if (linked == null) {
          try {
@@ -933,7 +933,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
       }
 
       try {
-         return (O000000OO0O)((CallSite)linked.get()).getTarget().invokeExact(packet);
+         return (UseEntityAction)((CallSite)linked.get()).getTarget().invokeExact(packet);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1337,7 +1337,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
    private static MethodType interactType() {
       return MethodType.methodType(
-         O000000OO0O.class, new Class[]{Object.class}
+         UseEntityAction.class, new Class[]{Object.class}
       );
    }
 

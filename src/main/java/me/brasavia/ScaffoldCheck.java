@@ -15,16 +15,16 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
         friendlyName = "Scaffold",
         type = O0O0O00OOOO0O0O0O000.SCAFFOLD,
         subType = "A",
-        version = O000O000O00.RELEASE,
+        version = ReleaseStage.RELEASE,
         minViolations = -1.0,
         maxViolations = 5,
         schem = true
 )
-public class ScaffoldCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class ScaffoldCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
     public static final boolean fd89wdwe = true;
 
     @Override
@@ -50,7 +50,7 @@ public class ScaffoldCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
         Material material = materialAt(nmsManager(), player, world, place);
         // A material that matches FLAT ends the check without a report. Every other material is
         // reported by its name.
-        if (matchesShape(O00OOO00O00.FLAT, material)) {
+        if (matchesShape(BlockGroup.FLAT, material)) {
             return;
         }
         report(this, materialName(material));

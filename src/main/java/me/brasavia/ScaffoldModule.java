@@ -10,8 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.SCAFFOLD, subType = "H", friendlyName = "Scaffold", version = O000O000O00.RELEASE, schem = true, minViolations = -1.5, maxViolations = 10)
-public class ScaffoldModule extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.SCAFFOLD, subType = "H", friendlyName = "Scaffold", version = ReleaseStage.RELEASE, schem = true, minViolations = -1.5, maxViolations = 10)
+public class ScaffoldModule extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    private static final String[] decodedStrings = new String[0x487b ^ 0x487a];
    private static final String[] encodedStrings;
 
@@ -23,7 +23,7 @@ public class ScaffoldModule extends O0OOO0000OO0OOO000O0 implements O0000OO00OO 
 
    @Override
    public void handle(BlockPlacement packet) {
-      O00O0O000OO snapshot = toInfo(packet);
+      BlockPos snapshot = toInfo(packet);
       if (infoInt1(snapshot) != -1
             && (infoInt2(snapshot) != 255 || infoInt3(snapshot) != -1)
             && infoInt4(snapshot) != -1) {
@@ -934,7 +934,7 @@ public class ScaffoldModule extends O0OOO0000OO0OOO000O0 implements O0000OO00OO 
       return new ConstantCallSite((MethodHandle) handle);
    }
 
-   private static O00O0O000OO toInfo(Object object) {
+   private static BlockPos toInfo(Object object) {
       try {
          me.brasavia.ScaffoldModule.Linkage linkage = me.brasavia.ScaffoldModule.Linkage.cells.get(0);
          if (linkage == null) {
@@ -954,7 +954,7 @@ public class ScaffoldModule extends O0OOO0000OO0OOO000O0 implements O0000OO00OO 
             }
          }
 
-         return (O00O0O000OO) ((CallSite) linkage.get()).getTarget().invokeExact(object);
+         return (BlockPos) ((CallSite) linkage.get()).getTarget().invokeExact(object);
       } catch (Throwable thrown) {
          throw me.brasavia.ScaffoldModule.Linkage.pass(thrown);
       }
@@ -996,7 +996,7 @@ public class ScaffoldModule extends O0OOO0000OO0OOO000O0 implements O0000OO00OO 
 
    private static MethodType infoType() {
       return MethodType.methodType(
-         O00O0O000OO.class, new Class[]{java.lang.Object.class}
+         BlockPos.class, new Class[]{java.lang.Object.class}
       );
    }
 

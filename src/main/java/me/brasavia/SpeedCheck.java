@@ -1,19 +1,19 @@
 package me.brasavia;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
    type = O0O0O00OOOO0O0O0O000.SPEED,
    subType = "H",
    friendlyName = "Speed",
-   version = O000O000O00.RELEASE,
+   version = ReleaseStage.RELEASE,
    maxViolations = 25,
    logData = true
 )
-public class SpeedCheck extends OO00O0O0OOO00O0OO0 {
+public class SpeedCheck extends AbstractMovementCheck {
    double deltaX;
    double deltaZ;
 
    @Override
-   public void handle(O000OOOOO0O from, O000OOOOO0O to, long delay) {
+   public void handle(PlayerLocation from, PlayerLocation to, long delay) {
    }
 
    /**

@@ -9,15 +9,15 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
    type = O0O0O00OOOO0O0O0O000.VELOCITY,
    subType = "A",
    friendlyName = "vVelocity",
-   version = O000O000O00.RELEASE,
+   version = ReleaseStage.RELEASE,
    minViolations = -0.5,
    maxViolations = 5
 )
-public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    public static final boolean enabled = true;
    private static final String[] decodedStrings;
    private static final String[] encodedStrings;
@@ -846,13 +846,13 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
    @Override
    public void handle(OO0000OOOOOO000O0000<?> packet) {
-      O000OOOOO0O from = getFrom(this.playerData);
-      O000OOOOO0O to = getTo(this.playerData);
+      PlayerLocation from = getFrom(this.playerData);
+      PlayerLocation to = getTo(this.playerData);
       if (getTicks(this.playerData) > getMaxTicks(this.playerData) - (0x2f90 ^ (int)-4373545556631343215L) && getSpeed(this.playerData) > 0.0D) {
          double deltaY = getToY(to) - getFromY(from);
          if (deltaY > 0.0D) {
             double rounded = roundTo(deltaY * 8000.0D) / 8000.0D;
-            if (rounded < 0.41999998688697815D && isTrue(getFromFlag(from)) && !isFalse(getToFlag(to)) && isNonZero(getFromMotionY(from)) && !isZero(getToMotionY(to)) && getEffectLevel(getEffects(this.playerData), O00O000OOOO.EXPLOSION) > getThreshold(this.playerData) + ((int)-1259301032710627645L ^ 0x1ec1)) {
+            if (rounded < 0.41999998688697815D && isTrue(getFromFlag(from)) && !isFalse(getToFlag(to)) && isNonZero(getFromMotionY(from)) && !isZero(getToMotionY(to)) && getEffectLevel(getEffects(this.playerData), StatType.EXPLOSION) > getThreshold(this.playerData) + ((int)-1259301032710627645L ^ 0x1ec1)) {
                double ratio = rounded / getSpeedModifier(this.playerData);
                if (ratio < 0.995D) {
                   String format = decodeMessage(0x30a6eef ^ (int)6468446276508722018L, 0xada7f69d ^ (int)5112618121563223284L);
@@ -969,7 +969,7 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
       return MethodType.methodType(String.class, parameters);
    }
 
-   private static O000OOOOO0O getFrom(Object data) {
+   private static PlayerLocation getFrom(Object data) {
       byte cell = 3;
       Linkage linked = (Linkage)Linkage.cells.get(cell);
       if (linked == null) {
@@ -982,7 +982,7 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
       try {
          CallSite site = (CallSite)linked.get();
-         return (O000OOOOO0O)site.getTarget().invokeExact(data);
+         return (PlayerLocation)site.getTarget().invokeExact(data);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -990,10 +990,10 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
    private static MethodType objectToDataType() {
       Class[] parameters = new Class[]{Object.class};
-      return MethodType.methodType(O000OOOOO0O.class, parameters);
+      return MethodType.methodType(PlayerLocation.class, parameters);
    }
 
-   private static O000OOOOO0O getTo(Object data) {
+   private static PlayerLocation getTo(Object data) {
       byte cell = 4;
       Linkage linked = (Linkage)Linkage.cells.get(cell);
       if (linked == null) {
@@ -1006,7 +1006,7 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
       try {
          CallSite site = (CallSite)linked.get();
-         return (O000OOOOO0O)site.getTarget().invokeExact(data);
+         return (PlayerLocation)site.getTarget().invokeExact(data);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1308,7 +1308,7 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
       }
    }
 
-   private static int getEffectLevel(Object effects, O00O000OOOO effectType) {
+   private static int getEffectLevel(Object effects, StatType effectType) {
       byte cell = 19;
       Linkage linked = (Linkage)Linkage.cells.get(cell);
       if (linked == null) {
@@ -1328,11 +1328,11 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
    }
 
    private static MethodType effectLevelType() {
-      Class[] parameters = new Class[]{Object.class, O00O000OOOO.class};
+      Class[] parameters = new Class[]{Object.class, StatType.class};
       return MethodType.methodType(Integer.TYPE, parameters);
    }
 
-   private static O00O00000OO00O0000O0 getEffects(Object data) {
+   private static PlayerStats getEffects(Object data) {
       byte cell = 20;
       Linkage linked = (Linkage)Linkage.cells.get(cell);
       if (linked == null) {
@@ -1345,7 +1345,7 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
       try {
          CallSite site = (CallSite)linked.get();
-         return (O00O00000OO00O0000O0)site.getTarget().invokeExact(data);
+         return (PlayerStats)site.getTarget().invokeExact(data);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1353,7 +1353,7 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
 
    private static MethodType objectToEffectsType() {
       Class[] parameters = new Class[]{Object.class};
-      return MethodType.methodType(O00O00000OO00O0000O0.class, parameters);
+      return MethodType.methodType(PlayerStats.class, parameters);
    }
 
    private static int getThreshold(Object data) {

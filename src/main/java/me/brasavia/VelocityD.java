@@ -14,8 +14,8 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.VELOCITY, subType = "D", friendlyName = "Velocity", maxViolations = 25, version = O000O000O00.RELEASE, logData = true)
-public class VelocityD extends OO00O0O0OOO00O0OO0 {
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.VELOCITY, subType = "D", friendlyName = "Velocity", maxViolations = 25, version = ReleaseStage.RELEASE, logData = true)
+public class VelocityD extends AbstractMovementCheck {
     private static final String[] decryptedStrings = new String[2];
     private static final String[] encryptedStrings;
     
@@ -1193,7 +1193,7 @@ public class VelocityD extends OO00O0O0OOO00O0OO0 {
     }
     
     @Override
-    public void handle(final O000OOOOO0O from, final O000OOOOO0O to, final long now) {
+    public void handle(final PlayerLocation from, final PlayerLocation to, final long now) {
         // X and Y are taken as absolute distances, while Z keeps its sign because the check below
         // needs it strictly positive.
         double speedX = bootstrapToX((Object)to) - bootstrapFromX((Object)from);

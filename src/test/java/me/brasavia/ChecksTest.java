@@ -49,7 +49,7 @@ class ChecksTest {
 
     /** An attack as the use-entity wrapper holds it once filled. */
     static class Attack extends O00OO0OO0OO<Object> {
-        Attack() { this.action = O000000OO0O.ATTACK; }
+        Attack() { this.action = UseEntityAction.ATTACK; }
         public void accept(Object packet) { }
         public Entity getEntity(World world) { return null; }
     }
@@ -95,16 +95,16 @@ class ChecksTest {
 
     @Test
     void aimChecksGetTheTurnsOfTheHead() {
-        assertTrue(created(AimbotA.class) && created(O00O00OOO00.class));
+        assertTrue(created(AimbotA.class) && created(KillAuraQ2.class));
         move(0, 0);
         move(0, 10);
         stoppedIn("AimbotA failed", AimbotA.class, "handle");
-        stoppedIn("O00O00OOO00 failed", O00O00OOO00.class, "handle");
+        stoppedIn("KillAuraQ2 failed", KillAuraQ2.class, "handle");
     }
 
     @Test
     void autoClickerChecksAndTheArmSwing() {
-        assertTrue(created(O00O00OOOO00O0O000.class));
+        assertTrue(created(AutoClickerA.class));
         stoppedIn("Could not create AutoClickerCheck", AutoClickerCheck.class, "<init>");
         inbound(new PacketPlayInArmAnimation());
         stoppedIn("Could not handle PacketPlayInArmAnimation", O00O0O0O0OO00O0O0OO0.class, "<clinit>");
@@ -128,7 +128,7 @@ class ChecksTest {
     @Test
     void reachChecksGetTheAttackAndOnlyOldClientsHaveReachB() {
         assertTrue(created(ReachCheck.class));
-        assertFalse(new O0000O0000O().supports(ReachCheck.class, O0OOO0OOOO0OOOO000.V1_9));
+        assertFalse(new O0000O0000O().supports(ReachCheck.class, ClientVersion.V1_9));
         stoppedIn("Could not create O00OOOO000O", O00OOOO000O.class, "<init>");
         data.handle(new Attack(), 1);
         stoppedIn("ReachCheck failed", ReachCheck.class, "handle");
@@ -148,8 +148,8 @@ class ChecksTest {
     void killAuraChecksAsTheVersionsAllow() {
         O0000O0000O checks = new O0000O0000O();
         assertTrue(created(KillAura.class) && created(KillAuraCheck.class) && created(KillAuraH2.class));
-        assertFalse(checks.supports(KillAuraCheck.class, O0OOO0OOOO0OOOO000.V1_9));
-        assertTrue(checks.supports(KillAura.class, O0OOO0OOOO0OOOO000.V1_9));
+        assertFalse(checks.supports(KillAuraCheck.class, ClientVersion.V1_9));
+        assertTrue(checks.supports(KillAura.class, ClientVersion.V1_9));
         data.handle(new Attack(), 1);
         stoppedIn("KillAura failed", KillAura.class, "handle");
     }

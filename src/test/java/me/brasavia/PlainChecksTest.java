@@ -178,10 +178,10 @@ class PlainChecksTest {
     @Test
     void theVersionGate() {
         O0000O0000O checks = new O0000O0000O();
-        assertTrue(checks.supports(InvalidInventoryCheck.class, O0OOO0OOOO0OOOO000.V1_8));
-        assertFalse(checks.supports(InvalidInventoryCheck.class, O0OOO0OOOO0OOOO000.V1_9));
+        assertTrue(checks.supports(InvalidInventoryCheck.class, ClientVersion.V1_8));
+        assertFalse(checks.supports(InvalidInventoryCheck.class, ClientVersion.V1_9));
         // PingSpoofG7 is left out only on servers of 1.17 or newer; this one is 1.8.
-        assertTrue(checks.supports(PingSpoofG7.class, O0OOO0OOOO0OOOO000.V1_9));
+        assertTrue(checks.supports(PingSpoofG7.class, ClientVersion.V1_9));
         assertEquals(30, check(FlyE.class).getMaxViolation());
     }
 

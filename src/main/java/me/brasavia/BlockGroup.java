@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * The block groups that the block scans of the checks test against.
  */
-public enum O00OOO00O00 {
+public enum BlockGroup {
     AIR,
     PURPLE_FUCKING_SHULKER,
     INVALID_SHAPE,

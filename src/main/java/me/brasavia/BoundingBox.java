@@ -3,12 +3,12 @@ package me.brasavia;
 /**
  * A box around a player's move, made from the move it stands at.
  */
-public class O000O00O0OO000O00OO0 {
-    private final O000OOOOO0O position;
+public class BoundingBox {
+    private final PlayerLocation position;
     /** The box's corners; a player is 0.6 wide and 1.8 tall. */
     final double minX, minY, minZ, maxX, maxY, maxZ;
 
-    public O000O00O0OO000O00OO0(O000OOOOO0O position) {
+    public BoundingBox(PlayerLocation position) {
         this.position = position;
         this.minX = position.x - 0.3;
         this.minY = position.y;
@@ -18,7 +18,7 @@ public class O000O00O0OO000O00OO0 {
         this.maxZ = position.z + 0.3;
     }
 
-    private O000O00O0OO000O00OO0(O000OOOOO0O position, double minX, double minY, double minZ, double maxX,
+    private BoundingBox(PlayerLocation position, double minX, double minY, double minZ, double maxX,
             double maxY, double maxZ) {
         this.position = position;
         this.minX = minX;
@@ -30,18 +30,18 @@ public class O000O00O0OO000O00OO0 {
     }
 
     /** This box moved by x, y, z. */
-    public O000O00O0OO000O00OO0 add(double x, double y, double z) {
-        return new O000O00O0OO000O00OO0(position, minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
+    public BoundingBox add(double x, double y, double z) {
+        return new BoundingBox(position, minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
     }
 
     /** This box grown by x, y, z on each side around its centre. */
-    public O000O00O0OO000O00OO0 center(double x, double y, double z) {
-        return new O000O00O0OO000O00OO0(position, minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
+    public BoundingBox center(double x, double y, double z) {
+        return new BoundingBox(position, minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
     }
 
     /** The smallest box that holds this one and the other. */
-    public O000O00O0OO000O00OO0 union(O000O00O0OO000O00OO0 other) {
-        return new O000O00O0OO000O00OO0(position, Math.min(minX, other.minX), Math.min(minY, other.minY),
+    public BoundingBox union(BoundingBox other) {
+        return new BoundingBox(position, Math.min(minX, other.minX), Math.min(minY, other.minY),
                 Math.min(minZ, other.minZ), Math.max(maxX, other.maxX), Math.max(maxY, other.maxY),
                 Math.max(maxZ, other.maxZ));
     }

@@ -9,14 +9,14 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@O00OO0O00OO00OO0O0O0(type=O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType="A", friendlyName="Auto Clicker", version=O000O000O00.RELEASE, minViolations = -5.0, maxViolations = 10, logData=true)
-public class O00O00OOOO00O0O000 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO
+@CheckInfo(type=O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType="A", friendlyName="Auto Clicker", version=ReleaseStage.RELEASE, minViolations = -5.0, maxViolations = 10, logData=true)
+public class AutoClickerA extends O0OOO0000OO0OOO000O0 implements PacketVisitor
 {
 
     /**
      * This 40 matches the sample count required at the size check before averaging.
      */
-    private final O0000O000O0<Integer> intervals = new OO0000O0OOO0000OO0(40);
+    private final SampleList<Integer> intervals = new BoundedSampleList(40);
 
     private boolean swung, place;
     private int ticks;
@@ -504,7 +504,7 @@ public class O00O00OOOO00O0O000 extends O0OOO0000OO0OOO000O0 implements O0000OO0
                 // The bootstrap is found as a static method of type type$0, which must match the
                 // three Object parameters and Object result of OO0OO0OOOOO. A reflective failure
                 // is turned into the matching LinkageError and cached.
-                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(O00O00OOOO00O0O000.class, "OO0OO0OOOOO", type$0()), null);
+                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(AutoClickerA.class, "OO0OO0OOOOO", type$0()), null);
             } catch (ReflectiveOperationException e) {
                 linkage = Linkage.keep(1, null, Linkage.failure(e));
             } catch (LinkageError e) {

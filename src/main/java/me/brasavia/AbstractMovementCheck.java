@@ -15,25 +15,25 @@ import org.bukkit.entity.Player;
 /**
  * Base of the checks that read the player's moves: each move, from where to where and when.
  */
-public abstract class OO00O0O0OOO00O0OO0 extends O0OOO0000OO0OOO000O0 {
+public abstract class AbstractMovementCheck extends O0OOO0000OO0OOO000O0 {
 
-    public abstract void handle(O000OOOOO0O from, O000OOOOO0O to, long time);
+    public abstract void handle(PlayerLocation from, PlayerLocation to, long time);
 
     // Plain helpers the readable movement checks call; what they read of the player is kept in its data.
 
-    protected static boolean isAtLeast(O0OOO0OOOO0OOOO000 version, O0OOO0OOOO0OOOO000 least) {
+    protected static boolean isAtLeast(ClientVersion version, ClientVersion least) {
         return version.compareTo(least) >= 0;
     }
 
-    protected static boolean isVersion(O0OOO0OOOO0OOOO000 version, O0OOO0OOOO0OOOO000 other) {
+    protected static boolean isVersion(ClientVersion version, ClientVersion other) {
         return version == other;
     }
 
-    protected static O0OOO0OOOO0OOOO000 getVersion(O000O000OO0 data) {
+    protected static ClientVersion getVersion(O000O000OO0 data) {
         return data.getVersion();
     }
 
-    protected static O0OOO0OOOO0OOOO000 getProtocolVersion(O000O000OO0 data) {
+    protected static ClientVersion getProtocolVersion(O000O000OO0 data) {
         return data.getVersion();
     }
 
@@ -110,7 +110,7 @@ public abstract class OO00O0O0OOO00O0OO0 extends O0OOO0000OO0OOO000O0 {
         return !data.getTransactions().isEmpty();
     }
 
-    protected static Boolean asBoolean(O000OOOOO0O move) {
+    protected static Boolean asBoolean(PlayerLocation move) {
         return move.ground;
     }
 
@@ -119,27 +119,27 @@ public abstract class OO00O0O0OOO00O0OO0 extends O0OOO0000OO0OOO000O0 {
         return ground != null;
     }
 
-    protected static double getYTo(O000OOOOO0O to) {
+    protected static double getYTo(PlayerLocation to) {
         return to.y;
     }
 
-    protected static double getYFrom(O000OOOOO0O from) {
+    protected static double getYFrom(PlayerLocation from) {
         return from.y;
     }
 
-    protected static double getToValue(O000OOOOO0O to) {
+    protected static double getToValue(PlayerLocation to) {
         return to.y;
     }
 
-    protected static double getFromValue(O000OOOOO0O from) {
+    protected static double getFromValue(PlayerLocation from) {
         return from.y;
     }
 
-    protected static double getToBase(O000OOOOO0O to) {
+    protected static double getToBase(PlayerLocation to) {
         return to.y;
     }
 
-    protected static double getValue(O000OOOOO0O move) {
+    protected static double getValue(PlayerLocation move) {
         return move.y;
     }
 
@@ -170,29 +170,29 @@ public abstract class OO00O0O0OOO00O0OO0 extends O0OOO0000OO0OOO000O0 {
     }
 
     /** The box the player passes through from one move to the next, taken at steps points between them. */
-    protected static O000O00O0OO000O00OO0 lerp(O000OOOOO0O from, O000OOOOO0O to, int steps) {
-        O000O00O0OO000O00OO0 box = new O000O00O0OO000O00OO0(from);
+    protected static BoundingBox lerp(PlayerLocation from, PlayerLocation to, int steps) {
+        BoundingBox box = new BoundingBox(from);
         for (int i = 1; i <= steps; i++) {
             double t = (double) i / steps;
-            box = box.union(new O000O00O0OO000O00OO0(new O000OOOOO0O(from.x + (to.x - from.x) * t,
+            box = box.union(new BoundingBox(new PlayerLocation(from.x + (to.x - from.x) * t,
                     from.y + (to.y - from.y) * t, from.z + (to.z - from.z) * t, to.yaw, to.pitch, to.ground)));
         }
         return box;
     }
 
     /** Whether the group of any block in the box passes the test. */
-    protected static boolean anyBlock(O000O00O0OO000O00OO0 box, Player player, World world, Predicate test) {
+    protected static boolean anyBlock(BoundingBox box, Player player, World world, Predicate test) {
         return blocks(box, world).anyMatch(test);
     }
 
     /** Whether the group of every block in the box passes the test. */
-    protected static boolean allBlocks(O000O00O0OO000O00OO0 box, Player player, World world, Predicate test) {
+    protected static boolean allBlocks(BoundingBox box, Player player, World world, Predicate test) {
         return blocks(box, world).allMatch(test);
     }
 
     /** The groups of the blocks the box touches, null for a plain full block. */
-    private static Stream<O00OOO00O00> blocks(O000O00O0OO000O00OO0 box, World world) {
-        Stream.Builder<O00OOO00O00> groups = Stream.builder();
+    private static Stream<BlockGroup> blocks(BoundingBox box, World world) {
+        Stream.Builder<BlockGroup> groups = Stream.builder();
         for (int x = (int) Math.floor(box.minX); x <= (int) Math.floor(box.maxX); x++) {
             for (int y = (int) Math.floor(box.minY); y <= (int) Math.floor(box.maxY); y++) {
                 for (int z = (int) Math.floor(box.minZ); z <= (int) Math.floor(box.maxZ); z++) {
@@ -203,13 +203,13 @@ public abstract class OO00O0O0OOO00O0OO0 extends O0OOO0000OO0OOO000O0 {
         return groups.build();
     }
 
-    private static O00OOO00O00 groupOf(Material material) {
+    private static BlockGroup groupOf(Material material) {
         switch (material) {
             case AIR:
-                return O00OOO00O00.AIR;
+                return BlockGroup.AIR;
             case STEP:
             case WOOD_STAIRS:
-                return O00OOO00O00.INVALID_SHAPE;
+                return BlockGroup.INVALID_SHAPE;
             case WATER:
             case STATIONARY_WATER:
             case LAVA:
@@ -218,23 +218,23 @@ public abstract class OO00O0O0OOO00O0OO0 extends O0OOO0000OO0OOO000O0 {
             case LADDER:
             case VINE:
             case SLIME_BLOCK:
-                return O00OOO00O00.BAD_VELOCITY;
+                return BlockGroup.BAD_VELOCITY;
             case BED_BLOCK:
-                return O00OOO00O00.BED;
+                return BlockGroup.BED;
             default:
                 return null;
         }
     }
 
-    protected static boolean isType(O00OOO00O00 group, Object blockGroup) {
+    protected static boolean isType(BlockGroup group, Object blockGroup) {
         return group == blockGroup;
     }
 
-    protected static boolean isOtherType(O00OOO00O00 group, Object blockGroup) {
+    protected static boolean isOtherType(BlockGroup group, Object blockGroup) {
         return group == blockGroup;
     }
 
-    protected static boolean isAnyType(O00OOO00O00 group, Object blockGroup) {
+    protected static boolean isAnyType(BlockGroup group, Object blockGroup) {
         return group == blockGroup;
     }
 

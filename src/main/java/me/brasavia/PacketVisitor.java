@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Visitor of the packet wrappers: a check overrides handle for the wrappers it reads.
  */
-public interface O0000OO00OO {
+public interface PacketVisitor {
 
     default void handle(OO0000OOOOOO000O0000<?> packet) {
     }
@@ -53,10 +53,10 @@ public interface O0000OO00OO {
     default void handle(O000OOO0OOO000OOOO00 packet) {
     }
 
-    default void handle(OOOO00OOOOOO0O00<?> packet) {
+    default void handle(AbstractWindowClick<?> packet) {
     }
 
-    default void handle(O0OO00OOOOO0OO0O0000<?> packet) {
+    default void handle(AbstractSteerVehicle<?> packet) {
     }
 
     default void handle(O0OOOOOOOOOO00000000<?> packet) {

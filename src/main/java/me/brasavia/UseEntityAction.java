@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * What a use-entity packet does, in the host's order.
  */
-public enum O000000OO0O {
+public enum UseEntityAction {
     INTERACT,
     ATTACK,
     INTERACT_AT

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Steer-vehicle packet: the player steers the vehicle it sits in.
  */
-public abstract class O0OO00OOOOO0OO0O0000<T> extends O0000OO0000<T> {
+public abstract class AbstractSteerVehicle<T> extends O0000OO0000<T> {
 
     @Override
     public int ordinal() {
@@ -11,7 +11,7 @@ public abstract class O0OO00OOOOO0OO0O0000<T> extends O0000OO0000<T> {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitor.handle(this);
     }
 }

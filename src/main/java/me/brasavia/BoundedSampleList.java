@@ -5,10 +5,10 @@ import java.util.LinkedList;
 /**
  * A sample list that holds at most its capacity: adding to a full list drops the oldest sample.
  */
-public class OO0000O0OOO0000OO0<E> extends LinkedList<E> implements O0000O000O0<E> {
+public class BoundedSampleList<E> extends LinkedList<E> implements SampleList<E> {
     private final int capacity;
 
-    public OO0000O0OOO0000OO0(int capacity) {
+    public BoundedSampleList(int capacity) {
         this.capacity = capacity;
     }
 

@@ -14,16 +14,16 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Violation thresholds for this check; minViolations is a negative double while maxViolations is
  * an int.
  */
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
         friendlyName = "InvalidSteer",
         type = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
         subType = "B3",
-        version = O000O000O00.RELEASE,
+        version = ReleaseStage.RELEASE,
         maxViolations = 10,
         minViolations = -2.0
 )
 
-public class O00O00OO0O0 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
+public class InvalidSteerB3 extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
 
     int level;
     /**
@@ -36,14 +36,14 @@ public class O00O00OO0O0 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
      */
     int counter;
 
-    public O00O00OO0O0() {
+    public InvalidSteerB3() {
         // Links call site 0 on first construction only, but invokes its target on every
         // construction.
         initialize();
     }
 
     @Override
-    public void handle(O0OO00OOOOO0OO0O0000<?> event) {
+    public void handle(AbstractSteerVehicle<?> event) {
         // Every event of this type marks the player as on a vehicle, so the next packet resets the
         // counter.
         onVehicleC0C = true;
@@ -92,7 +92,7 @@ public class O00O00OO0O0 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     public void handle(OO0000OOOOOO000O0000<?> packet) {
         // The counter is updated before the vehicle check, so a pending vehicle event still wins
         // and resets it in the same packet.
-        if (isLevel(getData(playerData), O00O000OOOO.VEHICLE) < 1) {
+        if (isLevel(getData(playerData), StatType.VEHICLE) < 1) {
             if (isSteering(packet) || isMoving(packet) || isRiding(packet)) {
                 counter += 1;
             }
@@ -165,7 +165,7 @@ public class O00O00OO0O0 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
             try {
                 // Reflective failures are turned into a LinkageError so they are cached like any
                 // other linkage failure.
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O00O00OO0O0.class, "O00O00O00OOO", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(InvalidSteerB3.class, "O00O00O00OOO", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -182,8 +182,8 @@ public class O00O00OO0O0 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
         return MethodType.methodType(void.class);
     }
 
-    private static int isLevel(Object parameter, O00O000OOOO parameter2) {
-        // The target must have exactly the type (Object, O00O000OOOO)int or invokeExact fails.
+    private static int isLevel(Object parameter, StatType parameter2) {
+        // The target must have exactly the type (Object, StatType)int or invokeExact fails.
         Linkage linked = Linkage.cells.get(2);
         if (linked == null)
             try {
@@ -199,10 +199,10 @@ public class O00O00OO0O0 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
     }
 
     private static MethodType levelType() {
-        return MethodType.methodType(Integer.TYPE, (Class<?>) (Object.class), O00O000OOOO.class);
+        return MethodType.methodType(Integer.TYPE, (Class<?>) (Object.class), StatType.class);
     }
 
-    private static O00O00000OO00O0000O0 getData(Object parameter) {
+    private static PlayerStats getData(Object parameter) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null)
             try {
@@ -211,14 +211,14 @@ public class O00O00OO0O0 extends O0OOO0000OO0OOO000O0 implements O0000OO00OO {
                 linked = Linkage.keep(3, null, error);
             }
         try {
-            return (O00O00000OO00O0000O0) ((CallSite) linked.get()).getTarget().invokeExact(parameter);
+            return (PlayerStats) ((CallSite) linked.get()).getTarget().invokeExact(parameter);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
 
     private static MethodType dataType() {
-        return MethodType.methodType(O00O00000OO00O0000O0.class, (Class<?>) (Object.class));
+        return MethodType.methodType(PlayerStats.class, (Class<?>) (Object.class));
     }
 
     private static boolean isSteering(Object parameter) {

@@ -10,14 +10,14 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface O00OO0O00OO00OO0O0O0 {
+public @interface CheckInfo {
     O0O0O00OOOO0O0O0O000 type();
 
     String subType();
 
     String friendlyName();
 
-    O000O000O00 version();
+    ReleaseStage version();
 
     double minViolations() default -1.0;
 
@@ -26,10 +26,10 @@ public @interface O00OO0O00OO00OO0O0O0 {
     boolean logData() default false;
 
     /** The check is not created for clients of this version or newer. */
-    O0OOO0OOOO0OOOO000 unsupportedAtleast() default O0OOO0OOOO0OOOO000.NONE;
+    ClientVersion unsupportedAtleast() default ClientVersion.NONE;
 
     /** The check is not created on servers of this version or newer. */
-    O000O00OOO0 unsupportedServerAtleast() default O000O00OOO0.NONE;
+    ServerVersion unsupportedServerAtleast() default ServerVersion.NONE;
 
     boolean schem() default false;
 }

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Where a player stood at one move: position, rotation and whether the client said it was on ground.
  */
-public class O000OOOOO0O {
+public class PlayerLocation {
     public final double x;
     public final double y;
     public final double z;
@@ -11,7 +11,7 @@ public class O000OOOOO0O {
     public final float pitch;
     public final Boolean ground;
 
-    public O000OOOOO0O(double x, double y, double z, float yaw, float pitch, Boolean ground) {
+    public PlayerLocation(double x, double y, double z, float yaw, float pitch, Boolean ground) {
         this.x = x;
         this.y = y;
         this.z = z;

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * What a dig packet does.
  */
-public enum OO0OO000OOO0OO00O0 {
+public enum DigAction {
     START_DESTROY_BLOCK,
     ABORT_DESTROY_BLOCK,
     STOP_DESTROY_BLOCK

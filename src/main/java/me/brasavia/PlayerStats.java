@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * A player's counts of recent events by kind (window clicks, vehicle steering, explosions, teleports).
  */
-public class O00O00000OO00O0000O0 {
+public class PlayerStats {
 }

@@ -4,7 +4,7 @@ package me.brasavia;
  * The server's (NMS package) version, oldest first. NONE comes after every version: a check that is
  * unsupported at least from NONE runs on every server.
  */
-public enum O000O00OOO0 {
+public enum ServerVersion {
     v1_7_R4,
     v1_8_R3,
     v1_11_R1,

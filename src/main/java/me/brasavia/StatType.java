@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * The kinds of event a player's counts keep.
  */
-public enum O00O000OOOO {
+public enum StatType {
     WINDOW_CLICK,
     VEHICLE,
     EXPLOSION,

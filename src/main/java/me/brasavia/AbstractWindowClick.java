@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Window-click packet: the player clicked a slot of an open window.
  */
-public abstract class OOOO00OOOOOO0O00<T> extends O0000OO0000<T> {
+public abstract class AbstractWindowClick<T> extends O0000OO0000<T> {
 
     @Override
     public int ordinal() {
@@ -11,7 +11,7 @@ public abstract class OOOO00OOOOOO0O00<T> extends O0000OO0000<T> {
     }
 
     @Override
-    public void handle(O0000OO00OO visitor) {
+    public void handle(PacketVisitor visitor) {
         visitor.handle(this);
     }
 }

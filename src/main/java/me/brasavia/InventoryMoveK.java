@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import org.bukkit.entity.Player;
 
-@O00OO0O00OO00OO0O0O0(type = O0O0O00OOOO0O0O0O000.INVENTORY, subType = "K", friendlyName = "InventoryMove", version = O000O000O00.RELEASE, maxViolations = 25, logData = true)
-public class O000OO00O00 extends OO00O0O0OOO00O0OO0 implements O0000OO00OO {
+@CheckInfo(type = O0O0O00OOOO0O0O0O000.INVENTORY, subType = "K", friendlyName = "InventoryMove", version = ReleaseStage.RELEASE, maxViolations = 25, logData = true)
+public class InventoryMoveK extends AbstractMovementCheck implements PacketVisitor {
 
 	double lastOffsetH;
 	
@@ -1130,7 +1130,7 @@ public class O000OO00O00 extends OO00O0O0OOO00O0OO0 implements O0000OO00OO {
 	double offsetH;
 
 	@Override
-	public void handle(O000OOOOO0O old, O000OOOOO0O to, long now) {
+	public void handle(PlayerLocation old, PlayerLocation to, long now) {
 		// The previous offset is saved before offsetH is recomputed, so the comparison below
 		// always uses consecutive moves.
 		lastOffsetH = offsetH;
@@ -1143,7 +1143,7 @@ public class O000OO00O00 extends OO00O0O0OOO00O0OO0 implements O0000OO00OO {
 		
 		// Too many window clicks end the call early. offsetH has already been updated at this
 		// point, so the next move still compares against a fresh baseline.
-		if (getCount(getData(this.playerData), O00O000OOOO.WINDOW_CLICK) > (0x637 ^ 0x636)) {
+		if (getCount(getData(this.playerData), StatType.WINDOW_CLICK) > (0x637 ^ 0x636)) {
 			return;
 		}
 		// A move counts only when neither exemption applies and the samples queue has entries. A
@@ -1409,7 +1409,7 @@ public class O000OO00O00 extends OO00O0O0OOO00O0OO0 implements O0000OO00OO {
 				linked = Linkage
 						.keep(1,
 								(MethodHandles.lookup().findStatic(
-										(O000OO00O00.class),
+										(InventoryMoveK.class),
 										"O00O0O0O0OO00O0O0OO0",
 										bootstrapType())),
 								(null));
@@ -1638,10 +1638,10 @@ public class O000OO00O00 extends OO00O0O0OOO00O0OO0 implements O0000OO00OO {
 	}
 
 	/**
-	 * This uses cell 8. The parameter types must stay Object and O00O000OOOO to match
+	 * This uses cell 8. The parameter types must stay Object and StatType to match
 	 * objectEnumToIntType exactly.
 	 */
-	private static int getCount(Object v0, O00O000OOOO v1) {
+	private static int getCount(Object v0, StatType v1) {
 		Linkage linked = Linkage.cells
 				.get(8);
 		if (linked == null) {
@@ -1671,11 +1671,11 @@ public class O000OO00O00 extends OO00O0O0OOO00O0OO0 implements O0000OO00OO {
 
 	private static MethodType objectEnumToIntType() {
 		Class<?>[] ps = { Object.class,
-				O00O000OOOO.class };
+				StatType.class };
 		return MethodType.methodType(int.class, ps);
 	}
 
-	private static O00O00000OO00O0000O0 getData(Object v0) {
+	private static PlayerStats getData(Object v0) {
 		Linkage linked = Linkage.cells
 				.get(9);
 		if (linked == null) {
@@ -1696,7 +1696,7 @@ public class O000OO00O00 extends OO00O0O0OOO00O0OO0 implements O0000OO00OO {
 			}
 		}
 		try {
-			return (O00O00000OO00O0000O0) ((CallSite) linked
+			return (PlayerStats) ((CallSite) linked
 					.get())
 					.getTarget().invokeExact(v0);
 		} catch (Throwable e) {
@@ -1706,7 +1706,7 @@ public class O000OO00O00 extends OO00O0O0OOO00O0OO0 implements O0000OO00OO {
 
 	private static MethodType objectToDataType() {
 		Class<?>[] ps = { Object.class };
-		return MethodType.methodType(O00O00000OO00O0000O0.class,
+		return MethodType.methodType(PlayerStats.class,
 				ps);
 	}
 

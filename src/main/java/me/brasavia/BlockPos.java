@@ -3,12 +3,12 @@ package me.brasavia;
 /**
  * A block position.
  */
-public class O00O0O000OO {
+public class BlockPos {
     private final int x;
     private final int y;
     private final int z;
 
-    public O00O0O000OO(int x, int y, int z) {
+    public BlockPos(int x, int y, int z) {
         this.x = x;
         this.y = y;
         this.z = z;

@@ -13,15 +13,15 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Tracks the yaw and pitch change between two moves and raises a level when the yaw acceleration stays almost
  * constant; the check flags once that level passes 2.
  */
-@O00OO0O00OO00OO0O0O0(
+@CheckInfo(
         type = O0O0O00OOOO0O0O0O000.KILL_AURA,
         subType = "Q2",
         friendlyName = "KillAura",
-        version = O000O000O00.RELEASE,
+        version = ReleaseStage.RELEASE,
         minViolations = -5.0D,
         maxViolations = 20
 )
-public class O00O00OOO00 extends O00O00O0OOO00O00OO00 {
+public class KillAuraQ2 extends AbstractRotationCheck {
 
     /**
      * Holds the yaw acceleration of the previous call. It is compared with the current
@@ -89,7 +89,7 @@ public class O00O00OOO00 extends O00O00O0OOO00O00OO00 {
      * .5 off.
      */
     @Override
-    public void handle(final O000OOOOO0O from, final O000OOOOO0O to, final long timeStamp) {
+    public void handle(final PlayerLocation from, final PlayerLocation to, final long timeStamp) {
         final double deltaPitch = absPitchDelta(pitchOfTo(to) - pitchOfFrom(from));
         final double deltaYaw = absYawDelta(yawOfTo(to) - yawOfFrom(from));
         final double yawAccel = absDouble(deltaYaw - lastDeltaYaw);
@@ -270,7 +270,7 @@ public class O00O00OOO00 extends O00O00O0OOO00O00OO00 {
      * call site fails the same way.
      */
     private static MethodHandle bootstrap() {
-        Linkage linked = Linkage.cells.get(1); if (linked == null) try { linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O00O00OOO00.class, "OOOOOOOOOOO", bootstrapType()), null); } catch (ReflectiveOperationException linkageEx) { linked = Linkage.keep(1, null, Linkage.failure(linkageEx)); } catch (LinkageError e) { linked = Linkage.keep(1, null, e); }
+        Linkage linked = Linkage.cells.get(1); if (linked == null) try { linked = Linkage.keep(1, MethodHandles.lookup().findStatic(KillAuraQ2.class, "OOOOOOOOOOO", bootstrapType()), null); } catch (ReflectiveOperationException linkageEx) { linked = Linkage.keep(1, null, Linkage.failure(linkageEx)); } catch (LinkageError e) { linked = Linkage.keep(1, null, e); }
         return (MethodHandle) linked.get();
     }
 
