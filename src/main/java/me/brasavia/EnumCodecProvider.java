@@ -19,7 +19,7 @@ final class EnumCodecProvider implements O0O0OOO0OO00 {
 
 
    @Override
-   public <T> O00OO0000O0<T> get(OOOOOOO000000<T> type, OO000O0OOO000OO0 options) {
+   public <T> O00OO0000O0<T> get(TypeWithTypeParameters<T> type, OO000O0OOO000OO0 options) {
       Class<T> raw = resolveRawType(type);
       if (isEnumType(Enum.class, raw)) {
          try {

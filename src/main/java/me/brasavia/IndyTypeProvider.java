@@ -1096,9 +1096,9 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
     }
     
     @Override
-    public <T> O00OO0000O0<T> get(final OOOOOOO000000<T> type, final OO000O0OOO000OO0 context) {
+    public <T> O00OO0000O0<T> get(final TypeWithTypeParameters<T> type, final OO000O0OOO000OO0 context) {
         if (isMap(Map.class, getRawClass(type)) && sizeOf(getTypeArguments(type)) == (0x4F72 ^ 0x4F70)) {
-            final Class<?> rawClass = keyRawClass((OOOOOOO000000)getElement(keyTypeArguments(type), 0x81A ^ 0x81A));
+            final Class<?> rawClass = keyRawClass((TypeWithTypeParameters)getElement(keyTypeArguments(type), 0x81A ^ 0x81A));
             if (!equals(rawClass, String.class)) {
                 final String message = decryptString(0x2585E594 ^ (int)-3098673966097618303L, 0x5BF3F300 ^ (int)-7467469031201555596L);
                 final Object[] args = new Object[0x7630 ^ (int) 7285439014297957937L];
@@ -1106,11 +1106,11 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
                 throw new OO00OOOOOOO0O00000(format(message, args));
             }
             try {
-                return new O00OO000OOO(adapterRawClass(type), createCodec(context, (OOOOOOO000000)getElementAt(valueTypeArguments(type), 0x76DC ^ (int)7702835051498600157L)));
+                return new O00OO000OOO(adapterRawClass(type), createCodec(context, (TypeWithTypeParameters)getElementAt(valueTypeArguments(type), 0x76DC ^ (int)7702835051498600157L)));
             }
             catch (OO00OOOOOOO0O00000 e) {
                 // Maps with Object values fall back to the generic map type
-                if (getRawClassOf((OOOOOOO000000)getElementOf(getTypeArgumentsOf(type), 0x3AD9 ^ 0x3AD8)) == Object.class) {
+                if (getRawClassOf((TypeWithTypeParameters)getElementOf(getTypeArgumentsOf(type), 0x3AD9 ^ 0x3AD8)) == Object.class) {
                     try {
                         return createCodecFor(context, asFactory(asProvider(Map.class)));
                     }
@@ -1481,7 +1481,7 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         }
     }
     
-    private static O00OO0000O0 createCodec(Object context, OOOOOOO000000 type) {
+    private static O00OO0000O0 createCodec(Object context, TypeWithTypeParameters type) {
         LinkageCell linked = LinkageCell.cells.get(15);
         if (linked == null) {
             try {
@@ -1501,7 +1501,7 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
 
     private static MethodType codecType() {
         return MethodType.methodType(O00OO0000O0.class,
-                new Class[] { Object.class, OOOOOOO000000.class });
+                new Class[] { Object.class, TypeWithTypeParameters.class });
     }
 
     private static Object getElementAt(Object list, int index) {
@@ -1594,7 +1594,7 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         }
     }
     
-    private static O00OO0000O0 createCodecFor(Object context, OOOOOOO000000 type) {
+    private static O00OO0000O0 createCodecFor(Object context, TypeWithTypeParameters type) {
         LinkageCell linked = LinkageCell.cells.get(21);
         if (linked == null) {
             try {

@@ -5,7 +5,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
 /**
  * PacketPlayInKeepAlive: the wrapper keeps nothing of it that the checks read directly.
  */
-public class KeepAliveHandler extends O0OOOOOOOOOO00000000<PacketPlayInKeepAlive> {
+public class KeepAliveHandler extends AbstractKeepAlive<PacketPlayInKeepAlive> {
 
     @Override
     public void accept(PacketPlayInKeepAlive packet) {

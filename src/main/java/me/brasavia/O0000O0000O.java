@@ -22,11 +22,11 @@ public class O0000O0000O implements Listener {
             AimbotA.class, AutoClickerCheck.class, HVelocity.class, InvalidInteract.class, InventoryCheck.class,
             InventoryC2.class, KillAura.class, KillAuraCheck.class, KillAuraH2.class, KillAuraH3.class,
             Nuker.class, InventoryMoveK.class, InvalidSteerB3.class, KillAuraQ2.class, AutoClickerA.class,
-            O00O0O00O00.class, O00O0O0O0OO.class, O00OOOO000O.class, O0OOOO000OO0OOOO00O0.class,
-            OO0OOOO0OOOO.class, OmniSprint.class, PingSpoof.class, PingSpoofG3.class, PingSpoofCheck.class,
+            KillAuraN2.class, KillAuraQ.class, ReachA.class, InvalidDirectionB.class,
+            FlyB.class, OmniSprint.class, PingSpoof.class, PingSpoofG3.class, PingSpoofCheck.class,
             ReachCheck.class, SpeedCheck.class, VelocityCheck.class, VelocityD.class,
             AutoClicker.class, FlyE.class, InvalidInventoryCheck.class, PingSpoofG7.class, ScaffoldCheck.class,
-            ScaffoldModule.class, O0OOOOOOOO000000.class);
+            ScaffoldModule.class, SpeedX.class);
 
     private final ServerVersion serverVersion;
 

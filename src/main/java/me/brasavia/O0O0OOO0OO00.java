@@ -5,5 +5,5 @@ package me.brasavia;
  */
 public interface O0O0OOO0OO00 {
 
-    <T> O00OO0000O0<T> get(OOOOOOO000000<T> type, OO000O0OOO000OO0 registry);
+    <T> O00OO0000O0<T> get(TypeWithTypeParameters<T> type, OO000O0OOO000OO0 registry);
 }

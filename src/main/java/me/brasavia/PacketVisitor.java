@@ -59,6 +59,6 @@ public interface PacketVisitor {
     default void handle(AbstractSteerVehicle<?> packet) {
     }
 
-    default void handle(O0OOOOOOOOOO00000000<?> packet) {
+    default void handle(AbstractKeepAlive<?> packet) {
     }
 }

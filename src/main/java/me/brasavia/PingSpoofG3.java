@@ -921,7 +921,7 @@ public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
     }
 
     @Override
-    public void handle(O0OOOOOOOOOO00000000<?> incomingPacket)
+    public void handle(AbstractKeepAlive<?> incomingPacket)
     {
 
         this.receivedKeepAlive = true;

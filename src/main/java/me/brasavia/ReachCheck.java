@@ -50,7 +50,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
          if ((absX(x) > 0.4004004004004004 || absZ(z) > 0.4004004004004004 || y > 1.901901901901902 || y < -0.1001001001001001)
             && shouldCheck(packet)) {
             if (getPlayerInfo(this.playerData) != null) {
-               O00OOO0O0OO00OOO0OO0 playerInfo = getPlayerInfoFrom(this.playerData);
+               TrackedEntities playerInfo = getPlayerInfoFrom(this.playerData);
                if (getEntry(playerInfo, getTargetId(packet)) == null) {
                   return;
                }
@@ -1041,7 +1041,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
       }
    }
 
-   private static O00OOO0O0OO00OOO0OO0 getPlayerInfo(Object playerData) {
+   private static TrackedEntities getPlayerInfo(Object playerData) {
       Linkage linked = Linkage.cells.get(8);
       if (linked == null) {
          try {
@@ -1052,7 +1052,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
       }
 
       try {
-         return (O00OOO0O0OO00OOO0OO0)((CallSite)linked.get()).getTarget().invokeExact(playerData);
+         return (TrackedEntities)((CallSite)linked.get()).getTarget().invokeExact(playerData);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1075,7 +1075,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
       }
    }
 
-   private static O00OOO0O0OO00OOO0OO0 getPlayerInfoFrom(Object playerData) {
+   private static TrackedEntities getPlayerInfoFrom(Object playerData) {
       Linkage linked = Linkage.cells.get(10);
       if (linked == null) {
          try {
@@ -1086,7 +1086,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
       }
 
       try {
-         return (O00OOO0O0OO00OOO0OO0)((CallSite)linked.get()).getTarget().invokeExact(playerData);
+         return (TrackedEntities)((CallSite)linked.get()).getTarget().invokeExact(playerData);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1289,7 +1289,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
 
    private static MethodType objectToPlayerInfo() {
       return MethodType.methodType(
-         O00OOO0O0OO00OOO0OO0.class, new Class[]{Object.class}
+         TrackedEntities.class, new Class[]{Object.class}
       );
    }
 

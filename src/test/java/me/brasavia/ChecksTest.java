@@ -112,7 +112,7 @@ class ChecksTest {
 
     @Test
     void flyCheckAndTheFlyingPacket() {
-        stoppedIn("Could not create OO0OOOO0OOOO", OO0OOOO0OOOO.class, "<init>");
+        stoppedIn("Could not create FlyB", FlyB.class, "<init>");
         inbound(new PacketPlayInFlying());
         stoppedIn("Could not handle PacketPlayInFlying", O0O0000OOOO0O000O000.class, "accept");
     }
@@ -129,7 +129,7 @@ class ChecksTest {
     void reachChecksGetTheAttackAndOnlyOldClientsHaveReachB() {
         assertTrue(created(ReachCheck.class));
         assertFalse(new O0000O0000O().supports(ReachCheck.class, ClientVersion.V1_9));
-        stoppedIn("Could not create O00OOOO000O", O00OOOO000O.class, "<init>");
+        stoppedIn("Could not create ReachA", ReachA.class, "<init>");
         data.handle(new Attack(), 1);
         stoppedIn("ReachCheck failed", ReachCheck.class, "handle");
     }
@@ -166,7 +166,7 @@ class ChecksTest {
     @Test
     void badPacketChecks() {
         assertTrue(created(PingSpoof.class) && created(PingSpoofG3.class));
-        stoppedIn("Could not create O0OOOO000OO0OOOO00O0", O0OOOO000OO0OOOO00O0.class, "<init>");
+        stoppedIn("Could not create InvalidDirectionB", InvalidDirectionB.class, "<init>");
         stoppedIn("Could not create InvalidInteract", InvalidInteract.class, "<init>");
         // The keep-alive reply arms PingSpoofG3; the next flying packet then reads the pings.
         inbound(new PacketPlayInKeepAlive());

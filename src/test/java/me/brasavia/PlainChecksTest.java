@@ -117,7 +117,7 @@ class PlainChecksTest {
 
     @Test
     void speedXIsOneClassStoppedAtItsHiddenCallSites() {
-        assertNotNull(stop("Could not create O0OOOOOOOO000000", O0OOOOOOOO000000.class, "<clinit>"));
+        assertNotNull(stop("Could not create SpeedX", SpeedX.class, "<clinit>"));
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 @CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "N2", friendlyName = "KillAura", version = ReleaseStage.DEVELOPMENT, minViolations = -2.5, maxViolations = 5, unsupportedAtleast = ClientVersion.V1_9)
-public class O00O0O00O00 extends AbstractMovementCheck
+public class KillAuraN2 extends AbstractMovementCheck
 {
     /**
      * Only the two methods in this class that touch it directly keep it between 0 and 10000.
@@ -219,7 +219,7 @@ public class O00O0O00O00 extends AbstractMovementCheck
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O00O0O00O00.class, "OO0OO0O00OOO", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(KillAuraN2.class, "OO0OO0O00OOO", bootstrapType()), null);
             }
             catch (ReflectiveOperationException ex) {
                 // Reflective failures are turned into LinkageErrors so they can be cached and

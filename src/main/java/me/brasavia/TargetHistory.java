@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * The past positions of an attacked entity.
  */
-public class OOO00O0OOOOO00OO00 {
+public class TargetHistory {
 }

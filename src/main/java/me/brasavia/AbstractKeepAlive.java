@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Keep-alive packet: the client answers the server's keep-alive.
  */
-public abstract class O0OOOOOOOOOO00000000<T> extends O0000OO0000<T> {
+public abstract class AbstractKeepAlive<T> extends O0000OO0000<T> {
 
     @Override
     public int ordinal() {

@@ -54,7 +54,7 @@ import org.bukkit.entity.Player;
  * values, so changing them does not touch the logic below.
  */
 @CheckInfo(type = O0O0O00OOOO0O0O0O000.SPEED, subType = "X", friendlyName = "Speed", version = ReleaseStage.RELEASE, maxViolations = 25, logData = true)
-public class O0OOOOOOOO000000 extends AbstractMovementCheck {
+public class SpeedX extends AbstractMovementCheck {
 
     protected static final float SPRINT_BOOST = 1.3F, AIR_FRICTION = .91F,
             JUMP_MOVEMENT_FACTOR = 0.026F, LAND_MOVEMENT_FACTOR = 0.162_771_36F;
@@ -1219,7 +1219,7 @@ public class O0OOOOOOOO000000 extends AbstractMovementCheck {
         return site$10((CraftPlayer) target);
     }
 
-    public O0OOOOOOOO000000() {
+    public SpeedX() {
         site$11();
     }
 
@@ -1490,7 +1490,7 @@ public class O0OOOOOOOO000000 extends AbstractMovementCheck {
                 // The looked-up type must match the three-Object signature of O0O0O00OOOOO, or
                 // findStatic fails.
                 linked = Linkage$.keep(1,
-                        MethodHandles.lookup().findStatic(O0OOOOOOOO000000.class, "O0O0O00OOOOO", type$0()), null);
+                        MethodHandles.lookup().findStatic(SpeedX.class, "O0O0O00OOOOO", type$0()), null);
             } catch (ReflectiveOperationException error) {
                 // Checked reflective failures are converted before being stored, so the cell only
                 // ever holds a LinkageError-style failure.

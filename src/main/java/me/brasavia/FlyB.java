@@ -23,7 +23,7 @@ import org.bukkit.entity.Minecart;
 import org.bukkit.entity.Player;
 
 @CheckInfo(type = O0O0O00OOOO0O0O0O000.FLY, subType = "B", friendlyName = "Fly", version = ReleaseStage.RELEASE, minViolations = -5.000000D, maxViolations = 25)
-public class OO0OOOO0OOOO extends AbstractMovementCheck
+public class FlyB extends AbstractMovementCheck
 {
     private int threshold;
     public static final boolean ec = true;
@@ -33,7 +33,7 @@ public class OO0OOOO0OOOO extends AbstractMovementCheck
     private int lastBypassTick;
     private static final String[] cache;
     
-    public OO0OOOO0OOOO()
+    public FlyB()
     {
         super();
         
@@ -1238,7 +1238,7 @@ public class OO0OOOO0OOOO extends AbstractMovementCheck
         if (linked == null) {
             try {
                 linked = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(OO0OOOO0OOOO.class, "O0O00OO00OO", bootstrapType()), null);
+                        MethodHandles.lookup().findStatic(FlyB.class, "O0O00OO00OO", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, null, Linkage.failure(error));
             } catch (LinkageError error) {

@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * A type with its type parameters.
  */
-public interface OOOOOOO000000<T> {
+public interface TypeWithTypeParameters<T> {
 }

@@ -13,7 +13,7 @@ import java.util.function.Supplier;
 @CheckInfo(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "B",
         friendlyName = "Invalid Direction", version = ReleaseStage.RELEASE,
         maxViolations = 1)
-public class O0OOOO000OO0OOOO00O0 extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class InvalidDirectionB extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
     /**
      * Bypass is checked before exemption and both before the direction is read, so a player who
      * passes either gate costs no direction lookup. A violation is raised only when the normalized
@@ -896,7 +896,7 @@ public class O0OOOO000OO0OOOO00O0 extends O0OOO0000OO0OOO000O0 implements Packet
         return format(intPairToString(0x21ffebcf ^ 0x1131, (int) 2945355865697303073L ^ 0xfa36ff93), arguments);
     }
 
-    public O0OOOO000OO0OOOO00O0() {
+    public InvalidDirectionB() {
         // Every instance runs the handle linked in cell 6. Construction fails if that link fails.
         init();
     }
@@ -947,7 +947,7 @@ public class O0OOOO000OO0OOOO00O0 extends O0OOO0000OO0OOO000O0 implements Packet
         if (linked == null) {
             try {
                 linked = Linkage.keep(cells, 1,
-                        MethodHandles.lookup().findStatic(O0OOOO000OO0OOOO00O0.class, "OO00O0O000OO", bootstrapType()), null);
+                        MethodHandles.lookup().findStatic(InvalidDirectionB.class, "OO00O0O000OO", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 // Reflective exceptions are turned into the matching LinkageError so the cell
                 // holds one error type.

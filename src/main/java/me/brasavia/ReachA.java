@@ -14,7 +14,7 @@ import me.brasavia.verus.compat.NMSManager;
 
 @CheckInfo(type = O0O0O00OOOO0O0O0O000.REACH, subType = "A", friendlyName = "Reach", maxViolations = 30,
         version = ReleaseStage.RELEASE, minViolations = -1.5D, logData = true)
-public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
+public class ReachA extends ReachEventCheck {
     static {
         String[] strings = new String[0x7621 ^ (int) 7671046791655093792L];
         strings[0x321b ^ 0x321b] = "";
@@ -67,7 +67,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
         return O00OOOO0000O(O00OOOO00O00(parts));
     }
 
-    public O00OOOO000O() {
+    public ReachA() {
         if (checkVersion(getVersion(getNmsManager()), ServerVersion.v1_8_R3)) {
             configure(this, (int) 7667961364459031787L ^ 0xc8f);
         }
@@ -75,8 +75,8 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
     }
 
     @Override
-    public void handle(O0O0OO0O0OO0O0OO0OO0 event, long now) {
-        O000O0O0000 data = getUserData(event);
+    public void handle(ReachEvent event, long now) {
+        ReachMeasurement data = getUserData(event);
         double reach = getReach(data);
         x = getX(data);
         z = getZ(data);
@@ -118,8 +118,8 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
     // Decodes the string table entry for the given id once and caches the result.
     private static String decrypt(int id, int seed) {
         int slot = (id ^ (0xc088 ^ 0x294c)) & ((int) -3231116408020503165L ^ 0x8a7c);
-        if (O00OOOO000O.decoded[slot] == null) {
-            char[] chars = (char[]) toCharArray(O00OOOO000O.encoded[slot]);
+        if (ReachA.decoded[slot] == null) {
+            char[] chars = (char[]) toCharArray(ReachA.encoded[slot]);
             int offset;
             switch (chars[(int) -5271862529507695571L ^ 0x642d] & ((int) 7486773908469713100L ^ 0x833)) {
                 case 0:
@@ -913,9 +913,9 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
                             ^ chars[pos]) & (0x4386 ^ 0x4379);
                 }
             }
-            O00OOOO000O.decoded[slot] = internString(new String(chars));
+            ReachA.decoded[slot] = internString(new String(chars));
         }
-        return O00OOOO000O.decoded[slot];
+        return ReachA.decoded[slot];
     }
 
     public static Object O00OOOO00O00(Object[] parts) throws ClassNotFoundException, IllegalAccessException,
@@ -963,7 +963,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
         if (linked == null) {
             try {
                 linked = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(O00OOOO000O.class, "", bootstrapType()), null);
+                        MethodHandles.lookup().findStatic(ReachA.class, "", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -1079,7 +1079,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static O000O0O0000 getUserData(Object event) {
+    private static ReachMeasurement getUserData(Object event) {
         Linkage linked = Linkage.cells.get(6);
         if (linked == null) {
             try {
@@ -1092,7 +1092,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
             }
         }
         try {
-            return (O000O0O0000) ((CallSite) linked.get()).getTarget().invokeExact(event);
+            return (ReachMeasurement) ((CallSite) linked.get()).getTarget().invokeExact(event);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1100,7 +1100,7 @@ public class O00OOOO000O extends OO0OO0OO0OOO0OO0OOO0 {
 
     private static MethodType userDataGetterType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O000O0O0000.class, parameters);
+        return MethodType.methodType(ReachMeasurement.class, parameters);
     }
 
     private static double getReach(Object data) {

@@ -29,11 +29,11 @@ import java.util.stream.Stream;
         minViolations = -5.0,
         maxViolations = 20
 )
-public class O00O0O0O0OO extends AbstractRotationCheck {
+public class KillAuraQ extends AbstractRotationCheck {
 
     private final Queue<Double> values = new LinkedList<>();
 
-    public O00O0O0O0OO() {
+    public KillAuraQ() {
         super();
         site52();
     }
@@ -50,7 +50,7 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
 
     public static final boolean fd89wdw = (boolean)true;
 
-    private static Double lambda$handle$0(final PlayerLocation location, final O0O0OOOOOOO0OO000000 action) {
+    private static Double lambda$handle$0(final PlayerLocation location, final TargetHistoryEntry action) {
         return site0(site1(location, action));
     }
 
@@ -74,22 +74,22 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
         int fillerB = 0x969aabbc ^ (int)4756549282432027411L;
         fillerA = 0x969a8b5e ^ (int)6216968365005614064L;
         if (count <= ((int) -8501801145826539687L ^ 0x758) && site3(this.playerData) != null && site4(site5(site6(from) - site7(to)), site8(site9(from) - site10(to))) > 0.5) {
-            OOO00O0OOOOO00OO00 history = (OOO00O0OOOOO00OO00) site11(site12(this.playerData), site13(site14(this.playerData)));
+            TargetHistory history = (TargetHistory) site11(site12(this.playerData), site13(site14(this.playerData)));
             if (history != null) {
                 count = site15(history);
                 fillerA = (int) -5754007758496068272L ^ 0x108ee29d;
                 fillerB = 0x839aa52e ^ (int)7177755379504279247L;
                 fillerA = 0x839ac1d1 ^ 0xa35;
                 if (count > (0x2d42 ^ 0x2d47)) {
-                    List<O0O0OOOOOOO0OO000000> possible = new ArrayList<>();
+                    List<TargetHistoryEntry> possible = new ArrayList<>();
                     int ping = site16(this.playerData);
                     long fillerC = -3331863916597641415L;
                     long threshold = current - 125L - (long) ping;
                     Iterator iterator = site17(history);
-                    O0O0OOOOOOO0OO000000 previous = (O0O0OOOOOOO0OO000000) site18(iterator);
+                    TargetHistoryEntry previous = (TargetHistoryEntry) site18(iterator);
                     // Collect the entries that fall inside the latency window
                     while (site19(iterator)) {
-                        O0O0OOOOOOO0OO000000 action = (O0O0OOOOOOO0OO000000) site20(iterator);
+                        TargetHistoryEntry action = (TargetHistoryEntry) site20(iterator);
                         long delta = site21(action) - threshold;
                         fillerC = -1360695337851114350L;
                         if (delta > 0L) {
@@ -106,7 +106,7 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
                         site24(possible, previous);
                     }
                     Stream stream = site25(site26(possible), (action) -> {
-                        return site27(to, (O0O0OOOOOOO0OO000000) action);
+                        return site27(to, (TargetHistoryEntry) action);
                     });
                     count = site28(this.values);
                     fillerA = (int) 8251497306583476088L ^ 0x212a7f20;
@@ -196,9 +196,9 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
         int keyHigh;
 
         variable = (variable ^ (0xf734 ^ (int) -6973635211925905184L)) & ((int) -4324352676260200868L ^ 0xc1a3);
-        if (O00O0O0O0OO.DECODED[variable] == null) {
+        if (KillAuraQ.DECODED[variable] == null) {
 
-            final char[] chars = (char[]) site53(O00O0O0O0OO.ENCODED[variable]);
+            final char[] chars = (char[]) site53(KillAuraQ.ENCODED[variable]);
             switch (chars[0x73ff ^ (int) -7077109035740138497L] & (0x7835 ^ (int) 6955126273702131914L)) {
                 case 0: {
                     baseKey = 0x3b81 ^ 0x3b90;
@@ -1250,42 +1250,42 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
                     keyHigh = ((keyHigh >>> ((int) 1074210520896129761L ^ 0x4ae2) | keyHigh << (0x7fc3 ^ (int) -8163875545633751098L)) ^ chars[i]) & (0x2fcb ^ (int) -1393935613056504012L);
                 }
             }
-            O00O0O0O0OO.DECODED[variable
+            KillAuraQ.DECODED[variable
                     ] = site54(new String(chars));
         }
-        return O00O0O0O0OO.DECODED[variable];
+        return KillAuraQ.DECODED[variable];
     }
 
     private static Double site0(double arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 0;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type1()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type1()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static MethodHandle bootstrap() {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 1;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, MethodHandles.lookup().findStatic(O00O0O0O0OO.class, "", type0()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, MethodHandles.lookup().findStatic(KillAuraQ.class, "", type0()), (LinkageError) null);
             } catch (ReflectiveOperationException error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, O00O0O0O0OO.Linkage.failure(error));
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, KillAuraQ.Linkage.failure(error));
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
@@ -1303,21 +1303,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static double site1(PlayerLocation arg1, O000O00OOOO000O0O000 arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 2;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type2()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type2()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1327,21 +1327,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static int site2(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 3;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1351,21 +1351,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static O000O000OO0 site3(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 4;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type4()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type4()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (O000O000OO0) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1375,21 +1375,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static float site4(float arg1, float arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 5;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type5()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type5()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (float) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1399,21 +1399,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static float site5(float arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 6;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type6()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type6()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (float) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1423,21 +1423,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static float site6(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 7;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type7()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type7()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (float) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1447,97 +1447,97 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static float site7(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 8;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type7()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type7()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (float) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static float site8(float arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 9;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type6()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type6()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (float) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static float site9(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 10;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type7()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type7()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (float) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static float site10(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 11;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type7()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type7()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (float) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static Object site11(Object arg1, Object arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 12;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type8()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type8()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1547,21 +1547,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Map site12(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 13;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type9()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type9()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Map) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1571,21 +1571,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Integer site13(int arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 14;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type10()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type10()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Integer) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1595,78 +1595,78 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static int site14(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 15;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static int site15(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 16;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static int site16(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 17;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static Iterator site17(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 18;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type11()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type11()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Iterator) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1676,21 +1676,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Object site18(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 19;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type12()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type12()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1700,21 +1700,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static boolean site19(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 20;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type13()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type13()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1724,40 +1724,40 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Object site20(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 21;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type12()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type12()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static long site21(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 22;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type14()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type14()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (long) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1767,21 +1767,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static boolean site22(Object arg1, Object arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 23;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type15()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type15()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1791,59 +1791,59 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static boolean site23(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 24;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type13()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type13()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static boolean site24(Object arg1, Object arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 25;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type15()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type15()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static Stream site25(Object arg1, Function arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 26;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type16()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type16()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Stream) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1853,21 +1853,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Stream site26(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 27;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type17()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type17()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Stream) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1876,65 +1876,65 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
         return MethodType.methodType(Stream.class, parameterTypes);
     }
 
-    private static Double site27(PlayerLocation arg1, O0O0OOOOOOO0OO000000 arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+    private static Double site27(PlayerLocation arg1, TargetHistoryEntry arg2) {
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 28;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type18()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type18()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Double) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static MethodType type18() {
-        Class[] parameterTypes = new Class[]{PlayerLocation.class, O0O0OOOOOOO0OO000000.class};
+        Class[] parameterTypes = new Class[]{PlayerLocation.class, TargetHistoryEntry.class};
         return MethodType.methodType(Double.class, parameterTypes);
     }
 
     private static int site28(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 29;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type3()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static double site29(Iterable arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 30;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type19()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type19()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1944,40 +1944,40 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Object site30(Object arg1, Object arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 31;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type8()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type8()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static Optional site31(Object arg1, Comparator arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 32;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type20()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type20()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Optional) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -1987,21 +1987,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Comparator site32(ToDoubleFunction arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 33;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type21()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type21()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Comparator) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2011,21 +2011,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static double site33(double arg1, Double arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 34;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type22()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type22()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2035,97 +2035,97 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static boolean site34(Object arg1, Object arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 35;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type15()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type15()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static double site35(Iterable arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 36;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type19()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type19()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static Double site36(double arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 37;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type1()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type1()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static Double site37(double arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 38;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type1()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type1()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static void site38(Object arg1, String arg2, double arg3) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 39;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type23()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type23()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2, arg3);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2135,21 +2135,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static String site39(String arg1, Object[] arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 40;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type24()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type24()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (String) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2159,21 +2159,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static String site40(int arg1, int arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 41;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type25()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type25()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (String) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2183,21 +2183,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static void site41(Object arg1, double arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 42;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type26()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type26()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2207,97 +2207,97 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Object site42(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 43;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type12()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type12()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static boolean site43(Object arg1, Object arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 44;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type15()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type15()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static Double site44(double arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 45;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type1()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type1()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static double site45(Iterable arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 46;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type19()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type19()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static Object site46(Object arg1, Collector arg2) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 47;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type27()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type27()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2307,21 +2307,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static Collector site47() {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 48;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type28()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type28()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (Collector) ((CallSite) linked.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2331,21 +2331,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static double site48(double arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 49;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type29()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type29()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2355,21 +2355,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static double site49(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 50;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type30()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type30()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2379,59 +2379,59 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static double site50(double arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 51;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type29()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type29()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static double site51(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 52;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type30()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type30()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
     private static void site52() {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 53;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type31()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type31()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             ((CallSite) linked.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2441,21 +2441,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static char[] site53(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 54;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type32()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type32()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (char[]) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2465,21 +2465,21 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
     }
 
     private static String site54(Object arg1) {
-        AtomicReferenceArray linkageCells = O00O0O0O0OO.Linkage.cells;
+        AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 55;
-        O00O0O0O0OO.Linkage linked = (O00O0O0O0OO.Linkage) linkageCells.get(cell);
+        KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
         if (linked == null) {
             try {
-                linked = O00O0O0O0OO.Linkage.keep(cell, O00O0O0O0OO.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type33()), (LinkageError) null);
+                linked = KillAuraQ.Linkage.keep(cell, KillAuraQ.Linkage.site(bootstrap(), MethodHandles.lookup(), "", type33()), (LinkageError) null);
             } catch (LinkageError error) {
-                linked = O00O0O0O0OO.Linkage.keep(cell, (Object) null, error);
+                linked = KillAuraQ.Linkage.keep(cell, (Object) null, error);
             }
         }
 
         try {
             return (String) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
-            throw O00O0O0O0OO.Linkage.pass(thrown);
+            throw KillAuraQ.Linkage.pass(thrown);
         }
     }
 
@@ -2499,9 +2499,9 @@ public class O00O0O0O0OO extends AbstractRotationCheck {
             this.error = error;
         }
 
-        static O00O0O0O0OO.Linkage keep(int cell, Object value, LinkageError error) {
-            cells.compareAndSet(cell, (Object) null, new O00O0O0O0OO.Linkage(value, error));
-            return (O00O0O0O0OO.Linkage) cells.get(cell);
+        static KillAuraQ.Linkage keep(int cell, Object value, LinkageError error) {
+            cells.compareAndSet(cell, (Object) null, new KillAuraQ.Linkage(value, error));
+            return (KillAuraQ.Linkage) cells.get(cell);
         }
 
         Object get() {
