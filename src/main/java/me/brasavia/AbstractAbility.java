@@ -13,15 +13,15 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Every call below goes through a constant call site that is linked lazily and kept in
  * Linkage.cells. Slot 0 serves ordinal, slot 1 the bootstrap handle and slot 2 handle.
  */
-public abstract class AbstractAbility extends O0000OO0000 {
+public abstract class AbstractAbility extends PacketWrapper {
     /**
      * This is computed once during class initialization, so a linking failure in linkCount aborts
      * initialization of the class, not just one call.
      */
     private static final int count = linkCount();
-    protected O000O0OOOOO000OO0000 abilities;
+    protected Abilities abilities;
 
-    public O000O0OOOOO000OO0000 getAbilities() {
+    public Abilities getAbilities() {
         return abilities;
     }
 

@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Base for block interactions holding face, type and block position. Every external call goes
  * through a call site that is linked on first use and cached in a Linkage cell.
  */
-public abstract class AbstractBlockInteraction extends O0000OO0000 {
-    protected O00000OO0OO face;
+public abstract class AbstractBlockInteraction extends PacketWrapper {
+    protected Face face;
     protected DigAction type;
     /**
      * Computed once during class initialization, so ordinal() returns the same value for every
@@ -85,7 +85,7 @@ public abstract class AbstractBlockInteraction extends O0000OO0000 {
                 (MethodHandle) arg);
     }
 
-    public O00000OO0OO getFace() {
+    public Face getFace() {
         return face;
     }
 

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Keep-alive packet: the client answers the server's keep-alive.
  */
-public abstract class AbstractKeepAlive<T> extends O0000OO0000<T> {
+public abstract class AbstractKeepAlive<T> extends PacketWrapper<T> {
 
     @Override
     public int ordinal() {

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Each call site in this class is linked at most once and cached in Linkage.cells. Slot 0 holds
  * the count site, slot 1 the bootstrap method handle and slot 2 the handle site.
  */
-public abstract class AbstractMotionPacket extends O0000OO0000 {
+public abstract class AbstractMotionPacket extends PacketWrapper {
     protected int id;
     protected int motX;
     protected int motY;

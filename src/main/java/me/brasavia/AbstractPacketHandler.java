@@ -80,7 +80,7 @@ public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
         bootstrapArgs[(int) -1763768976262801502L ^ 0x57a7] = type;
         return toCallSite(resolveHandle(bootstrapArgs));
     }
-    private final Function<O0000OO0000<?>, Boolean> packetFilter;
+    private final Function<PacketWrapper<?>, Boolean> packetFilter;
     private boolean sent;
     private boolean reduce;
     public static final boolean ENABLED = true;
@@ -271,12 +271,12 @@ public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
     private static MethodType objectSignature() {
         return MethodType.methodType(Object.class, new Class[] { Object.class, Object.class });
     }
-    public AbstractPacketHandler(Function<O0000OO0000<?>, Boolean> packetFilter) {
+    public AbstractPacketHandler(Function<PacketWrapper<?>, Boolean> packetFilter) {
         this.packetFilter = packetFilter;
     }
     
     @Override
-    public void handle(O0000OO0000<?> packet, long time) {
+    public void handle(PacketWrapper<?> packet, long time) {
         // Both flags are read before they are reset, because the reduction depends on their state
         // from the previous cycle.
         if (packet instanceof StartPacket) {

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Steer-vehicle packet: the player steers the vehicle it sits in.
  */
-public abstract class AbstractSteerVehicle<T> extends O0000OO0000<T> {
+public abstract class AbstractSteerVehicle<T> extends PacketWrapper<T> {
 
     @Override
     public int ordinal() {

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Window-click packet: the player clicked a slot of an open window.
  */
-public abstract class AbstractWindowClick<T> extends O0000OO0000<T> {
+public abstract class AbstractWindowClick<T> extends PacketWrapper<T> {
 
     @Override
     public int ordinal() {

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Call sites are linked once and cached in Linkage.cells. Slot 0 holds the count site, slot 1 the
  * bootstrap handle, slot 2 the init site and slot 3 the handle site.
  */
-public abstract class AbstractWindowConfirm extends O0000OO0000 implements OO0O00OOOOOO0O0O0000
+public abstract class AbstractWindowConfirm extends PacketWrapper implements TransactionReply
 {
     protected short id;
     protected int window;
@@ -148,10 +148,10 @@ public abstract class AbstractWindowConfirm extends O0000OO0000 implements OO0O0
     }
     
     /**
-     * The parameter types must remain exactly Object and OO0O00OOOOOO0O0O0000 to match handleType.
+     * The parameter types must remain exactly Object and TransactionReply to match handleType.
      * Otherwise invokeExact throws WrongMethodTypeException.
      */
-    private static void invokeHandle(final Object handler, final OO0O00OOOOOO0O0O0000 packet) {
+    private static void invokeHandle(final Object handler, final TransactionReply packet) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -170,7 +170,7 @@ public abstract class AbstractWindowConfirm extends O0000OO0000 implements OO0O0
     }
     
     private static MethodType handleType() {
-        final Class<?>[] parameters = {Object.class, OO0O00OOOOOO0O0O0000.class};
+        final Class<?>[] parameters = {Object.class, TransactionReply.class};
         return MethodType.methodType(void.class, parameters);
     }
     

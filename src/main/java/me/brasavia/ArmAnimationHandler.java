@@ -5,7 +5,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
 /**
  * PacketPlayInArmAnimation: the player swung its arm; the packet carries nothing more.
  */
-public class ArmAnimationHandler extends O00O0O0O0OO00O0O0OO0 {
+public class ArmAnimationHandler extends AbstractArmAnimation {
 
     @Override
     public void accept(Object packet) {

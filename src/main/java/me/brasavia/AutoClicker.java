@@ -30,7 +30,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
     private int ticks = 0;
 
     @Override
-    public void handle(OO0000OOOOOO000O0000<?> event) {
+    public void handle(AbstractFlying<?> event) {
         // Untracked or exempt players add no ticks, so their gaps read shorter than real time.
         if (!isTracking(playerData)) return;
         if (isExempt(playerData)) return;
@@ -49,7 +49,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
             // The sample counts only if the abort hits the block last recorded for the player but
             // a different face. An abort on the same face, or on another block, is dropped.
             BlockPos position = toBlockPos(event);
-            O00000OO0OO face = toFace(event);
+            Face face = toFace(event);
             if (isSameBlock(position, getLastBlock(playerData)) && !isSameFace(face, getLastFace(playerData))) {
                 // The tick count is boxed because the list holds Integer. The value is the moves
                 // seen since the last start or abort.
@@ -1180,7 +1180,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
         Class<?>[] parameters = new Class[]{Object.class};
         return MethodType.methodType(BlockPos.class, parameters);
     }
-    private static O00000OO0OO toFace(Object object) {
+    private static Face toFace(Object object) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -1192,14 +1192,14 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
             }
         }
         try {
-            return (O00000OO0OO) ((CallSite) linkage.get()).getTarget().invokeExact(object);
+            return (Face) ((CallSite) linkage.get()).getTarget().invokeExact(object);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
     private static MethodType methodType3() {
         Class<?>[] parameters = new Class[]{Object.class};
-        return MethodType.methodType(O00000OO0OO.class, parameters);
+        return MethodType.methodType(Face.class, parameters);
     }
     private static boolean isSameBlock(Object object, Object other) {
         Linkage linkage = Linkage.cells.get(5);
@@ -1253,7 +1253,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
             throw Linkage.pass(thrown);
         }
     }
-    private static O00000OO0OO getLastFace(Object object) {
+    private static Face getLastFace(Object object) {
         Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
@@ -1263,7 +1263,7 @@ public class AutoClicker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
             }
         }
         try {
-            return (O00000OO0OO) ((CallSite) linkage.get()).getTarget().invokeExact(object);
+            return (Face) ((CallSite) linkage.get()).getTarget().invokeExact(object);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

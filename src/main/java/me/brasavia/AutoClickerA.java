@@ -26,7 +26,7 @@ public class AutoClickerA extends O0OOO0000OO0OOO000O0 implements PacketVisitor
      * steps. The flags are cleared at the end, so a swing or place counts only for the next call.
      */
     @Override
-    public void handle(OO0000OOOOOO000O0000<?> event)
+    public void handle(AbstractFlying<?> event)
     {
         if (this.swung && !isExempt(this.playerData))
         {
@@ -87,7 +87,7 @@ public class AutoClickerA extends O0OOO0000OO0OOO000O0 implements PacketVisitor
     }
 
     @Override
-    public void handle(O00O0O0O0OO00O0O0OO0 event)
+    public void handle(AbstractArmAnimation event)
     {
         // This is read and cleared by the next call of the main handler.
         this.swung = true;

@@ -61,7 +61,7 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements PacketVisi
      * are skipped, so block breaking does not read as fast clicking.
      */
     @Override
-    public void handle(OO0000OOOOOO000O0000<?> packet) {
+    public void handle(AbstractFlying<?> packet) {
         if (this.swung && !this.digging && getPing(this.playerData) < (0x7935 ^ 0x7d85)) {
             // Only gaps below a bound go into the average. One long pause does not dilute the
             // sample, but the gap is still used further down.
@@ -1033,7 +1033,7 @@ public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements PacketVisi
      * Only records that a swing happened. The gap is scored on the next tick handler call.
      */
     @Override
-    public void handle(O00O0O0O0OO00O0O0OO0 packet) {
+    public void handle(AbstractArmAnimation packet) {
         this.swung = 1 != 0;
     }
 

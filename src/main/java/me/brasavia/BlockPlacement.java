@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
  * Packet wrapper for a block placement. Some behaviour comes from lazily linked call sites, each
  * stored in its own Linkage cell.
  */
-public abstract class BlockPlacement extends O0000OO0000 {
+public abstract class BlockPlacement extends PacketWrapper {
     protected float blockY;
     protected ItemStack itemStack;
     protected long timestamp;

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public abstract class ChunkChanges extends O0000OO0000 {
+public abstract class ChunkChanges extends PacketWrapper {
    /**
     * This is computed once during class initialization through call site 0. A link failure here
     * makes the class initialization itself fail.

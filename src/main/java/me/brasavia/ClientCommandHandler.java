@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import net.minecraft.server.v1_8_R3.PacketPlayInClientCommand;
 import net.minecraft.server.v1_8_R3.PacketPlayInClientCommand.EnumClientCommand;
 
-public class ClientCommandHandler extends O0000O0OOO0000OO00 {
+public class ClientCommandHandler extends AbstractClientCommand {
     public static Object resolve(Object[] os) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         try {
             // The kind is parsed as a decimal string; the method descriptor is resolved with the
@@ -48,7 +48,7 @@ public class ClientCommandHandler extends O0000O0OOO0000OO00 {
     public void accept(PacketPlayInClientCommand packet) {
         // An index outside the commands() array throws ArrayIndexOutOfBoundsException and leaves
         // command unchanged.
-        this.command = ((O000O0OO000OO0[]) commands())[index(clientCommand(packet))];
+        this.command = ((ClientCommandType[]) commands())[index(clientCommand(packet))];
     }
 
     public static Object constantSite(Object object) {
@@ -166,7 +166,7 @@ public class ClientCommandHandler extends O0000O0OOO0000OO00 {
         return MethodType.methodType(Void.TYPE, parameters);
     }
 
-    private static O000O0OO000OO0[] commands() {
+    private static ClientCommandType[] commands() {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -178,7 +178,7 @@ public class ClientCommandHandler extends O0000O0OOO0000OO00 {
         try {
             // The cast is part of the invokeExact call type and must match commandsType() exactly,
             // or the call throws WrongMethodTypeException.
-            return (O000O0OO000OO0[]) ((CallSite) linked.get()).getTarget().invokeExact();
+            return (ClientCommandType[]) ((CallSite) linked.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -186,7 +186,7 @@ public class ClientCommandHandler extends O0000O0OOO0000OO00 {
 
     private static MethodType commandsType() {
         Class<?>[] parameters = {};
-        return MethodType.methodType(O000O0OO000OO0[].class, parameters);
+        return MethodType.methodType(ClientCommandType[].class, parameters);
     }
 
     private static int index(Object object) {

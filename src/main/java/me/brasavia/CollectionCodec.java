@@ -379,11 +379,11 @@ class CollectionCodec implements O00OO0000O0 {
     }
 
     @Override
-    public void encode(final O0O0O0O00OO0O0O0O0O0 writer, final Object object, final O0000OOOOOO restrictions) {
+    public void encode(final O0O0O0O00OO0O0O0O0O0 writer, final Object object, final EncoderContext restrictions) {
         encodeAllSite(this, writer, (Collection<?>) object, restrictions);
     }
 
-    public void encode(final O0O0O0O00OO0O0O0O0O0 writer, final Collection collection, final O0000OOOOOO restrictions) {
+    public void encode(final O0O0O0O00OO0O0O0O0O0 writer, final Collection collection, final EncoderContext restrictions) {
         beginEncodeSite(writer);
         final Iterator iterator = iteratorSite(collection);
         while (hasNextSite(iterator)) {
@@ -1213,7 +1213,7 @@ class CollectionCodec implements O00OO0000O0 {
         return decodedStrings[index];
     }
 
-    private static void encodeAllSite(final Object receiver, final O0O0O0O00OO0O0O0O0O0 writer, final Collection<?> collection, final O0000OOOOOO restrictions) {
+    private static void encodeAllSite(final Object receiver, final O0O0O0O00OO0O0O0O0O0 writer, final Collection<?> collection, final EncoderContext restrictions) {
         Linkage$ linkage_$ = Linkage$.cells.get(13);
         if (linkage_$ == null) {
             try {
@@ -1230,7 +1230,7 @@ class CollectionCodec implements O00OO0000O0 {
     }
 
     private static MethodType encodeAllType() {
-        return MethodType.methodType(void.class, new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Collection.class, O0000OOOOOO.class});
+        return MethodType.methodType(void.class, new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Collection.class, EncoderContext.class});
     }
 
     private static void beginEncodeSite(final Object writer) {
@@ -1325,7 +1325,7 @@ class CollectionCodec implements O00OO0000O0 {
         }
     }
 
-    private static void encodeElementSite(final Object receiver, final O0O0O0O00OO0O0O0O0O0 writer, final Object value, final O0000OOOOOO restrictions) {
+    private static void encodeElementSite(final Object receiver, final O0O0O0O00OO0O0O0O0O0 writer, final Object value, final EncoderContext restrictions) {
         Linkage$ linkage_$ = Linkage$.cells.get(19);
         if (linkage_$ == null) {
             try {
@@ -1342,7 +1342,7 @@ class CollectionCodec implements O00OO0000O0 {
     }
 
     private static MethodType encodeElementType() {
-        return MethodType.methodType(void.class, new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Object.class, O0000OOOOOO.class});
+        return MethodType.methodType(void.class, new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Object.class, EncoderContext.class});
     }
 
     private static void endEncodeSite(final Object writer) {

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public abstract class Command extends O0000OO0000 {
+public abstract class Command extends PacketWrapper {
 	/**
 	 * Resolved once while the class initializes, so every instance reports the same ordinal.
 	 */

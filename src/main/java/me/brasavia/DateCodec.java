@@ -12,13 +12,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class DateCodec implements O00OO0000O0
 {
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Date value, O0000OOOOOO encoderContext) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Date value, EncoderContext encoderContext) {
         long millis = DateCodec.toMillis(value);
         DateCodec.writeMillis((Object)writer, millis);
     }
     
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, O0000OOOOOO encoderContext) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, EncoderContext encoderContext) {
         // Any value that is not a Date fails here with a ClassCastException before anything is
         // written.
         DateCodec.dispatchEncode(this, writer, (Date)value, encoderContext);
@@ -211,7 +211,7 @@ public class DateCodec implements O00OO0000O0
         }
     }
     
-    private static void dispatchEncode(final Object o, final O0O0O0O00OO0O0O0O0O0 o2, final Date o3, final O0000OOOOOO o4) {
+    private static void dispatchEncode(final Object o, final O0O0O0O00OO0O0O0O0O0 o2, final Date o3, final EncoderContext o4) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -234,7 +234,7 @@ public class DateCodec implements O00OO0000O0
         array[0] = Object.class;
         array[1] = O0O0O0O00OO0O0O0O0O0.class;
         array[2] = Date.class;
-        array[3] = O0000OOOOOO.class;
+        array[3] = EncoderContext.class;
         return MethodType.methodType(Void.TYPE, array);
     }
     

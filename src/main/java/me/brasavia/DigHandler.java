@@ -17,7 +17,7 @@ public class DigHandler extends AbstractBlockInteraction {
     public void accept(PacketPlayInBlockDig packet) {
         BlockPosition position = packet.a();
         this.blockPosition = new BlockPos(position.getX(), position.getY(), position.getZ());
-        this.face = O00000OO0OO.valueOf(packet.b().name());
+        this.face = Face.valueOf(packet.b().name());
         switch (packet.c()) {
             case START_DESTROY_BLOCK:
                 this.type = DigAction.START_DESTROY_BLOCK;

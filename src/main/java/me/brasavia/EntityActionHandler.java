@@ -6,7 +6,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
  * PacketPlayInEntityAction: the player starts or stops sneaking or sprinting. No check reads it; the
  * player's data keeps what it says.
  */
-public class EntityActionHandler extends O0000OO0000<PacketPlayInEntityAction> {
+public class EntityActionHandler extends PacketWrapper<PacketPlayInEntityAction> {
     PacketPlayInEntityAction.EnumPlayerAction action;
 
     @Override

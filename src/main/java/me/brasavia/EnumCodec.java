@@ -13,7 +13,7 @@ public class EnumCodec<T extends Enum<T>> implements O00OO0000O0<T> {
     }
 
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, T value, O0000OOOOOO encoderContext) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 writer, T value, EncoderContext encoderContext) {
         throw new UnsupportedOperationException("the BSON writer is not part of this copy");
     }
 

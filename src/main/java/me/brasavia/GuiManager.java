@@ -26,7 +26,7 @@ public class GuiManager
     private final Map<O0O0O00OOOO0O0O0O000, O00O0OOOO00> typeGuis = new HashMap<>();
     private static GuiManager instance;
     private O00OOOO0O00 checkGui;
-    private O000OOO0OO0 mainGui;
+    private MainGui mainGui;
     /**
      * These are compile-time constants, so other classes inline them. Changing a value needs those
      * classes to be recompiled.
@@ -53,7 +53,7 @@ public class GuiManager
         }
         // mainGui and checkGui are created only here, so their getters return null until enable
         // has run.
-        this.mainGui = new O000OOO0OO0();
+        this.mainGui = new MainGui();
         this.checkGui = new O00OOOO0O00();
     }
     
@@ -128,7 +128,7 @@ public class GuiManager
         return o;
     }
     
-    public O000OOO0OO0 getMainGui() {
+    public MainGui getMainGui() {
         return this.mainGui;
     }
     

@@ -21,7 +21,7 @@ public class InvalidDirectionB extends O0OOO0000OO0OOO000O0 implements PacketVis
      * well, so NaN never flags.
      */
     @Override
-    public void handle(OO0000OOOOOO000O0000<?> event) {
+    public void handle(AbstractFlying<?> event) {
         if (hasBypass(playerData))
             return;
 

@@ -23,7 +23,7 @@ public class InvalidInventoryCheck extends O0OOO0000OO0OOO000O0 implements Packe
    private int stage = 0;
 
    @Override
-   public void handle(OO0000OOOOOO000O0000<?> packet) {
+   public void handle(AbstractFlying<?> packet) {
       // Reaching Packet1 while stage is 2 means a Packet1, Packet2, Packet1 run with no reset in
       // between; only then is the handler called. Packet1 always leaves stage at 1 afterwards.
       if (this.stage == 2) {

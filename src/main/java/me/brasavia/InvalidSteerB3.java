@@ -89,7 +89,7 @@ public class InvalidSteerB3 extends O0OOO0000OO0OOO000O0 implements PacketVisito
     }
 
     @Override
-    public void handle(OO0000OOOOOO000O0000<?> packet) {
+    public void handle(AbstractFlying<?> packet) {
         // The counter is updated before the vehicle check, so a pending vehicle event still wins
         // and resets it in the same packet.
         if (isLevel(getData(playerData), StatType.VEHICLE) < 1) {

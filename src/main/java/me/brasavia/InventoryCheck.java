@@ -120,7 +120,7 @@ public class InventoryCheck extends O0OOO0000OO0OOO000O0 implements PacketVisito
    }
 
    @Override
-   public void handle(OO0000OOOOOO000O0000<?> windowClickEvent) {
+   public void handle(AbstractFlying<?> windowClickEvent) {
       // A window click event always resets the sequence, so a pending first click never carries
       // over past it.
       this.stage = 0x51c2 ^ 0x51c2;

@@ -18,7 +18,7 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements PacketVisitor
     private boolean place, attack;
 
     @Override
-    public void handle(final O00OO0OO0OO<?> event)
+    public void handle(final AbstractUseEntity<?> event)
     {
         if (eventType(event) == UseEntityAction.ATTACK)
         {
@@ -41,7 +41,7 @@ public class KillAura extends O0OOO0000OO0OOO000O0 implements PacketVisitor
     }
 
     @Override
-    public void handle(final OO0000OOOOOO000O0000<?> event)
+    public void handle(final AbstractFlying<?> event)
     {
         // An action is sent only if both an attack and a qualifying position were seen since this
         // handler last ran.

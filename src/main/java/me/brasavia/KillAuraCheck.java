@@ -37,13 +37,13 @@ public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor
     }
 
     @Override
-    public void handle(final OO0000OOOOOO000O0000<?> event) {
+    public void handle(final AbstractFlying<?> event) {
         // The XOR of two equal values is 0, so place becomes false.
         place = (0x3cef ^ 0x3cef) != 0;
     }
 
     @Override
-    public void handle(final O00OO0OO0OO<?> packet) {
+    public void handle(final AbstractUseEntity<?> packet) {
         // Only ATTACK actions seen while place is set are reported, and always with the same fixed
         // arguments.
         if (place && readAction(packet) == UseEntityAction.ATTACK) {

@@ -72,20 +72,20 @@ public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
     }
 
     @Override
-    public void handle(O00O0O0O0OO00O0O0OO0 packet)
+    public void handle(AbstractArmAnimation packet)
     {
         arm = toArm(armTimestamp(playerData));
     }
 
     @Override
-    public void handle(O00OO0OO0OO<?> event)
+    public void handle(AbstractUseEntity<?> event)
     {
         if (actionTypeOf(event) != UseEntityAction.ATTACK) return;
         attack = toAttack(attackTimestamp(playerData));
     }
 
     @Override
-    public void handle(OO0000OOOOOO000O0000<?> event)
+    public void handle(AbstractFlying<?> event)
     {
         // attack and arm animation arrived at (almost) the same time
         if (lastFlying != null && attack != null && arm != null && absolute(attackMillis(attack) - armMillis(arm)) <= 2L) {

@@ -20,7 +20,7 @@ public class KillAuraH3 extends AbstractPacketHandler
         {
             // The instanceof test runs before the cast, and && stops classify from running for any
             // other event type.
-            if (event instanceof O00OO0OO0OO && classify((O00OO0OO0OO) event) == UseEntityAction.ATTACK)
+            if (event instanceof AbstractUseEntity && classify((AbstractUseEntity) event) == UseEntityAction.ATTACK)
             {
                 return verdictTrue(ENABLED);
             }

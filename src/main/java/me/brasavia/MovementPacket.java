@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Packet with ground, position, look and teleport flags on top of the superclass coordinates and
  * angles. The flags are final and never change after construction.
  */
-public class MovementPacket extends OO0000000OOO000000O0 implements O0O00OOOO0O0O000 {
+public class MovementPacket extends PositionWithLook implements MoveFlags {
 
     private final boolean ground;
     private final boolean pos;

@@ -914,7 +914,7 @@ public class MultiBlockChangeHandler extends ChunkChanges {
         while (index < infos.length) {
             PacketPlayOutMultiBlockChange.MultiBlockChangeInfo info = infos[index];
             BlockPosition position = MultiBlockChangeHandler.getPosition(info);
-            O0OOO0OOOOO0OOOO0000 block = MultiBlockChangeHandler.createChangeInfo(MultiBlockChangeHandler.getNmsManager(), MultiBlockChangeHandler.getBlockState(info));
+            BlockData block = MultiBlockChangeHandler.createChangeInfo(MultiBlockChangeHandler.getNmsManager(), MultiBlockChangeHandler.getBlockState(info));
             int x = MultiBlockChangeHandler.blockX(position) & ((int) -4243615653396721276L ^ 0x518b);
             int y = MultiBlockChangeHandler.blockY(position);
             int z = MultiBlockChangeHandler.blockZ(position);
@@ -1227,7 +1227,7 @@ public class MultiBlockChangeHandler extends ChunkChanges {
         return MethodType.methodType(BlockPosition.class, parameters);
     }
 
-    private static O0OOO0OOOOO0OOOO0000 createChangeInfo(Object manager, IBlockData data) {
+    private static BlockData createChangeInfo(Object manager, IBlockData data) {
         Linkage linked = Linkage.cells.get(15);
         if (linked == null) {
             try {
@@ -1237,7 +1237,7 @@ public class MultiBlockChangeHandler extends ChunkChanges {
             }
         }
         try {
-            return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(manager, data);
+            return (BlockData) ((CallSite) linked.get()).getTarget().invokeExact(manager, data);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1247,7 +1247,7 @@ public class MultiBlockChangeHandler extends ChunkChanges {
         Class<?>[] parameters = new Class[2];
         parameters[0] = Object.class;
         parameters[1] = IBlockData.class;
-        return MethodType.methodType(O0OOO0OOOOO0OOOO0000.class, parameters);
+        return MethodType.methodType(BlockData.class, parameters);
     }
 
     private static NMSManager getNmsManager() {

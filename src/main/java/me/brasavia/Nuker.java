@@ -42,7 +42,7 @@ public class Nuker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    }
 
    @Override
-   public void handle(OO0000OOOOOO000O0000<?> packet) {
+   public void handle(AbstractFlying<?> packet) {
       // Either condition updates sent here, independently of the dig-packet handler.
       if (isActive(playerData) || matchesState(playerData, 0x7829 ^ 0x782b)) {
          this.sent = (0x7902 ^ (int) 3166278147201071362L) != 0;

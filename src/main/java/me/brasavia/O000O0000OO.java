@@ -10,7 +10,7 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class O000O0000OO implements O00OO0000O0 {
-    public void encode(O0O0O0O00OO0O0O0O0O0 output, Long object, O0000OOOOOO context) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 output, Long object, EncoderContext context) {
         // The value goes through toLong before writeValue, so both helper call sites must be
         // linkable before anything is written.
         writeValue(output, toLong(object));
@@ -63,7 +63,7 @@ public class O000O0000OO implements O00OO0000O0 {
     }
 
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 output, Object object, O0000OOOOOO context) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 output, Object object, EncoderContext context) {
         // A non-Long object fails here with ClassCastException, before any linking.
         encodeValue(this, output, (Long)object, context);
     }
@@ -290,7 +290,7 @@ public class O000O0000OO implements O00OO0000O0 {
         return MethodType.methodType(Long.class, parameters);
     }
 
-    private static void encodeValue(Object codec, O0O0O0O00OO0O0O0O0O0 output, Long value, O0000OOOOOO context) {
+    private static void encodeValue(Object codec, O0O0O0O00OO0O0O0O0O0 output, Long value, EncoderContext context) {
         Object current;
         Linkage linked = Linkage.cells.get(7);
         current = linked;
@@ -312,7 +312,7 @@ public class O000O0000OO implements O00OO0000O0 {
     }
 
     private static MethodType encodeValueType() {
-        Class[] parameters = new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Long.class, O0000OOOOOO.class};
+        Class[] parameters = new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Long.class, EncoderContext.class};
         return MethodType.methodType(Void.TYPE, parameters);
     }
 

@@ -52,9 +52,9 @@ public class O000O000OO0 {
      * movement and rotation checks; a transaction reply goes to its tracker. A check that fails is logged
      * and does not stop the others.
      */
-    public void handle(O0000OO0000<?> packet, long time) {
+    public void handle(PacketWrapper<?> packet, long time) {
         PlayerLocation from = lastMove;
-        PlayerLocation to = packet instanceof OO0000OOOOOO000O0000 ? move((OO0000OOOOOO000O0000<?>) packet) : null;
+        PlayerLocation to = packet instanceof AbstractFlying ? move((AbstractFlying<?>) packet) : null;
         update(packet, from, to);
         for (O0OOO0000OO0OOO000O0 check : checkData.getChecks().values()) {
             try {
@@ -65,10 +65,10 @@ public class O000O000OO0 {
                     check.handle(packet, time);
                 }
                 if (to != null && from != null) {
-                    if (check instanceof AbstractMovementCheck && ((OO0000OOOOOO000O0000<?>) packet).pos) {
+                    if (check instanceof AbstractMovementCheck && ((AbstractFlying<?>) packet).pos) {
                         ((AbstractMovementCheck) check).handle(from, to, time);
                     }
-                    if (check instanceof AbstractRotationCheck && ((OO0000OOOOOO000O0000<?>) packet).look) {
+                    if (check instanceof AbstractRotationCheck && ((AbstractFlying<?>) packet).look) {
                         ((AbstractRotationCheck) check).handle(from, to, time);
                     }
                 }
@@ -86,7 +86,7 @@ public class O000O000OO0 {
     }
 
     /** The move a flying packet makes: what it leaves out stays as the last move had it. */
-    private PlayerLocation move(OO0000OOOOOO000O0000<?> packet) {
+    private PlayerLocation move(AbstractFlying<?> packet) {
         PlayerLocation last = lastMove;
         boolean pos = packet.pos || last == null;
         boolean look = packet.look || last == null;
@@ -111,7 +111,7 @@ public class O000O000OO0 {
     private final ClientVersion version = ClientVersion.V1_8;
 
     /** Counts the player's moves and the ticks in the air and on the ground; notes the packets that change its state. */
-    private void update(O0000OO0000<?> packet, PlayerLocation from, PlayerLocation to) {
+    private void update(PacketWrapper<?> packet, PlayerLocation from, PlayerLocation to) {
         if (to != null) {
             ticks++;
             // The ground ticks count from the last landing and hold while the player is in the air.
@@ -122,7 +122,7 @@ public class O000O000OO0 {
             jumpTicks = deltaY > 0 ? jumpTicks + 1 : 0;
             flying = player.isFlying();
             // A player in a vehicle sends looks and steers; a move with a position means it walks again.
-            if (((OO0000OOOOOO000O0000<?>) packet).pos) {
+            if (((AbstractFlying<?>) packet).pos) {
                 inVehicle = false;
             }
             Material in = player.getWorld().getBlockAt((int) Math.floor(to.x), (int) Math.floor(to.y),

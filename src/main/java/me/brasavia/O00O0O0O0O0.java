@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Instances share one ordinal computed at class initialization. handle and ordinal go through call
  * sites that are linked lazily and cached in Linkage.cells.
  */
-public abstract class O00O0O0O0O0 extends O0000OO0000 implements OO0O00OOOOOO0O0O0000
+public abstract class O00O0O0O0O0 extends PacketWrapper implements TransactionReply
 {
     protected int id;
 
@@ -157,7 +157,7 @@ public abstract class O00O0O0O0O0 extends O0000OO0000 implements OO0O00OOOOOO0O0
         return MethodType.methodType(Integer.TYPE, ptypes);
     }
 
-    private static void visitSite(Object visitor, final OO0O00OOOOOO0O0O0000 target) {
+    private static void visitSite(Object visitor, final TransactionReply target) {
         // Slot 2 is the visit site; its type must stay (Object, interface)void to match the
         // invokeExact call below.
         Linkage linked = Linkage.cells.get(2);
@@ -179,7 +179,7 @@ public abstract class O00O0O0O0O0 extends O0000OO0000 implements OO0O00OOOOOO0O0
     }
 
     private static MethodType visitType() {
-        final Class<?>[] ptypes = { Object.class, OO0O00OOOOOO0O0O0000.class };
+        final Class<?>[] ptypes = { Object.class, TransactionReply.class };
         return MethodType.methodType(Void.TYPE, ptypes);
     }
 

@@ -5,7 +5,7 @@ package me.brasavia;
  */
 public interface O00OO0000O0<T> {
 
-    void encode(O0O0O0O00OO0O0O0O0O0 writer, T value, O0000OOOOOO encoderContext);
+    void encode(O0O0O0O00OO0O0O0O0O0 writer, T value, EncoderContext encoderContext);
 
     T decode(OO0O000OOOOO0O00O000 reader, Context decoderContext);
 

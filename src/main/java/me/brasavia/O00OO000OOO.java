@@ -15,7 +15,7 @@ final class O00OO000OOO implements O00OO0000O0 {
     }
 
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, O0000OOOOOO encoderContext) {
+    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, EncoderContext encoderContext) {
         throw new UnsupportedOperationException("the BSON writer is not part of this copy");
     }
 

@@ -24,7 +24,7 @@ public abstract class O0OOO0000OO0OOO000O0 {
     }
 
     /** Each packet of the player with the time it came; checks that read every packet override it. */
-    public void handle(O0000OO0000<?> packet, long time) {
+    public void handle(PacketWrapper<?> packet, long time) {
     }
 
     // Plain helpers the readable checks call with the check as their first argument.

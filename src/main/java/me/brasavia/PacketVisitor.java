@@ -5,10 +5,10 @@ package me.brasavia;
  */
 public interface PacketVisitor {
 
-    default void handle(OO0000OOOOOO000O0000<?> packet) {
+    default void handle(AbstractFlying<?> packet) {
     }
 
-    default void handle(O00OO0OO0OO<?> packet) {
+    default void handle(AbstractUseEntity<?> packet) {
     }
 
     default void handle(BlockPlacement packet) {
@@ -32,25 +32,25 @@ public interface PacketVisitor {
     default void handle(Command packet) {
     }
 
-    default void handle(O0000OOO000O00 packet) {
+    default void handle(AbstractEntityDestroy packet) {
     }
 
     default void handle(O00O0O0O0O0 packet) {
     }
 
-    default void handle(O00O0O0O0OO00O0O0OO0 packet) {
+    default void handle(AbstractArmAnimation packet) {
     }
 
-    default void handle(O0000O0OOO0000OO00 packet) {
+    default void handle(AbstractClientCommand packet) {
     }
 
-    default void handle(OOOOOOOOOO000000000 packet) {
+    default void handle(AbstractBlockChange packet) {
     }
 
-    default void handle(O00OOO0OO00 packet) {
+    default void handle(AbstractSpawnPosition packet) {
     }
 
-    default void handle(O000OOO0OOO000OOOO00 packet) {
+    default void handle(AbstractRemoveEffect packet) {
     }
 
     default void handle(AbstractWindowClick<?> packet) {

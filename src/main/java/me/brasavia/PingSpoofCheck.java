@@ -32,7 +32,7 @@ public class PingSpoofCheck extends O0OOO0000OO0OOO000O0 implements PacketVisito
    }
 
    @Override
-   public void handle(O00OO0OO0OO<?> event) {
+   public void handle(AbstractUseEntity<?> event) {
       // The conditions short-circuit left to right, so checkC only sees the event once the time,
       // checkA and checkB tests have passed.
       if (playerTime(this.playerData) > TIME && checkA(this.playerData) && !checkB(this.playerData) && checkC(event)) {

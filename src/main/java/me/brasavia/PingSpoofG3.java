@@ -80,13 +80,13 @@ public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
         return new ConstantCallSite((MethodHandle) target);
     }
 
-    private static String buildMessage(double newPing, double avgPing, OO0000OOOOOO000O0000 event) {
+    private static String buildMessage(double newPing, double avgPing, AbstractFlying event) {
         Object[] args = {boxDouble(newPing), boxDoubleB(avgPing), boxBoolean(asBoolean(event))};
         return formatString(makeString(0x3454800f ^ 0x74ed, 0xd64293d2 ^ 0x50), (Object[]) args);
     }
 
     @Override
-    public void handle(OO0000OOOOOO000O0000<?> event)
+    public void handle(AbstractFlying<?> event)
     {
 
         if (!receivedKeepAlive)
@@ -1405,7 +1405,7 @@ public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
             new Class<?>[]{Number[].class});
     }
 
-    private static String describe(final double a,final double b,final OO0000OOOOOO000O0000 c){
+    private static String describe(final double a,final double b,final AbstractFlying c){
         Linkage linked;
         if((linked = Linkage.cells.get(18))==null){
             try{
@@ -1431,7 +1431,7 @@ public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
 
     private static MethodType siteType10(){
         return MethodType.methodType(String.class,
-            new Class<?>[]{double.class,double.class,OO0000OOOOOO000O0000.class});
+            new Class<?>[]{double.class,double.class,AbstractFlying.class});
     }
 
     private static boolean asBooleanB(final Object a){

@@ -30,7 +30,7 @@ public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
   private static final int TIME;
 
   @Override
-  public void handle(OO0000OOOOOO000O0000<?> packetEvent) {
+  public void handle(AbstractFlying<?> packetEvent) {
     // Untracked connections return before any penalty is applied or any flag is raised.
     if (!isTracking(connectionFor(fetchServer()))) {
       return;

@@ -10,11 +10,11 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class Position
-   implements Coordinates, O00O0O0OO00 {
+   implements Coordinates, BlockDataLookup {
    private final int x;
    private final int y;
    private final int z;
-   private final O0OOO0OOOOO0OOOO0000 data;
+   private final BlockData data;
    // Already decrypted string constants, filled on first use.
    private static final String[] decodedStrings = new String[0x2ceb ^ (int) -2404592008225084178L];
    private static final String[] encodedStrings;
@@ -30,15 +30,15 @@ public class Position
    }
 
    @Override
-   public O00O0OO0OOO00O0OOO00<O0OOO0OOOOO0OOOO0000> get(int x, int y, int z) {
+   public O00O0OO0OOO00O0OOO00<BlockData> get(int x, int y, int z) {
       return containsCheck(this, x, y, z) ? wrapData(this.data) : null;
    }
 
-   public O0OOO0OOOOO0OOOO0000 getData() {
+   public BlockData getData() {
       return this.data;
    }
 
-   public Position(int x, int y, int z, O0OOO0OOOOO0OOOO0000 data) {
+   public Position(int x, int y, int z, BlockData data) {
       this.x = x;
       this.y = y;
       this.z = z;
@@ -94,8 +94,8 @@ public class Position
          } else if (ownNumber3(this) != otherNumber3(other)) {
             return 39 == 64;
          } else {
-            O0OOO0OOOOO0OOOO0000 this$data = ownData(this);
-            O0OOO0OOOOO0OOOO0000 other$data = otherData(other);
+            BlockData this$data = ownData(this);
+            BlockData other$data = otherData(other);
             if (this$data == null) {
                if (other$data == null) {
                   return 42000 != 32465;
@@ -120,7 +120,7 @@ public class Position
       result = result * PRIME + hashNumber1(this);
       result = result * PRIME + hashNumber2(this);
       result = result * PRIME + hashNumber3(this);
-      O0OOO0OOOOO0OOOO0000 $data = hashData(this);
+      BlockData $data = hashData(this);
       result = result * PRIME + ($data == null ? 43 : hashOfData($data));
       return result;
    }
@@ -1079,7 +1079,7 @@ public class Position
       }
    }
 
-   private static O0OOO0OOOOO0OOOO0000 hashData(Object value) {
+   private static BlockData hashData(Object value) {
       Linkage linked = Linkage.cells.get(4);
       if (linked == null) {
          try {
@@ -1092,7 +1092,7 @@ public class Position
          }
       }
       try {
-         return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (BlockData) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1100,7 +1100,7 @@ public class Position
 
    private static MethodType dataFromObject() {
       Class<?>[] parameters = {Object.class};
-      return MethodType.methodType(O0OOO0OOOOO0OOOO0000.class, parameters);
+      return MethodType.methodType(BlockData.class, parameters);
    }
 
    private static int hashOfData(Object value) {
@@ -1494,7 +1494,7 @@ public class Position
       }
    }
 
-   private static O0OOO0OOOOO0OOOO0000 shownData(Object value) {
+   private static BlockData shownData(Object value) {
       Linkage linked = Linkage.cells.get(24);
       if (linked == null) {
          try {
@@ -1507,7 +1507,7 @@ public class Position
          }
       }
       try {
-         return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (BlockData) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1670,7 +1670,7 @@ public class Position
       }
    }
 
-   private static O0OOO0OOOOO0OOOO0000 ownData(Object value) {
+   private static BlockData ownData(Object value) {
       Linkage linked = Linkage.cells.get(33);
       if (linked == null) {
          try {
@@ -1683,13 +1683,13 @@ public class Position
          }
       }
       try {
-         return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (BlockData) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
    }
 
-   private static O0OOO0OOOOO0OOOO0000 otherData(Object value) {
+   private static BlockData otherData(Object value) {
       Linkage linked = Linkage.cells.get(34);
       if (linked == null) {
          try {
@@ -1702,7 +1702,7 @@ public class Position
          }
       }
       try {
-         return (O0OOO0OOOOO0OOOO0000) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (BlockData) ((CallSite) linked.get()).getTarget().invokeExact(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

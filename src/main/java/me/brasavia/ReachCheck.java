@@ -42,7 +42,7 @@ public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
    }
 
    @Override
-   public void handle(O00OO0OO0OO packet) {
+   public void handle(AbstractUseEntity packet) {
       if (getAction(packet) == UseEntityAction.INTERACT_AT) {
          double x = getX(packet);
          double y = getY(packet);

@@ -17,7 +17,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutRemoveEntityEffect;
  * inherited from the superclass. Every outside call (reflection, unboxing, string handling,
  * dispatch) goes through a lazily linked call site stored in Linkage.
  */
-public class RemoveEffectHandler extends O000OOO0OOO000OOOO00 {
+public class RemoveEffectHandler extends AbstractRemoveEffect {
 
    private static final String[] stringInit;
 
@@ -926,7 +926,7 @@ public class RemoveEffectHandler extends O000OOO0OOO000OOOO00 {
    }
 
    @Override
-   public O00O0O0OO00O0OO0 toEffect() {
+   public EffectData toEffect() {
       return null;
    }
 

@@ -27,7 +27,7 @@ public class ShortCodec implements O00OO0000O0 {
 		}
 	}
 
-	public void encode(O0O0O0O00OO0O0O0O0O0 writer, Short value, O0000OOOOOO context) {
+	public void encode(O0O0O0O00OO0O0O0O0O0 writer, Short value, EncoderContext context) {
 		dispatchVoid(writer, dispatchShort(value));
 	}
 
@@ -85,7 +85,7 @@ public class ShortCodec implements O00OO0000O0 {
 	}
 
 	@Override
-	public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, O0000OOOOOO context) {
+	public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, EncoderContext context) {
 		dispatchEncode(this, writer, (Short) value, context);
 	}
 
@@ -997,7 +997,7 @@ public class ShortCodec implements O00OO0000O0 {
 		return MethodType.methodType(void.class, parameters);
 	}
 
-	private static void dispatchEncode(Object codec, O0O0O0O00OO0O0O0O0O0 writer, Short value, O0000OOOOOO context) {
+	private static void dispatchEncode(Object codec, O0O0O0O00OO0O0O0O0O0 writer, Short value, EncoderContext context) {
 		Object cell = Linkage.cells.get(4);
 		CallSite callSite;
 		if (cell == null) {
@@ -1020,7 +1020,7 @@ public class ShortCodec implements O00OO0000O0 {
 		parameters[0] = Object.class;
 		parameters[1] = O0O0O0O00OO0O0O0O0O0.class;
 		parameters[2] = Short.class;
-		parameters[3] = O0000OOOOOO.class;
+		parameters[3] = EncoderContext.class;
 		return MethodType.methodType(void.class, parameters);
 	}
 

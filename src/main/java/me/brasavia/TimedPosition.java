@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class TimedPosition extends O0O0000OOO0O000O00 {
+public class TimedPosition extends PositionWithGround {
 
     private final int ticks;
     private final long timestamp;

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class TimedVector3 extends OO0O00OOOO0O0O00 {
+public class TimedVector3 extends Vector3 {
     private long timestamp;
     private long nextOffset;
     public static TimedVector3 instance;
@@ -65,7 +65,7 @@ public class TimedVector3 extends OO0O00OOOO0O0O00 {
         this.nextOffset = nextOffset;
     }
 
-    public OO0O00OOOO0O0O00 addg(double x, double y, double z) {
+    public Vector3 addg(double x, double y, double z) {
         return addVectorIndirect(this, x, y, z);
     }
 
@@ -174,7 +174,7 @@ public class TimedVector3 extends OO0O00OOOO0O0O00 {
     }
 
     @Override
-    public OO0O00OOOO0O0O00 add(double xadding, double yadding, double zadding) {
+    public Vector3 add(double xadding, double yadding, double zadding) {
         return this.addPointIndirect(this, xadding, yadding, zadding);
     }
 

@@ -845,7 +845,7 @@ public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor
    }
 
    @Override
-   public void handle(OO0000OOOOOO000O0000<?> packet) {
+   public void handle(AbstractFlying<?> packet) {
       PlayerLocation from = getFrom(this.playerData);
       PlayerLocation to = getTo(this.playerData);
       if (getTicks(this.playerData) > getMaxTicks(this.playerData) - (0x2f90 ^ (int)-4373545556631343215L) && getSpeed(this.playerData) > 0.0D) {

@@ -39,7 +39,7 @@ class ChecksTest {
     private long time;
 
     /** A flying packet as its wrapper holds it once filled (the tree's v1_8_R3 wrapper stops at accept). */
-    static class Flying extends OO0000OOOOOO000O0000<Object> {
+    static class Flying extends AbstractFlying<Object> {
         Flying(double x, double y, double z, float yaw, float pitch) {
             this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch;
             this.pos = true; this.look = true; this.ground = true;
@@ -48,7 +48,7 @@ class ChecksTest {
     }
 
     /** An attack as the use-entity wrapper holds it once filled. */
-    static class Attack extends O00OO0OO0OO<Object> {
+    static class Attack extends AbstractUseEntity<Object> {
         Attack() { this.action = UseEntityAction.ATTACK; }
         public void accept(Object packet) { }
         public Entity getEntity(World world) { return null; }
@@ -107,14 +107,14 @@ class ChecksTest {
         assertTrue(created(AutoClickerA.class));
         stoppedIn("Could not create AutoClickerCheck", AutoClickerCheck.class, "<init>");
         inbound(new PacketPlayInArmAnimation());
-        stoppedIn("Could not handle PacketPlayInArmAnimation", O00O0O0O0OO00O0O0OO0.class, "<clinit>");
+        stoppedIn("Could not handle PacketPlayInArmAnimation", AbstractArmAnimation.class, "<clinit>");
     }
 
     @Test
     void flyCheckAndTheFlyingPacket() {
         stoppedIn("Could not create FlyB", FlyB.class, "<init>");
         inbound(new PacketPlayInFlying());
-        stoppedIn("Could not handle PacketPlayInFlying", O0O0000OOOO0O000O000.class, "accept");
+        stoppedIn("Could not handle PacketPlayInFlying", FlyingHandler.class, "accept");
     }
 
     @Test

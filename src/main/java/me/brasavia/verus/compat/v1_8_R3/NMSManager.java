@@ -16,16 +16,16 @@ import me.brasavia.EntityActionHandler;
 import me.brasavia.DigHandler;
 import me.brasavia.KeepAliveHandler;
 import me.brasavia.MultiBlockChangeHandler;
-import me.brasavia.O0000O00OO0;
-import me.brasavia.O0000OO0000;
+import me.brasavia.SpawnPositionHandler;
+import me.brasavia.PacketWrapper;
 import me.brasavia.O0000OO000O0;
 import me.brasavia.O000O000OO0;
-import me.brasavia.O000O00O000;
-import me.brasavia.O000OO0OOO0;
-import me.brasavia.O00OO00O0OO;
-import me.brasavia.O0O0000OOOO0O000O000;
-import me.brasavia.OO0OOO0OOO0OOOO0;
-import me.brasavia.OOOOO0OO0OOOOOO0OOO0;
+import me.brasavia.EntityDestroyHandler;
+import me.brasavia.UseEntityHandler;
+import me.brasavia.BlockChangeHandler;
+import me.brasavia.FlyingHandler;
+import me.brasavia.AbilitiesHandler;
+import me.brasavia.BlockPlaceHandler;
 import me.brasavia.RemoveEffectHandler;
 import me.brasavia.SteerVehicleHandler;
 import me.brasavia.TransactionHandler;
@@ -63,18 +63,18 @@ import org.bukkit.entity.Player;
  */
 public class NMSManager extends me.brasavia.verus.compat.NMSManager<Packet<?>> {
     public static final String HANDLER_NAME = "brasavia_packet_hook";
-    private final Map<Class<?>, Supplier<O0000OO0000<?>>> wrappers = new HashMap<>();
+    private final Map<Class<?>, Supplier<PacketWrapper<?>>> wrappers = new HashMap<>();
 
     public NMSManager() {
-        wrappers.put(PacketPlayInFlying.class, O0O0000OOOO0O000O000::new);
-        wrappers.put(PacketPlayInAbilities.class, OO0OOO0OOO0OOOO0::new);
-        wrappers.put(PacketPlayInBlockPlace.class, OOOOO0OO0OOOOOO0OOO0::new);
-        wrappers.put(PacketPlayInUseEntity.class, O000OO0OOO0::new);
+        wrappers.put(PacketPlayInFlying.class, FlyingHandler::new);
+        wrappers.put(PacketPlayInAbilities.class, AbilitiesHandler::new);
+        wrappers.put(PacketPlayInBlockPlace.class, BlockPlaceHandler::new);
+        wrappers.put(PacketPlayInUseEntity.class, UseEntityHandler::new);
         wrappers.put(PacketPlayInTransaction.class, TransactionHandler::new);
         wrappers.put(PacketPlayInClientCommand.class, ClientCommandHandler::new);
-        wrappers.put(PacketPlayOutEntityDestroy.class, O000O00O000::new);
-        wrappers.put(PacketPlayOutSpawnPosition.class, O0000O00OO0::new);
-        wrappers.put(PacketPlayOutBlockChange.class, O00OO00O0OO::new);
+        wrappers.put(PacketPlayOutEntityDestroy.class, EntityDestroyHandler::new);
+        wrappers.put(PacketPlayOutSpawnPosition.class, SpawnPositionHandler::new);
+        wrappers.put(PacketPlayOutBlockChange.class, BlockChangeHandler::new);
         wrappers.put(PacketPlayOutMultiBlockChange.class, MultiBlockChangeHandler::new);
         wrappers.put(PacketPlayOutRemoveEntityEffect.class, RemoveEffectHandler::new);
         wrappers.put(PacketPlayInBlockDig.class, DigHandler::new);
@@ -113,9 +113,9 @@ public class NMSManager extends me.brasavia.verus.compat.NMSManager<Packet<?>> {
     }
 
     /** The wrapper for a packet of this class (or of a class it extends), or null. */
-    private Supplier<O0000OO0000<?>> wrapperOf(Class<?> type) {
+    private Supplier<PacketWrapper<?>> wrapperOf(Class<?> type) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            Supplier<O0000OO0000<?>> wrapper = wrappers.get(c);
+            Supplier<PacketWrapper<?>> wrapper = wrappers.get(c);
             if (wrapper != null) {
                 return wrapper;
             }
@@ -126,12 +126,12 @@ public class NMSManager extends me.brasavia.verus.compat.NMSManager<Packet<?>> {
     /** Wraps a packet of the player and hands it to the player's data; a failure is logged and skipped. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     void dispatch(Player player, Object packet) {
-        Supplier<O0000OO0000<?>> wrapper = wrapperOf(packet.getClass());
+        Supplier<PacketWrapper<?>> wrapper = wrapperOf(packet.getClass());
         if (wrapper == null) {
             return;
         }
         try {
-            O0000OO0000 wrapped = wrapper.get();
+            PacketWrapper wrapped = wrapper.get();
             wrapped.accept(packet);
             O000O000OO0 data = O0000OO000O0.getInstance().get(player);
             if (data != null) {

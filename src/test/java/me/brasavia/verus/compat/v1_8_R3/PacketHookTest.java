@@ -34,7 +34,7 @@ class PacketHookTest {
         assertSame(packet, host.received.get(0));
         // The hook made the flying wrapper and called accept, which stops at the wrapper's hidden call site.
         assertEquals(1, log.list().size());
-        assertNotNull(LogRecords.frame(log.list().get(0).getThrown(), "me.brasavia.O0O0000OOOO0O000O000", "accept"));
+        assertNotNull(LogRecords.frame(log.list().get(0).getThrown(), "me.brasavia.FlyingHandler", "accept"));
         server.shutdown();
         log.close();
     }

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Which parts of a move a packet carries.
  */
-public interface O0O00OOOO0O0O000 {
+public interface MoveFlags {
 
     boolean isGround();
 

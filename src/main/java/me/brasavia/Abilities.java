@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * The abilities a client reports.
  */
-public class O000O0OOOOO000OO0000 {
+public class Abilities {
     private final boolean invulnerable;
     private final boolean flying;
     private final boolean canFly;
@@ -11,7 +11,7 @@ public class O000O0OOOOO000OO0000 {
     private final float flySpeed;
     private final float walkSpeed;
 
-    public O000O0OOOOO000OO0000(boolean invulnerable, boolean flying, boolean canFly, boolean canInstantlyBuild,
+    public Abilities(boolean invulnerable, boolean flying, boolean canFly, boolean canInstantlyBuild,
             float flySpeed, float walkSpeed) {
         this.invulnerable = invulnerable;
         this.flying = flying;

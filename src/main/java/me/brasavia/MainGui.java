@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * The main GUI that GuiManager holds (opened and closed only through call sites).
  */
-public class O000OOO0OO0 {
+public class MainGui {
 }

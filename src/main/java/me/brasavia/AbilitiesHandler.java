@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.server.v1_8_R3.PacketPlayInAbilities;
 
-public class OO0OOO0OOO0OOOO0 extends AbstractAbility {
+public class AbilitiesHandler extends AbstractAbility {
 
     private final static String[] decoded = new String[2];
 
@@ -65,10 +65,10 @@ public class OO0OOO0OOO0OOOO0 extends AbstractAbility {
         // The arguments are evaluated left to right: four flags first, then the two float fields.
         // The reflective reads must yield Float or null, or the casts throw ClassCastException.
         // Each call replaces the previous abilities object rather than updating it.
-        this.abilities = new O000O0OOOOO000OO0000(readFlag0(packet), readFlag1(packet), readFlag2(packet), readFlag3(packet), readFloat0((Float) readField0(OO0OOO0OOO0OOOO0.e_field, packet)), readFloat1((Float) readField1(OO0OOO0OOO0OOOO0.f_field, packet)));
+        this.abilities = new Abilities(readFlag0(packet), readFlag1(packet), readFlag2(packet), readFlag3(packet), readFloat0((Float) readField0(AbilitiesHandler.e_field, packet)), readFloat1((Float) readField1(AbilitiesHandler.f_field, packet)));
     }
 
-    public OO0OOO0OOO0OOOO0() {
+    public AbilitiesHandler() {
         // Cell 14 is linked once per class, but its target runs on every construction.
         initialize();
     }
@@ -126,8 +126,8 @@ public class OO0OOO0OOO0OOOO0 extends AbstractAbility {
         // The cache is keyed by slot alone. The seed from the first call for a slot decides the
         // stored text, and later seeds for that slot are ignored. The check and the write are not
         // synchronized, so two threads may both decode the same slot before one result is stored.
-        if (OO0OOO0OOO0OOOO0.decoded[slot] == null) {
-            final char[] chars = (char[]) toChars(OO0OOO0OOO0OOOO0.encoded[slot]);
+        if (AbilitiesHandler.decoded[slot] == null) {
+            final char[] chars = (char[]) toChars(AbilitiesHandler.encoded[slot]);
             int offset;
             // The low byte of the first encoded char picks the base offset before any char is
             // decoded. It is always 0 to 255, and the cases cover 0 to 254, so the default branch
@@ -1196,9 +1196,9 @@ public class OO0OOO0OOO0OOOO0 extends AbstractAbility {
             }
             // The text is stored only after the whole array is decoded, so the cache never holds a
             // partial result.
-            OO0OOO0OOO0OOOO0.decoded[slot] = toText(new String(chars));
+            AbilitiesHandler.decoded[slot] = toText(new String(chars));
         }
-        return OO0OOO0OOO0OOOO0.decoded[slot];
+        return AbilitiesHandler.decoded[slot];
     }
 
     private static Field lookupEField(final Class owner, final String name) {
@@ -1231,7 +1231,7 @@ public class OO0OOO0OOO0OOOO0 extends AbstractAbility {
             try {
                 // The name and the type from bootstrapType must exactly match the static decoding
                 // method in this class, or findStatic fails.
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(OO0OOO0OOO0OOOO0.class, "O00O000O00OO", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(AbilitiesHandler.class, "O00O000O00OO", bootstrapType()), null);
             }
             catch (final ReflectiveOperationException error) {
                 // A reflective exception is converted to the matching LinkageError so it can be

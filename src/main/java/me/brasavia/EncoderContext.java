@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * The context a codec is given when it encodes.
  */
-public final class O0000OOOOOO {
+public final class EncoderContext {
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Every subclass instance reports the same ordinal, fixed when this class is first initialized;
  * each constructor also runs the linked initializer.
  */
-public abstract class O0000OOO000O00 extends O0000OO0000
+public abstract class AbstractEntityDestroy extends PacketWrapper
 {
     /**
      * Runs during class initialization, so a linkage failure here makes the class itself fail to
@@ -43,7 +43,7 @@ public abstract class O0000OOO000O00 extends O0000OO0000
         return new ConstantCallSite((MethodHandle)handle);
     }
     
-    public O0000OOO000O00() {
+    public AbstractEntityDestroy() {
         initialize();
     }
     
@@ -103,7 +103,7 @@ public abstract class O0000OOO000O00 extends O0000OO0000
     }
     
     private static int loadCount() {
-        O0000OOO000O00.Linkage linked = Linkage.cells.get(0);
+        AbstractEntityDestroy.Linkage linked = Linkage.cells.get(0);
         if (null == linked) {
             try {
                 // The call site is built once and cached in slot 0; invokeExact needs the target
@@ -125,12 +125,12 @@ public abstract class O0000OOO000O00 extends O0000OO0000
     }
     
     private static MethodHandle bootstrapHandle() {
-        O0000OOO000O00.Linkage linked = Linkage.cells.get(1);
+        AbstractEntityDestroy.Linkage linked = Linkage.cells.get(1);
         if (null == linked) {
             try {
                 // Slot 1 caches the bootstrap handle itself; a missing or inaccessible method is
                 // stored as the matching LinkageError.
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O0000OOO000O00.class, "O0O000O0O0OO", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(AbstractEntityDestroy.class, "O0O000O0O0OO", bootstrapType()), null);
             }
             catch (ReflectiveOperationException e) {
                 linked = Linkage.keep(1, null, Linkage.failure(e));
@@ -172,7 +172,7 @@ public abstract class O0000OOO000O00 extends O0000OO0000
         return MethodType.methodType(Void.TYPE);
     }
     
-    private static void dispatch(final Object visitor, final O0000OOO000O00 tracker) {
+    private static void dispatch(final Object visitor, final AbstractEntityDestroy tracker) {
         Linkage linked = Linkage.cells.get(3);
         if (null == linked) {
             try {
@@ -191,7 +191,7 @@ public abstract class O0000OOO000O00 extends O0000OO0000
     }
     
     private static MethodType dispatchType() {
-        return MethodType.methodType(Void.TYPE, Object.class, O0000OOO000O00.class);
+        return MethodType.methodType(Void.TYPE, Object.class, AbstractEntityDestroy.class);
     }
     
     // Holds each linked value (or its linkage error) once per slot.

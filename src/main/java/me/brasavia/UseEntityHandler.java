@@ -21,7 +21,7 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.entity.Entity;
 
-public class O000OO0OOO0 extends O00OO0OO0OO {
+public class UseEntityHandler extends AbstractUseEntity {
    private static final Field idField;
    private static final String[] decryptedCache = new String[2];
    private boolean fetchedEntity;
@@ -955,7 +955,7 @@ public class O000OO0OOO0 extends O00OO0OO0OO {
          try {
             // The name and bootstrapType must match O0OO000O0OO0OO000OO0, which takes three Object
             // parameters and returns Object.
-            linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O000OO0OOO0.class, "O0OO000O0OO0OO000OO0", bootstrapType()), (LinkageError)null);
+            linked = Linkage.keep(1, MethodHandles.lookup().findStatic(UseEntityHandler.class, "O0OO000O0OO0OO000OO0", bootstrapType()), (LinkageError)null);
          } catch (ReflectiveOperationException error) {
             linked = Linkage.keep(1, null, Linkage.failure(error));
          } catch (LinkageError error) {

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Flying packet: where the player is, where it looks, and which of those the packet carries.
  */
-public abstract class OO0000OOOOOO000O0000<T> extends O0000OO0000<T> {
+public abstract class AbstractFlying<T> extends PacketWrapper<T> {
     protected double x;
     protected double y;
     protected double z;

@@ -1,14 +1,14 @@
 package me.brasavia;
 
 /**
- * Spawn position packet.
+ * Client command packet.
  */
-public abstract class O00OOO0OO00 extends O0000OO0000 {
-    protected BlockPos position;
+public abstract class AbstractClientCommand extends PacketWrapper {
+    protected ClientCommandType command;
 
     @Override
     public int ordinal() {
-        return 5;
+        return 3;
     }
 
     @Override

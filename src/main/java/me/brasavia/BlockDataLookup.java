@@ -1,8 +1,8 @@
 package me.brasavia;
 
-public interface O00O0O0OO00 extends O00OO00OO0O
+public interface BlockDataLookup extends O00OO00OO0O
 {
-    O00O0OO0OOO00O0OOO00<O0OOO0OOOOO0OOOO0000> get(int x, int y, int z);
+    O00O0OO0OOO00O0OOO00<BlockData> get(int x, int y, int z);
 
     boolean contains(int x, int y, int z);
 

@@ -14,7 +14,7 @@ import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.ItemStack;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
 
-public class OOOOO0OO0OOOOOO0OOO0 extends BlockPlacement {
+public class BlockPlaceHandler extends BlockPlacement {
    public void accept(PacketPlayInBlockPlace packet) {
       // Each getter goes through its own call site and cache slot. The first call of accept links
       // every slot, and later calls reuse them.
@@ -174,7 +174,7 @@ public class OOOOO0OO0OOOOOO0OOO0 extends BlockPlacement {
             linked = Linkage.keep(
                1,
                MethodHandles.lookup()
-                  .findStatic(OOOOO0OO0OOOOOO0OOO0.class, "O0000O0OOOO", bootstrapMethodType()),
+                  .findStatic(BlockPlaceHandler.class, "O0000O0OOOO", bootstrapMethodType()),
                null
             );
          } catch (ReflectiveOperationException error) {

@@ -3,6 +3,6 @@ package me.brasavia;
 /**
  * The face of a block that a dig packet names.
  */
-public enum O00000OO0OO {
+public enum Face {
     DOWN, UP, NORTH, SOUTH, WEST, EAST
 }

@@ -1,14 +1,14 @@
 package me.brasavia;
 
 /**
- * Client command packet.
+ * Spawn position packet.
  */
-public abstract class O0000O0OOO0000OO00 extends O0000OO0000 {
-    protected O000O0OO000OO0 command;
+public abstract class AbstractSpawnPosition extends PacketWrapper {
+    protected BlockPos position;
 
     @Override
     public int ordinal() {
-        return 3;
+        return 5;
     }
 
     @Override

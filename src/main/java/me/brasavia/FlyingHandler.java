@@ -16,7 +16,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
  * Reads the fields of a PacketPlayInFlying through lazily linked call sites. Each reader owns one
  * fixed index in Linkage.cells, and the indices 0 to 9 must stay distinct.
  */
-public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
+public class FlyingHandler extends AbstractFlying {
 
    /**
     * The first call links cell 0 and later calls reuse it. If threads race, keep lets only the
@@ -26,7 +26,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       Linkage linked = Linkage.cells.get(0);
       if (linked == null)
          try {
-            linked = Linkage.keep(0, Linkage.callSite(O0O0000OOOO0O000O000.bootstrap(),
+            linked = Linkage.keep(0, Linkage.callSite(FlyingHandler.bootstrap(),
                     MethodHandles.lookup(), "4f4756613957646d4e74655345434d655a67584a6e43523253366b6b65576e7479543051537a783732356f395a56714c5a6d34682b35386b4c67463752643253486d73627133353547644f614b696c4e596c2f4d75483470617242435a4733436852514453536f66694d6b3d",doubleType()), null);
          } catch (LinkageError error) {
             // The linkage failure is cached, so later calls rethrow the same error rather than
@@ -83,7 +83,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       if (linked == null)
          try {
             linked = Linkage.keep(1, MethodHandles.lookup()
-                    .findStatic(O0O0000OOOO0O000O000.class, "OO0OO00O0OOO", bootstrapType()), null);
+                    .findStatic(FlyingHandler.class, "OO0OO00O0OOO", bootstrapType()), null);
          } catch (ReflectiveOperationException error) {
             linked = Linkage.keep(1, null, Linkage.failure(error));
          } catch (LinkageError error) {
@@ -115,7 +115,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       Linkage linked = Linkage.cells.get(2);
       if (linked == null)
          try {
-            linked = Linkage.keep(2, Linkage.callSite(O0O0000OOOO0O000O000.bootstrap(),
+            linked = Linkage.keep(2, Linkage.callSite(FlyingHandler.bootstrap(),
                     MethodHandles.lookup(), "4f4756613957646d4e74655345434d655a67584a6e43523253366b6b65576e7479543051537a783732356f395a56714c5a6d34682b35386b4c67463752643253486d736271333535476443614b696c4e596c2f4d75483470617242435a4733436852514453536f66694d6b3d",doubleType()), null);
          } catch (LinkageError error) {
             linked = Linkage.keep(2, null, error);
@@ -132,7 +132,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       Linkage linked = Linkage.cells.get(3);
       if (linked == null)
          try {
-            linked = Linkage.keep(3, Linkage.callSite(O0O0000OOOO0O000O000.bootstrap(),
+            linked = Linkage.keep(3, Linkage.callSite(FlyingHandler.bootstrap(),
                     MethodHandles.lookup(), "4f4756613957646d4e74655345434d655a67584a6e43523253366b6b65576e7479543051537a783732356f395a56714c5a6d34682b35386b4c67463752643253486d736271333535476447614b696c4e596c2f4d75483470617242435a4733436852514453536f66694d6b3d",doubleType()), null);
          } catch (LinkageError error) {
             linked = Linkage.keep(3, null, error);
@@ -154,7 +154,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       Linkage linked = Linkage.cells.get(4);
       if (linked == null)
          try {
-            linked = Linkage.keep(4, Linkage.callSite(O0O0000OOOO0O000O000.bootstrap(),
+            linked = Linkage.keep(4, Linkage.callSite(FlyingHandler.bootstrap(),
                     MethodHandles.lookup(), "4f4756613957646d4e74655345434d655a67584a6e43523253366b6b65576e7479543051537a783732356f395a56714c5a6d34682b35386b4c67463752643253486d736271333535476461614b696c4e596c2f4d75483470614c42435a4733436852514453536f66694d6b3d",floatType()), null);
          } catch (LinkageError error) {
             linked = Linkage.keep(4, null, error);
@@ -171,7 +171,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       Linkage linked = Linkage.cells.get(5);
       if (linked == null)
          try {
-            linked = Linkage.keep(5, Linkage.callSite(O0O0000OOOO0O000O000.bootstrap(),
+            linked = Linkage.keep(5, Linkage.callSite(FlyingHandler.bootstrap(),
                     MethodHandles.lookup(), "4f4756613957646d4e74655345434d655a67584a6e43523253366b6b65576e7479543051537a783732356f395a56714c5a6d34682b35386b4c67463752643253486d736271333535476465614b696c4e596c2f4d75483470614c42435a4733436852514453536f66694d6b3d",floatType()), null);
          } catch (LinkageError error) {
             linked = Linkage.keep(5, null, error);
@@ -193,7 +193,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       Linkage linked = Linkage.cells.get(6);
       if (linked == null)
          try {
-            linked = Linkage.keep(6, Linkage.callSite(O0O0000OOOO0O000O000.bootstrap(),
+            linked = Linkage.keep(6, Linkage.callSite(FlyingHandler.bootstrap(),
                     MethodHandles.lookup(), "4f4756613957646d4e74655345434d655a67584a6e43523253366b6b65576e7479543051537a783732356f395a56714c5a6d34682b35386b4c67463752643253486d736271333535476453614b696c4e596c2f4d75483470644c42435a4733436852514453536f66694d6b3d",booleanType()), null);
          } catch (LinkageError error) {
             linked = Linkage.keep(6, null, error);
@@ -210,7 +210,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       Linkage linked = Linkage.cells.get(7);
       if (linked == null)
          try {
-            linked = Linkage.keep(7, Linkage.callSite(O0O0000OOOO0O000O000.bootstrap(),
+            linked = Linkage.keep(7, Linkage.callSite(FlyingHandler.bootstrap(),
                     MethodHandles.lookup(), "4f4756613957646d4e74655345434d655a67584a6e43523253366b6b65576e7479543051537a783732356f395a56714c5a6d34682b35386b4c67463752643253486d736271333535476457614b696c4e596c2f4d75483470644c42435a4733436852514453536f66694d6b3d",booleanType()), null);
          } catch (LinkageError error) {
             linked = Linkage.keep(7, null, error);
@@ -227,7 +227,7 @@ public class O0O0000OOOO0O000O000 extends OO0000OOOOOO000O0000 {
       Linkage linked = Linkage.cells.get(8);
       if (linked == null)
          try {
-            linked = Linkage.keep(8, Linkage.callSite(O0O0000OOOO0O000O000.bootstrap(),
+            linked = Linkage.keep(8, Linkage.callSite(FlyingHandler.bootstrap(),
                     MethodHandles.lookup(), "4f4756613957646d4e74655345434d655a67584a6e43523253366b6b65576e7479543051537a783732356f395a56714c5a6d34682b35386b4c67463752643253486d736271333535476471614b696c4e596c2f4d75483470644c42435a4733436852514453536f66694d6b3d",booleanType()), null);
          } catch (LinkageError error) {
             linked = Linkage.keep(8, null, error);

@@ -13,11 +13,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Instances share one ordinal computed at class initialization. Construction and handle run
  * through call sites that are linked on first use and cached in Linkage.cells.
  */
-public abstract class O00O0O0O0OO00O0O0OO0 extends O0000OO0000
+public abstract class AbstractArmAnimation extends PacketWrapper
 {
     private static final int count;
 
-    public O00O0O0O0OO00O0O0OO0() {
+    public AbstractArmAnimation() {
         // Every construction invokes the init site. Linking happens only on the first
         // construction; later ones reuse the cached site.
         initSite();
@@ -64,7 +64,7 @@ public abstract class O00O0O0O0OO00O0O0OO0 extends O0000OO0000
                 final MethodType decodeType = decodeType();
                 // decodeType must equal the bootstrap method's (Object, Object, Object)Object
                 // signature exactly; a lookup failure is mapped to a LinkageError and cached.
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O00O0O0O0OO00O0O0OO0.class, "OOO0OO00OOO", decodeType), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(AbstractArmAnimation.class, "OOO0OO00OOO", decodeType), null);
             }
             catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, null, Linkage.failure(error));
@@ -142,7 +142,7 @@ public abstract class O00O0O0O0OO00O0O0OO0 extends O0000OO0000
         return MethodType.methodType(Integer.TYPE, ptypes);
     }
 
-    private static void visitSite(Object visitor, final O00O0O0O0OO00O0O0OO0 target) {
+    private static void visitSite(Object visitor, final AbstractArmAnimation target) {
         // Slot 3 is the visit site; visitType must stay (Object, this class)void to match the
         // invokeExact call below.
         Linkage linked = Linkage.cells.get(3);
@@ -164,7 +164,7 @@ public abstract class O00O0O0O0OO00O0O0OO0 extends O0000OO0000
     }
 
     private static MethodType visitType() {
-        final Class<?>[] ptypes = { Object.class, O00O0O0O0OO00O0O0OO0.class };
+        final Class<?>[] ptypes = { Object.class, AbstractArmAnimation.class };
         return MethodType.methodType(Void.TYPE, ptypes);
     }
 

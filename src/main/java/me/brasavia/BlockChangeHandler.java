@@ -16,7 +16,7 @@ import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.IBlockData;
 import net.minecraft.server.v1_8_R3.PacketPlayOutBlockChange;
 
-public class O00OO00O0OO extends OOOOOOOOOO000000000
+public class BlockChangeHandler extends AbstractBlockChange
 {
     private static final Field positionField;
     private static final String[] encodedStrings;
@@ -929,7 +929,7 @@ public class O00OO00O0OO extends OOOOOOOOOO000000000
         Linkage cache = Linkage.cells.get(1);
         if (cache == null) {
             try {
-                cache = Linkage.keep(1, MethodHandles.lookup().findStatic(O00OO00O0OO.class, "OO00O0OO00OO", bootstrapType()), null);
+                cache = Linkage.keep(1, MethodHandles.lookup().findStatic(BlockChangeHandler.class, "OO00O0OO00OO", bootstrapType()), null);
             }
             catch (ReflectiveOperationException ex) {
                 cache = Linkage.keep(1, null, Linkage.failure(ex));
@@ -1149,7 +1149,7 @@ public class O00OO00O0OO extends OOOOOOOOOO000000000
         }
     }
     
-    private static O0OOO0OOOOO0OOOO0000 convertBlockData(final Object p0, final IBlockData p1) {
+    private static BlockData convertBlockData(final Object p0, final IBlockData p1) {
         Linkage cache = Linkage.cells.get(12);
         if (cache == null) {
             try {
@@ -1160,7 +1160,7 @@ public class O00OO00O0OO extends OOOOOOOOOO000000000
             }
         }
         try {
-            return (O0OOO0OOOOO0OOOO0000) ((CallSite) cache.get()).getTarget().invokeExact(p0, p1);
+            return (BlockData) ((CallSite) cache.get()).getTarget().invokeExact(p0, p1);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -1168,7 +1168,7 @@ public class O00OO00O0OO extends OOOOOOOOOO000000000
     }
     
     private static MethodType blockDataType() {
-        return MethodType.methodType(O0OOO0OOOOO0OOOO0000.class, new Class[] { Object.class, IBlockData.class });
+        return MethodType.methodType(BlockData.class, new Class[] { Object.class, IBlockData.class });
     }
     
     private static NMSManager nmsManager() {

@@ -3,11 +3,11 @@ package me.brasavia;
 /**
  * Remove entity effect packet: the entity id and the effect id.
  */
-public abstract class O000OOO0OOO000OOOO00 extends O0000OO0000 {
+public abstract class AbstractRemoveEffect extends PacketWrapper {
     protected int id;
     protected int effect;
 
-    public abstract O00O0O0OO00O0OO0 toEffect();
+    public abstract EffectData toEffect();
 
     @Override
     public int ordinal() {

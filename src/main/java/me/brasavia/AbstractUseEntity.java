@@ -8,7 +8,7 @@ import org.bukkit.entity.Entity;
 /**
  * Use-entity packet: the entity id, the action and the point of the body that was hit.
  */
-public abstract class O00OO0OO0OO<T> extends O0000OO0000<T> {
+public abstract class AbstractUseEntity<T> extends PacketWrapper<T> {
     protected int id;
     protected UseEntityAction action;
     protected double bodyX;

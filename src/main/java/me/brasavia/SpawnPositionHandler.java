@@ -14,7 +14,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnPosition;
 /**
  * Construction always runs init(), so a linkage failure is thrown from the constructor.
  */
-public class O0000O00OO0 extends O00OOO0OO00
+public class SpawnPositionHandler extends AbstractSpawnPosition
 {
     /**
      * Uses slot 4. The first call links it, and later calls reuse the cached site or rethrow the
@@ -28,7 +28,7 @@ public class O0000O00OO0 extends O00OOO0OO00
             {
                 // The linked target must have exactly initType(), a void method with no arguments,
                 // or site rejects it.
-                linked = Linkage.keep(4, Linkage.site(O0000O00OO0.bootstrapHandle(), MethodHandles.lookup(), "71664e4a706a4e55595953686e4b32724d543950712f545a5634555a456b2b6c347361743153382f4d4e54302b4147445933524e76356e4730745576507a4455394b596f2b686c4d5a71506e6f4e4450564668577a6172774c7638416231576835732b6b", O0000O00OO0.initType()), null);
+                linked = Linkage.keep(4, Linkage.site(SpawnPositionHandler.bootstrapHandle(), MethodHandles.lookup(), "71664e4a706a4e55595953686e4b32724d543950712f545a5634555a456b2b6c347361743153382f4d4e54302b4147445933524e76356e4730745576507a4455394b596f2b686c4d5a71506e6f4e4450564668577a6172774c7638416231576835732b6b", SpawnPositionHandler.initType()), null);
             }
             catch (LinkageError error)
             {
@@ -53,7 +53,7 @@ public class O0000O00OO0 extends O00OOO0OO00
         if (linked == null)
             try
             {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O0000O00OO0.class, "bootstrap", O0000O00OO0.bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(SpawnPositionHandler.class, "bootstrap", SpawnPositionHandler.bootstrapType()), null);
             }
             catch (ReflectiveOperationException error)
             {
@@ -194,7 +194,7 @@ public class O0000O00OO0 extends O00OOO0OO00
         if (linked == null)
             try
             {
-                linked = Linkage.keep(5, Linkage.site(O0000O00OO0.bootstrapHandle(), MethodHandles.lookup(), "71664e4a706a4e55595953686e4b32724d543950712f536d4b50706d62552f61764a445572306b394b74436c395153764a6c5a756a4a76447939644b4f31665871764d543554744c626f2b7868507a386131384d2f726267417268355644473136716e50715441674876697638784f614f6b4e35706165437a75702b4278484c712b554f766a394e627448376f505038566b55703170486456764e6a4554513d", O0000O00OO0.dispatchType()), null);
+                linked = Linkage.keep(5, Linkage.site(SpawnPositionHandler.bootstrapHandle(), MethodHandles.lookup(), "71664e4a706a4e55595953686e4b32724d543950712f536d4b50706d62552f61764a445572306b394b74436c395153764a6c5a756a4a76447939644b4f31665871764d543554744c626f2b7868507a386131384d2f726267417268355644473136716e50715441674876697638784f614f6b4e35706165437a75702b4278484c712b554f766a394e627448376f505038566b55703170486456764e6a4554513d", SpawnPositionHandler.dispatchType()), null);
             }
             catch (LinkageError error)
             {
@@ -238,7 +238,7 @@ public class O0000O00OO0 extends O00OOO0OO00
         if (linked == null)
             try
             {
-                linked = Linkage.keep(0, Linkage.site(O0000O00OO0.bootstrapHandle(), MethodHandles.lookup(), "71764d543544744c626f2b7868507a386131344d2f726267417268345644473136716e5071544579452f536e2f54656c4a55743067373259382f785752536e576b64304172794a36626f796277387658536a7458736f333441594e6a6445322f6d63656b72797845", O0000O00OO0.getterType()), null);
+                linked = Linkage.keep(0, Linkage.site(SpawnPositionHandler.bootstrapHandle(), MethodHandles.lookup(), "71764d543544744c626f2b7868507a386131344d2f726267417268345644473136716e5071544579452f536e2f54656c4a55743067373259382f785752536e576b64304172794a36626f796277387658536a7458736f333441594e6a6445322f6d63656b72797845", SpawnPositionHandler.getterType()), null);
             }
             catch (LinkageError error)
             {
@@ -262,7 +262,7 @@ public class O0000O00OO0 extends O00OOO0OO00
         if (linked == null)
             try
             {
-                linked = Linkage.keep(2, Linkage.site(O0000O00OO0.bootstrapHandle(), MethodHandles.lookup(), "71764d543544744c626f2b7868507a386131344d2f726267417268345644473136716e5071544579452f536e2f54656c4a55743067373259382f785752536e576b64304172794a37626f796277387658536a7458736f333441594e6a6445322f6d63656b72797845", O0000O00OO0.getterType()), null);
+                linked = Linkage.keep(2, Linkage.site(SpawnPositionHandler.bootstrapHandle(), MethodHandles.lookup(), "71764d543544744c626f2b7868507a386131344d2f726267417268345644473136716e5071544579452f536e2f54656c4a55743067373259382f785752536e576b64304172794a37626f796277387658536a7458736f333441594e6a6445322f6d63656b72797845", SpawnPositionHandler.getterType()), null);
             }
             catch (LinkageError error)
             {
@@ -284,7 +284,7 @@ public class O0000O00OO0 extends O00OOO0OO00
         if (linked == null)
             try
             {
-                linked = Linkage.keep(3, Linkage.site(O0000O00OO0.bootstrapHandle(), MethodHandles.lookup(), "71764d543544744c626f2b7868507a386131344d2f726267417268345644473136716e5071544579452f536e2f54656c4a55743067373259382f785752536e576b64304172794a34626f796277387658536a7458736f333441594e6a6445322f6d63656b72797845", O0000O00OO0.getterType()), null);
+                linked = Linkage.keep(3, Linkage.site(SpawnPositionHandler.bootstrapHandle(), MethodHandles.lookup(), "71764d543544744c626f2b7868507a386131344d2f726267417268345644473136716e5071544579452f536e2f54656c4a55743067373259382f785752536e576b64304172794a34626f796277387658536a7458736f333441594e6a6445322f6d63656b72797845", SpawnPositionHandler.getterType()), null);
             }
             catch (LinkageError error)
             {
@@ -363,7 +363,7 @@ public class O0000O00OO0 extends O00OOO0OO00
         System.arraycopy(new String(result).split("nfI5VMUK", 0x2426 ^ 0x2422), 0x1a0f ^ (int) -3533551130078340593L, args, 0x1769 ^ 0x1769, 0x3edd ^ 0x3ed9);
         args[0x4e95 ^ 0x4e91] = lookup;
         args[(int) -3674806462640530286L ^ 0x5c97] = argument;
-        return O0000O00OO0.wrap(O0000O00OO0.resolveHandle(args));
+        return SpawnPositionHandler.wrap(SpawnPositionHandler.resolveHandle(args));
     }
 
     public static Object wrap(Object handle)
@@ -372,16 +372,16 @@ public class O0000O00OO0 extends O00OOO0OO00
         return new ConstantCallSite((MethodHandle) handle);
     }
 
-    public O0000O00OO0()
+    public SpawnPositionHandler()
     {
         // Linking happens eagerly in the constructor, not on the first accept.
-        O0000O00OO0.init();
+        SpawnPositionHandler.init();
     }
 
     @Override
     public void accept(Object packet)
-    { O0000O00OO0.dispatch(this, (PacketPlayOutSpawnPosition) packet); }
+    { SpawnPositionHandler.dispatch(this, (PacketPlayOutSpawnPosition) packet); }
 
     public void accept(PacketPlayOutSpawnPosition packet)
-    { position = new BlockPos(O0000O00OO0.getX(packet.position), O0000O00OO0.getY(packet.position), O0000O00OO0.getZ(packet.position)); }
+    { position = new BlockPos(SpawnPositionHandler.getX(packet.position), SpawnPositionHandler.getY(packet.position), SpawnPositionHandler.getZ(packet.position)); }
 }

@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * What a block is, as a block change reports it.
  */
-public class O0OOO0OOOOO0OOOO0000 {
+public class BlockData {
 }

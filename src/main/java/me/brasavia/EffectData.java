@@ -1,6 +1,6 @@
 package me.brasavia;
 
-public interface O00O0O0OO00O0OO0
+public interface EffectData
 {
     int getDuration();
 

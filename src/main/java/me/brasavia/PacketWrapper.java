@@ -4,7 +4,7 @@ package me.brasavia;
  * Base of the packet wrappers: a wrapper is filled from a host packet of type T by accept and handed to
  * each visitor by handle.
  */
-public abstract class O0000OO0000<T> {
+public abstract class PacketWrapper<T> {
 
     /** A number that tells the wrapper's kind. */
     public abstract int ordinal();

@@ -17,7 +17,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
  * private helper below runs through a call site that is linked on first use and then cached in
  * Linkage.cells.
  */
-public class O000O00O000 extends O0000OOO000O00 {
+public class EntityDestroyHandler extends AbstractEntityDestroy {
     
     /**
      * Entries must line up one for one with decodedNames.
@@ -41,7 +41,7 @@ public class O000O00O000 extends O0000OOO000O00 {
     private static final Field ids_field = fieldOf(PacketPlayOutEntityDestroy.class,
             stringOf((int) 342945029687376119L ^ 0x4f42126d, 0x39847a8a ^ (int) 843178994479138391L));
     
-    public O000O00O000() {
+    public EntityDestroyHandler() {
         // Runs the init call site on every construction. The linking inside it happens only once
         // per class.
         init();
@@ -79,7 +79,7 @@ public class O000O00O000 extends O0000OOO000O00 {
      * Replaces ids with the array held by this packet. Nothing from an earlier packet is kept.
      */
     public void accept(final PacketPlayOutEntityDestroy packet) {
-        this.ids = (int[]) readField(O000O00O000.ids_field, packet);
+        this.ids = (int[]) readField(EntityDestroyHandler.ids_field, packet);
     }
     
     // Bootstrap for the call sites: hex-decodes and Base64-decodes the site description,
@@ -155,8 +155,8 @@ public class O000O00O000 extends O0000OOO000O00 {
         // The cache is keyed only by index. A later call with the same n but a different a0 gets
         // the text built from the first call's a0. Two threads that miss at once both build the
         // entry, and the last write wins.
-        if (O000O00O000.decodedNames[index] == null) {
-            final char[] chars = toChars(O000O00O000.encodedNames[index]);
+        if (EntityDestroyHandler.decodedNames[index] == null) {
+            final char[] chars = toChars(EntityDestroyHandler.encodedNames[index]);
             int seed;
             // The seed comes from one masked character of the entry. Values the switch does not
             // list take the default seed.
@@ -964,9 +964,9 @@ public class O000O00O000 extends O0000OOO000O00 {
                 }
             }
             // The finished text is stored in the slot so later calls skip the work above.
-            O000O00O000.decodedNames[index] = toText(new String(chars));
+            EntityDestroyHandler.decodedNames[index] = toText(new String(chars));
         }
-        return O000O00O000.decodedNames[index];
+        return EntityDestroyHandler.decodedNames[index];
     }
     
     private static Field fieldOf(final Class p0, final String p1) {
@@ -1002,7 +1002,7 @@ public class O000O00O000 extends O0000OOO000O00 {
         Linkage linked = Linkage.cells.get(1);
         if (null == linked) {
             try {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O000O00O000.class, "O0O00OO000OO", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(EntityDestroyHandler.class, "O0O00OO000OO", bootstrapType()), null);
             }
             catch (ReflectiveOperationException a0) {
                 // The reflective exception becomes a LinkageError so it can be cached and rethrown
