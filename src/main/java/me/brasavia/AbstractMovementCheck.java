@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 /**
  * Base of the checks that read the player's moves: each move, from where to where and when.
  */
-public abstract class AbstractMovementCheck extends O0OOO0000OO0OOO000O0 {
+public abstract class AbstractMovementCheck extends Check {
 
     public abstract void handle(PlayerLocation from, PlayerLocation to, long time);
 
@@ -29,84 +29,84 @@ public abstract class AbstractMovementCheck extends O0OOO0000OO0OOO000O0 {
         return version == other;
     }
 
-    protected static ClientVersion getVersion(O000O000OO0 data) {
+    protected static ClientVersion getVersion(PlayerData data) {
         return data.getVersion();
     }
 
-    protected static ClientVersion getProtocolVersion(O000O000OO0 data) {
+    protected static ClientVersion getProtocolVersion(PlayerData data) {
         return data.getVersion();
     }
 
     /** The player's moves so far. */
-    protected static int getTick(O000O000OO0 data) {
+    protected static int getTick(PlayerData data) {
         return data.getTicks();
     }
 
-    protected static int getTick2(O000O000OO0 data) {
+    protected static int getTick2(PlayerData data) {
         return data.getTicks();
     }
 
-    protected static int getTickCount(O000O000OO0 data) {
+    protected static int getTickCount(PlayerData data) {
         return data.getTicks();
     }
 
-    protected static int getAirTicks(O000O000OO0 data) {
+    protected static int getAirTicks(PlayerData data) {
         return data.getAirTicks();
     }
 
-    protected static int getGroundTicks(O000O000OO0 data) {
+    protected static int getGroundTicks(PlayerData data) {
         return data.getGroundTicks();
     }
 
-    protected static int getFallTicks(O000O000OO0 data) {
+    protected static int getFallTicks(PlayerData data) {
         return data.getFallTicks();
     }
 
-    protected static int getJumpTicks(O000O000OO0 data) {
+    protected static int getJumpTicks(PlayerData data) {
         return data.getJumpTicks();
     }
 
-    protected static boolean hasFlight(O000O000OO0 data) {
+    protected static boolean hasFlight(PlayerData data) {
         return data.isFlying();
     }
 
-    protected static boolean isAlive(O000O000OO0 data) {
+    protected static boolean isAlive(PlayerData data) {
         return !data.getPlayer().isDead();
     }
 
-    protected static boolean isInVehicle(O000O000OO0 data) {
+    protected static boolean isInVehicle(PlayerData data) {
         return data.isInVehicle();
     }
 
-    protected static boolean isSwimming(O000O000OO0 data) {
+    protected static boolean isSwimming(PlayerData data) {
         return data.isSwimming();
     }
 
     /** A 1.8 host has no elytra, so no player glides. */
-    protected static boolean isGliding(O000O000OO0 data) {
+    protected static boolean isGliding(PlayerData data) {
         return false;
     }
 
-    protected static boolean isSneaking(O000O000OO0 data) {
+    protected static boolean isSneaking(PlayerData data) {
         return data.isSneaking();
     }
 
-    protected static boolean isSprinting(O000O000OO0 data) {
+    protected static boolean isSprinting(PlayerData data) {
         return data.isSprinting();
     }
 
     /** A player in creative mode takes no damage and may fly. */
-    protected static boolean isImmune(O000O000OO0 data) {
+    protected static boolean isImmune(PlayerData data) {
         return data.getPlayer().getGameMode() == GameMode.CREATIVE;
     }
 
     /** Exempt for the first 20 moves after joining and, if velocity counts, for 20 moves after a velocity. */
-    protected static boolean isExemptFromCheck(O000O000OO0 data, boolean velocity) {
+    protected static boolean isExemptFromCheck(PlayerData data, boolean velocity) {
         return data.getTicks() < 20 || velocity && data.getTicks() - data.getLastVelocityTick() < 20;
     }
 
     /** Whether transactions sent to the player are still unanswered: what the server reads later may lag. */
-    protected static boolean shouldUpdate(O000O000OO0 data) {
+    protected static boolean shouldUpdate(PlayerData data) {
         return !data.getTransactions().isEmpty();
     }
 
@@ -143,7 +143,7 @@ public abstract class AbstractMovementCheck extends O0OOO0000OO0OOO000O0 {
         return move.y;
     }
 
-    protected static Collection<Sample> getSamples(O000O000OO0 data) {
+    protected static Collection<Sample> getSamples(PlayerData data) {
         return data.getVelocities();
     }
 

@@ -10,7 +10,7 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Function;
 
-public abstract class AbstractPacketHandler extends O0OOO0000OO0OOO000O0 {
+public abstract class AbstractPacketHandler extends Check {
     public static Object resolveHandle(Object[] args) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         
         try {

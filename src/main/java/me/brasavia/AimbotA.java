@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * The annotation values are read outside this class. Per its fields, two violations is the limit
  * for this check and its data is logged.
  */
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.AIM_ASSIST, subType = "A", friendlyName = "Aimbot", version = ReleaseStage.RELEASE, maxViolations = 2, logData = true)
+@CheckInfo(type = CheckType.AIM_ASSIST, subType = "A", friendlyName = "Aimbot", version = ReleaseStage.RELEASE, maxViolations = 2, logData = true)
 public class AimbotA extends AbstractRotationCheck {
 
     /**

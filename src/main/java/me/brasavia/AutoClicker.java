@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Samples the movement ticks between starting a dig and aborting it on the same block from another
  * face. It judges the samples in batches of 41, so one short gap never flags alone.
  */
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType = "E", friendlyName = "Auto Clicker", version = ReleaseStage.RELEASE, minViolations = -1.0, logData = true)
-public class AutoClicker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+@CheckInfo(type = CheckType.AUTO_CLICKER, subType = "E", friendlyName = "Auto Clicker", version = ReleaseStage.RELEASE, minViolations = -1.0, logData = true)
+public class AutoClicker extends Check implements PacketVisitor {
 
     /**
      * Holds at most 41 samples, and the check in the abort branch runs exactly when the 41st

@@ -9,8 +9,8 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(type=O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType="A", friendlyName="Auto Clicker", version=ReleaseStage.RELEASE, minViolations = -5.0, maxViolations = 10, logData=true)
-public class AutoClickerA extends O0OOO0000OO0OOO000O0 implements PacketVisitor
+@CheckInfo(type=CheckType.AUTO_CLICKER, subType="A", friendlyName="Auto Clicker", version=ReleaseStage.RELEASE, minViolations = -5.0, maxViolations = 10, logData=true)
+public class AutoClickerA extends Check implements PacketVisitor
 {
 
     /**

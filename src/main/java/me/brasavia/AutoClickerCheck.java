@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Auto-clicker check that counts handler calls between swings, averages those gaps, and flags when
  * the average stays below 2.5 for long enough.
  */
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.AUTO_CLICKER, subType = "D", friendlyName = "Auto Clicker", version = ReleaseStage.RELEASE, minViolations = -1.0, maxViolations = 10, logData = true)
-public class AutoClickerCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+@CheckInfo(type = CheckType.AUTO_CLICKER, subType = "D", friendlyName = "Auto Clicker", version = ReleaseStage.RELEASE, minViolations = -1.0, maxViolations = 10, logData = true)
+public class AutoClickerCheck extends Check implements PacketVisitor {
     /**
      * Gap of the previous counted swing, used together with the current gap to decide whether to
      * forgive.

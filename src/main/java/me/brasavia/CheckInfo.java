@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface CheckInfo {
-    O0O0O00OOOO0O0O0O000 type();
+    CheckType type();
 
     String subType();
 

@@ -13,10 +13,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Each override and init() calls through a call site that is linked lazily from an encoded
  * descriptor, not through a direct call.
  */
-public class ContextNode extends O000OO0OOOO000OOO000
+public class ContextNode extends ReaderContext
 {
 
-    final OOOOO0O00OOOOOO0O0O0 outer;
+    final JsonReader outer;
     
     /**
      * Any kind matching neither constant falls through to findSpecial, which uses specialCaller as
@@ -27,7 +27,7 @@ public class ContextNode extends O000OO0OOOO000OOO000
     }
     
     @Override
-    protected O000OO0OOOO000OOO000 getParentContext()
+    protected ReaderContext getParentContext()
     {
         return resolveParent(this);
     }
@@ -46,7 +46,7 @@ public class ContextNode extends O000OO0OOOO000OOO000
         return resolveContextType(this);
     }
     
-    protected ContextNode(OOOOO0O00OOOOOO0O0O0 outer, O000OO0OOOO000OOO000 parent, OOOOO0O0OOOOOOO0OO00 contextType)
+    protected ContextNode(JsonReader outer, ReaderContext parent, OOOOO0O0OOOOOOO0OO00 contextType)
     {
         super(outer, parent, contextType);
         this.outer = outer;
@@ -216,7 +216,7 @@ public class ContextNode extends O000OO0OOOO000OOO000
     	return MethodType.methodType(Void.TYPE, parameters);
     }
 
-    private static O000OO0OOOO000OOO000 castParent(Object receiver) {
+    private static ReaderContext castParent(Object receiver) {
     	// Slot 4. The exact type from castParentSignature() is required by invokeExact.
     	Linkage linked = Linkage.cells.get(4);
     	if (linked == null) {
@@ -227,7 +227,7 @@ public class ContextNode extends O000OO0OOOO000OOO000
     		}
     	}
     	try {
-    		return (O000OO0OOOO000OOO000)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+    		return (ReaderContext)((CallSite)linked.get()).getTarget().invokeExact(receiver);
     	} catch (Throwable thrown) {
     		throw Linkage.pass(thrown);
     	}
@@ -235,7 +235,7 @@ public class ContextNode extends O000OO0OOOO000OOO000
 
     private static MethodType castParentSignature() {
     	Class<?>[] parameters = {Object.class};
-    	return MethodType.methodType(O000OO0OOOO000OOO000.class, parameters);
+    	return MethodType.methodType(ReaderContext.class, parameters);
     }
     
     // Lazily linked call sites, one cell per site; a failed link is cached and rethrown

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * constructor. Every helper call below goes through a call site that is linked on first use and
  * cached in Linkage.cells.
  */
-public class DocumentCursor extends O000OO0OOOO000OOO000
+public class DocumentCursor extends ReaderContext
 {
     private SafeIterator<O00OOO0O00O> arrayIterator;
     final Owner owner;
@@ -373,7 +373,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
             throw Linkage.pass(thrown);
         }
     }
-    private static O000OO0OOOO000OOO000 parentCursor(final Object arg) {
+    private static ReaderContext parentCursor(final Object arg) {
         Linkage linked = Linkage.cells.get(9);
         if ( linked == null ) {
             try {
@@ -384,7 +384,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
             }
         }
         try {
-            return (O000OO0OOOO000OOO000)((CallSite) linked.get()).getTarget().invokeExact(arg);
+            return (ReaderContext)((CallSite) linked.get()).getTarget().invokeExact(arg);
         }
         catch ( Throwable thrown ) {
             throw Linkage.pass(thrown);
@@ -392,7 +392,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
     }
     private static MethodType cursorType()
     {
-        MethodType type = MethodType.methodType(O000OO0OOOO000OOO000.class, Object.class);
+        MethodType type = MethodType.methodType(ReaderContext.class, Object.class);
         return type;
     }
 
@@ -413,7 +413,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
             throw Linkage.pass(thrown);
         }
     }
-    private static O000OO0OOOO000OOO000 parentForMark(final Object arg) {
+    private static ReaderContext parentForMark(final Object arg) {
         Linkage linked = Linkage.cells.get(11);
         if ( linked == null ) {
             try {
@@ -424,7 +424,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
             }
         }
         try {
-            return (O000OO0OOOO000OOO000)((CallSite) linked.get()).getTarget().invokeExact(arg);
+            return (ReaderContext)((CallSite) linked.get()).getTarget().invokeExact(arg);
         }
         catch ( Throwable thrown ) {
             throw Linkage.pass(thrown);
@@ -466,7 +466,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
             throw Linkage.pass(thrown);
         }
     }
-    private static O000OO0OOOO000OOO000 parentForReset(final Object arg) {
+    private static ReaderContext parentForReset(final Object arg) {
         Linkage linked = Linkage.cells.get(14);
         if ( linked == null ) {
             try {
@@ -477,7 +477,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
             }
         }
         try {
-            return (O000OO0OOOO000OOO000)((CallSite) linked.get()).getTarget().invokeExact(arg);
+            return (ReaderContext)((CallSite) linked.get()).getTarget().invokeExact(arg);
         }
         catch ( Throwable thrown ) {
             throw Linkage.pass(thrown);
@@ -500,7 +500,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
             throw Linkage.pass(thrown);
         }
     }
-    private static O000OO0OOOO000OOO000 castParentForReset(final Object arg) {
+    private static ReaderContext castParentForReset(final Object arg) {
         Linkage linked = Linkage.cells.get(16);
         if ( linked == null ) {
             try {
@@ -511,7 +511,7 @@ public class DocumentCursor extends O000OO0OOOO000OOO000
             }
         }
         try {
-            return (O000OO0OOOO000OOO000)((CallSite) linked.get()).getTarget().invokeExact(arg);
+            return (ReaderContext)((CallSite) linked.get()).getTarget().invokeExact(arg);
         }
         catch ( Throwable thrown ) {
             throw Linkage.pass(thrown);

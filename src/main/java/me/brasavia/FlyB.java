@@ -22,7 +22,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Minecart;
 import org.bukkit.entity.Player;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.FLY, subType = "B", friendlyName = "Fly", version = ReleaseStage.RELEASE, minViolations = -5.000000D, maxViolations = 25)
+@CheckInfo(type = CheckType.FLY, subType = "B", friendlyName = "Fly", version = ReleaseStage.RELEASE, minViolations = -5.000000D, maxViolations = 25)
 public class FlyB extends AbstractMovementCheck
 {
     private int threshold;

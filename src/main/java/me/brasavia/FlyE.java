@@ -8,7 +8,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Minecart;
 
 @CheckInfo(
-   type = O0O0O00OOOO0O0O0O000.FLY,
+   type = CheckType.FLY,
    subType = "E",
    friendlyName = "Fly",
    version = ReleaseStage.RELEASE,

@@ -23,9 +23,9 @@ import me.brasavia.verus.VerusPlugin;
 public class GuiManager
 {
     
-    private final Map<O0O0O00OOOO0O0O0O000, O00O0OOOO00> typeGuis = new HashMap<>();
+    private final Map<CheckType, AbstractTypeGui> typeGuis = new HashMap<>();
     private static GuiManager instance;
-    private O00OOOO0O00 checkGui;
+    private CheckGui checkGui;
     private MainGui mainGui;
     /**
      * These are compile-time constants, so other classes inline them. Changing a value needs those
@@ -33,40 +33,40 @@ public class GuiManager
      */
     public static final boolean flagOne = true, flagTwo = true, flagThree = true;
     
-    public O00OOOO0O00 getCheckGui() {
+    public CheckGui getCheckGui() {
         return this.checkGui;
     }
     
     public void enable(final VerusPlugin plugin) {
         // The checks are loaded from the plugin config before any type gui is built, because each
         // gui receives its share of that array.
-        final O0OOO0000OO0OOO000O0[] array = load_types(load_config(plugin));
-        final O0O0O00OOOO0O0O0O000[] array2 = load_gui_types();
+        final Check[] array = load_types(load_config(plugin));
+        final CheckType[] array2 = load_gui_types();
         for (int i = 0, length = array2.length; i < length; ++i) {
-            final O0O0O00OOOO0O0O0O000 type = array2[i];
+            final CheckType type = array2[i];
             // Hidden types never get an entry in typeGuis, so looking one up later finds nothing.
             if (!isHidden(type)) {
                 // Each shown type gets the list of checks that matchesType accepts for it. A type
                 // with no matching check still gets a gui with an empty list.
-                put_type_gui(this.typeGuis, type, new O0O00O0OOOO0O00OO000(type, (List) collect_list(filterStream(streamOf(array), (Predicate<O0OOO0000OO0OOO000O0>) check -> matchesType(type, check)), toListCollector())));
+                put_type_gui(this.typeGuis, type, new TypeGui(type, (List) collect_list(filterStream(streamOf(array), (Predicate<Check>) check -> matchesType(type, check)), toListCollector())));
             }
         }
         // mainGui and checkGui are created only here, so their getters return null until enable
         // has run.
         this.mainGui = new MainGui();
-        this.checkGui = new O00OOOO0O00();
+        this.checkGui = new CheckGui();
     }
     
-    public O00O0OOOO00 getTypeGui(final O0O0O00OOOO0O0O0O000 type) {
-        return (O00O0OOOO00)get_or_null(this.typeGuis, type);
+    public AbstractTypeGui getTypeGui(final CheckType type) {
+        return (AbstractTypeGui)get_or_null(this.typeGuis, type);
     }
 
-    private static boolean isType(final O0O0O00OOOO0O0O0O000 type, final O0OOO0000OO0OOO000O0 check) {
+    private static boolean isType(final CheckType type, final Check check) {
         // The types are compared by reference, not with equals.
         return typeOf(check) == type;
     }
     
-    public Map<O0O0O00OOOO0O0O0O000, O00O0OOOO00> getTypeGuis() {
+    public Map<CheckType, AbstractTypeGui> getTypeGuis() {
         return this.typeGuis;
     }
     
@@ -114,7 +114,7 @@ public class GuiManager
         }
         // The gui in each entry is cleared, but the map keeps its keys, so getTypeGuis still lists
         // every shown type afterwards.
-        forEachValue(valuesOf(this.typeGuis), (Consumer<O00O0OOOO00>) O00O0OOOO00::clear);
+        forEachValue(valuesOf(this.typeGuis), (Consumer<AbstractTypeGui>) AbstractTypeGui::clear);
     }
 
     public static GuiManager getInstance() {
@@ -158,7 +158,7 @@ public class GuiManager
         return ((Integer)tag == 14692) ? ((MethodHandles.Lookup)lookup).findVirtual((Class)owner, (String)name, (MethodType)type) : ((MethodHandles.Lookup)lookup).findSpecial((Class)owner, (String)name, (MethodType)type, (Class)caller);
     }
     
-    private static O0OOO0000OO0OOO000O0[] load_types(final Object o) {
+    private static Check[] load_types(final Object o) {
         CallSiteLinker callSiteLinker;
         // Cell 0 is linked lazily on first use. invokeExact needs the exact static types of
         // site_type_1, so the Object parameter and the array cast must match it; changing either
@@ -172,7 +172,7 @@ public class GuiManager
             }
         }
         try {
-            return (O0OOO0000OO0OOO000O0[])((CallSite)callSiteLinker.get()).getTarget().invokeExact(o);
+            return (Check[])((CallSite)callSiteLinker.get()).getTarget().invokeExact(o);
         }
         catch (Throwable t) {
             throw CallSiteLinker.pass(t);
@@ -203,10 +203,10 @@ public class GuiManager
     }
     
     private static MethodType site_type_1() {
-        return MethodType.methodType(O0OOO0000OO0OOO000O0[].class, new Class[] { Object.class });
+        return MethodType.methodType(Check[].class, new Class[] { Object.class });
     }
     
-    private static O0000O0000O load_config(final Object o) {
+    private static CheckRegistry load_config(final Object o) {
         CallSiteLinker callSiteLinker;
         // Cell 2 is linked lazily on first use. invokeExact needs the exact static types of
         // site_type_2, so the Object parameter and the cast must match it.
@@ -219,7 +219,7 @@ public class GuiManager
             }
         }
         try {
-            return (O0000O0000O)((CallSite)callSiteLinker.get()).getTarget().invokeExact(o);
+            return (CheckRegistry)((CallSite)callSiteLinker.get()).getTarget().invokeExact(o);
         }
         catch (Throwable t) {
             throw CallSiteLinker.pass(t);
@@ -227,10 +227,10 @@ public class GuiManager
     }
     
     private static MethodType site_type_2() {
-        return MethodType.methodType(O0000O0000O.class, new Class[] { Object.class });
+        return MethodType.methodType(CheckRegistry.class, new Class[] { Object.class });
     }
     
-    private static O0O0O00OOOO0O0O0O000[] load_gui_types() {
+    private static CheckType[] load_gui_types() {
         CallSiteLinker callSiteLinker;
         // Cell 3 is linked lazily on first use. This site takes no arguments, matching
         // site_type_3.
@@ -243,7 +243,7 @@ public class GuiManager
             }
         }
         try {
-            return (O0O0O00OOOO0O0O0O000[])((CallSite)callSiteLinker.get()).getTarget().invokeExact();
+            return (CheckType[])((CallSite)callSiteLinker.get()).getTarget().invokeExact();
         }
         catch (Throwable t) {
             throw CallSiteLinker.pass(t);
@@ -251,7 +251,7 @@ public class GuiManager
     }
     
     private static MethodType site_type_3() {
-        return MethodType.methodType(O0O0O00OOOO0O0O0O000[].class, new Class[0]);
+        return MethodType.methodType(CheckType[].class, new Class[0]);
     }
     
     private static boolean isHidden(final Object o) {
@@ -364,7 +364,7 @@ public class GuiManager
         return MethodType.methodType(Stream.class, new Class[] { Object[].class });
     }
     
-    private static boolean matchesType(final O0O0O00OOOO0O0O0O000 type, final O0OOO0000OO0OOO000O0 check) {
+    private static boolean matchesType(final CheckType type, final Check check) {
         CallSiteLinker callSiteLinker;
         if ((callSiteLinker = CallSiteLinker.cells.get(9)) == null) {
             try {
@@ -385,7 +385,7 @@ public class GuiManager
     }
     
     private static MethodType site_type_8() {
-        return MethodType.methodType(boolean.class, new Class[] { O0O0O00OOOO0O0O0O000.class, O0OOO0000OO0OOO000O0.class });
+        return MethodType.methodType(boolean.class, new Class[] { CheckType.class, Check.class });
     }
     
     private static Collector toListCollector() {
@@ -432,7 +432,7 @@ public class GuiManager
         return MethodType.methodType(Object.class, new Class[] { Object.class, Object.class });
     }
     
-    private static O0O0O00OOOO0O0O0O000 typeOf(final Object o) {
+    private static CheckType typeOf(final Object o) {
         CallSiteLinker callSiteLinker;
         if ((callSiteLinker = CallSiteLinker.cells.get(12)) == null) {
             try {
@@ -443,7 +443,7 @@ public class GuiManager
             }
         }
         try {
-            return (O0O0O00OOOO0O0O0O000)((CallSite)callSiteLinker.get()).getTarget().invokeExact(o);
+            return (CheckType)((CallSite)callSiteLinker.get()).getTarget().invokeExact(o);
         }
         catch (Throwable t) {
             throw CallSiteLinker.pass(t);
@@ -451,7 +451,7 @@ public class GuiManager
     }
     
     private static MethodType site_type_11() {
-        return MethodType.methodType(O0O0O00OOOO0O0O0O000.class, new Class[] { Object.class });
+        return MethodType.methodType(CheckType.class, new Class[] { Object.class });
     }
     
     private static void close_main(final Object o) {

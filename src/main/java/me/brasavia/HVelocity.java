@@ -15,7 +15,7 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.VELOCITY, subType = "B", friendlyName = "hVelocity", version = ReleaseStage.RELEASE, minViolations = -2.5D)
+@CheckInfo(type = CheckType.VELOCITY, subType = "B", friendlyName = "hVelocity", version = ReleaseStage.RELEASE, minViolations = -2.5D)
 public class HVelocity extends AbstractMovementCheck {
 
    private static final String[] ENCODED_STRINGS;

@@ -113,7 +113,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
      * Each accessor owns one fixed slot in CallSiteLink.cells. Slot numbers must stay unique and
      * below the array length of 17.
      */
-    private static O00O00OO0OO idGenerator(final Object builder) {
+    private static IdGenerator idGenerator(final Object builder) {
         CallSiteLink linked = CallSiteLink.cells.get(0);
         if (linked == null) {
             try {
@@ -130,7 +130,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         try {
             // Exceptions from the target pass through unchanged, including checked ones that this
             // method does not declare.
-            return (O00O00OO0OO) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+            return (IdGenerator) ((CallSite) linked.get()).getTarget().invokeExact(builder);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -164,7 +164,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
     
     private static MethodType idGeneratorType() {
         final Class<?>[] parameters = { Object.class };
-        return MethodType.methodType(O00O00OO0OO.class, parameters);
+        return MethodType.methodType(IdGenerator.class, parameters);
     }
     
     private static String idFieldName(final Object builder) {
@@ -279,7 +279,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         return MethodType.methodType(O0000O00OOO.class, parameters);
     }
     
-    private static O00O00OO0OO objectIdGenerator(final Object builder) {
+    private static IdGenerator objectIdGenerator(final Object builder) {
         CallSiteLink linked = CallSiteLink.cells.get(7);
         if (linked == null) {
             try {
@@ -292,7 +292,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (O00O00OO0OO) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+            return (IdGenerator) ((CallSite) linked.get()).getTarget().invokeExact(builder);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -324,7 +324,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         return MethodType.methodType(boolean.class, parameters);
     }
     
-    private static O000O00OO00 setObjectIdGenerator(final Object builder, final O00O00OO0OO generator) {
+    private static O000O00OO00 setObjectIdGenerator(final Object builder, final IdGenerator generator) {
         CallSiteLink linked = CallSiteLink.cells.get(9);
         if (linked == null) {
             try {
@@ -345,11 +345,11 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
     }
     
     private static MethodType setIdGeneratorType() {
-        final Class<?>[] parameters = { Object.class, O00O00OO0OO.class };
+        final Class<?>[] parameters = { Object.class, IdGenerator.class };
         return MethodType.methodType(O000O00OO00.class, parameters);
     }
     
-    private static O00O00OO0OO bsonIdGenerator(final Object builder) {
+    private static IdGenerator bsonIdGenerator(final Object builder) {
         CallSiteLink linked = CallSiteLink.cells.get(10);
         if (linked == null) {
             try {
@@ -360,7 +360,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (O00O00OO0OO) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+            return (IdGenerator) ((CallSite) linked.get()).getTarget().invokeExact(builder);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -385,7 +385,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         }
     }
     
-    private static O000O00OO00 setBsonObjectIdGenerator(final Object builder, final O00O00OO0OO generator) {
+    private static O000O00OO00 setBsonObjectIdGenerator(final Object builder, final IdGenerator generator) {
         CallSiteLink linked = CallSiteLink.cells.get(12);
         if (linked == null) {
             try {
@@ -403,7 +403,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         }
     }
     
-    private static O00O00OO0OO stringIdGenerator(final Object builder) {
+    private static IdGenerator stringIdGenerator(final Object builder) {
         CallSiteLink linked = CallSiteLink.cells.get(13);
         if (linked == null) {
             try {
@@ -414,7 +414,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (O00O00OO0OO) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+            return (IdGenerator) ((CallSite) linked.get()).getTarget().invokeExact(builder);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -462,7 +462,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         return MethodType.methodType(OO0O0OOO0OOO0O0OOOO0.class, parameters);
     }
     
-    private static O000O00OO00 setStringIdGenerator(final Object builder, final O00O00OO0OO generator) {
+    private static O000O00OO00 setStringIdGenerator(final Object builder, final IdGenerator generator) {
         CallSiteLink linked = CallSiteLink.cells.get(16);
         if (linked == null) {
             try {

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 class IndentContext {
    private final String indentation;
    private final IndentContext parentContext;
-   private final OOO000OOOO00O0 contextType;
+   private final JsonContextType contextType;
    private boolean hasElements;
 
    // Bootstrap for the call sites below: decodes the descriptor string and links a constant call site.
@@ -69,7 +69,7 @@ class IndentContext {
       return toCallSite(resolve(parts));
    }
 
-   static OOO000OOOO00O0 access$300(IndentContext context) {
+   static JsonContextType access$300(IndentContext context) {
       return context.contextType;
    }
 
@@ -134,7 +134,7 @@ class IndentContext {
       return context.parentContext;
    }
 
-   IndentContext(IndentContext parent, OOO000OOOO00O0 type, String indent) {
+   IndentContext(IndentContext parent, JsonContextType type, String indent) {
       this.parentContext = parent;
       this.contextType = type;
       // With no parent, the given indent is used as it is. Otherwise the parent's indentation

@@ -10,10 +10,10 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Supplier;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "B",
+@CheckInfo(type = CheckType.BAD_PACKETS, subType = "B",
         friendlyName = "Invalid Direction", version = ReleaseStage.RELEASE,
         maxViolations = 1)
-public class InvalidDirectionB extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class InvalidDirectionB extends Check implements PacketVisitor {
     /**
      * Bypass is checked before exemption and both before the direction is read, so a player who
      * passes either gate costs no direction lookup. A violation is raised only when the normalized

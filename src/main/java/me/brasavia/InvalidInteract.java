@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "O2", friendlyName = "Invalid Interact", version = ReleaseStage.RELEASE, unsupportedAtleast = ClientVersion.V1_9, schem = true)
+@CheckInfo(type = CheckType.BAD_PACKETS, subType = "O2", friendlyName = "Invalid Interact", version = ReleaseStage.RELEASE, unsupportedAtleast = ClientVersion.V1_9, schem = true)
 public class InvalidInteract extends AbstractPacketHandler {
     public InvalidInteract() {
         // The filter result comes from the call site linked in slot 0, not from the instanceof

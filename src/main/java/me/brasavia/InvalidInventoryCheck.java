@@ -10,7 +10,7 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 @CheckInfo(
-   type = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
+   type = CheckType.BAD_PACKETS,
    subType = "I",
    friendlyName = "Invalid Inventory",
    version = ReleaseStage.RELEASE,
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
    unsupportedAtleast = ClientVersion.V1_9,
    schem = true
 )
-public class InvalidInventoryCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class InvalidInventoryCheck extends Check implements PacketVisitor {
    private int stage = 0;
 
    @Override

@@ -16,14 +16,14 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 @CheckInfo(
         friendlyName = "InvalidSteer",
-        type = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
+        type = CheckType.BAD_PACKETS,
         subType = "B3",
         version = ReleaseStage.RELEASE,
         maxViolations = 10,
         minViolations = -2.0
 )
 
-public class InvalidSteerB3 extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class InvalidSteerB3 extends Check implements PacketVisitor {
 
     int level;
     /**

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.INVENTORY, subType = "C2", version = ReleaseStage.RELEASE, friendlyName = "Inventory", schem = true, logData = true)
+@CheckInfo(type = CheckType.INVENTORY, subType = "C2", version = ReleaseStage.RELEASE, friendlyName = "Inventory", schem = true, logData = true)
 public class InventoryC2 extends AbstractMovementCheck
 {
     public static final boolean ENABLED = true;

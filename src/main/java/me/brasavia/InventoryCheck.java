@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Up to five violations accumulate before the check's limit is reached.
  */
 @CheckInfo(
-   type = O0O0O00OOOO0O0O0O000.INVENTORY,
+   type = CheckType.INVENTORY,
    subType = "B",
    friendlyName = "Inventory",
    version = ReleaseStage.RELEASE,
    maxViolations = 5
 )
-public class InventoryCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class InventoryCheck extends Check implements PacketVisitor {
    private int slot;
    public static final boolean enabled = true;
    /**

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import org.bukkit.entity.Player;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.INVENTORY, subType = "K", friendlyName = "InventoryMove", version = ReleaseStage.RELEASE, maxViolations = 25, logData = true)
+@CheckInfo(type = CheckType.INVENTORY, subType = "K", friendlyName = "InventoryMove", version = ReleaseStage.RELEASE, maxViolations = 25, logData = true)
 public class InventoryMoveK extends AbstractMovementCheck implements PacketVisitor {
 
 	double lastOffsetH;

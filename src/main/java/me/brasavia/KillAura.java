@@ -9,11 +9,11 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "M",
+@CheckInfo(type = CheckType.KILL_AURA, subType = "M",
         friendlyName = "KillAura", version = ReleaseStage.RELEASE,
         unsupportedServerAtleast = ServerVersion.v1_11_R1,
         maxViolations = 10)
-public class KillAura extends O0OOO0000OO0OOO000O0 implements PacketVisitor
+public class KillAura extends Check implements PacketVisitor
 {
     private boolean place, attack;
 

@@ -13,14 +13,14 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Reports an attack only when it arrives while place is still set since the last update.
  */
 @CheckInfo(
-        type = O0O0O00OOOO0O0O0O000.KILL_AURA,
+        type = CheckType.KILL_AURA,
         subType = "E",
         friendlyName = "KillAura",
         version = ReleaseStage.RELEASE,
         unsupportedAtleast = ClientVersion.V1_9,
         maxViolations = 10
 )
-public class KillAuraCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class KillAuraCheck extends Check implements PacketVisitor {
 
     /**
      * Set true by the update handler and cleared by the event handler. An attack is reported only

@@ -8,8 +8,8 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "H2", friendlyName = "KillAura", version = ReleaseStage.RELEASE, minViolations = -4.0)
-public class KillAuraH2 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
+@CheckInfo(type = CheckType.KILL_AURA, subType = "H2", friendlyName = "KillAura", version = ReleaseStage.RELEASE, minViolations = -4.0)
+public class KillAuraH2 extends Check implements PacketVisitor
 {
     private Long attack;
     private static final String[] ENCRYPTED_STRINGS;

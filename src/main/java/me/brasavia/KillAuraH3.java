@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "H3", friendlyName = "KillAura", version = ReleaseStage.RELEASE, unsupportedAtleast = ClientVersion.V1_9, unsupportedServerAtleast = ServerVersion.v1_11_R1, maxViolations = 10)
+@CheckInfo(type = CheckType.KILL_AURA, subType = "H3", friendlyName = "KillAura", version = ReleaseStage.RELEASE, unsupportedAtleast = ClientVersion.V1_9, unsupportedServerAtleast = ServerVersion.v1_11_R1, maxViolations = 10)
 public class KillAuraH3 extends AbstractPacketHandler
 {
     public static final boolean ENABLED = true;

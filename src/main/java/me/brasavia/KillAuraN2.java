@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.KILL_AURA, subType = "N2", friendlyName = "KillAura", version = ReleaseStage.DEVELOPMENT, minViolations = -2.5, maxViolations = 5, unsupportedAtleast = ClientVersion.V1_9)
+@CheckInfo(type = CheckType.KILL_AURA, subType = "N2", friendlyName = "KillAura", version = ReleaseStage.DEVELOPMENT, minViolations = -2.5, maxViolations = 5, unsupportedAtleast = ClientVersion.V1_9)
 public class KillAuraN2 extends AbstractMovementCheck
 {
     /**
@@ -555,7 +555,7 @@ public class KillAuraN2 extends AbstractMovementCheck
         }
     }
     
-    private static O000O000OO0 getData(final Object o) {
+    private static PlayerData getData(final Object o) {
         Linkage linked = Linkage.cells.get(16);
         if (linked == null) {
             try {
@@ -566,7 +566,7 @@ public class KillAuraN2 extends AbstractMovementCheck
             }
         }
         try {
-            return (O000O000OO0)((CallSite)linked.get()).getTarget().invokeExact(o);
+            return (PlayerData)((CallSite)linked.get()).getTarget().invokeExact(o);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -575,7 +575,7 @@ public class KillAuraN2 extends AbstractMovementCheck
     
     private static MethodType objectToData() {
         final Class[] ptypes = { Object.class };
-        return MethodType.methodType(O000O000OO0.class, ptypes);
+        return MethodType.methodType(PlayerData.class, ptypes);
     }
     
     private static boolean isReady(final Object o) {

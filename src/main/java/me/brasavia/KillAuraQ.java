@@ -22,7 +22,7 @@ import java.util.stream.Collector;
 import java.util.stream.Stream;
 
 @CheckInfo(
-        type = O0O0O00OOOO0O0O0O000.KILL_AURA,
+        type = CheckType.KILL_AURA,
         subType = "Q",
         friendlyName = "KillAura",
         version = ReleaseStage.RELEASE,
@@ -1350,7 +1350,7 @@ public class KillAuraQ extends AbstractRotationCheck {
         return MethodType.methodType(Integer.TYPE, parameterTypes);
     }
 
-    private static O000O000OO0 site3(Object arg1) {
+    private static PlayerData site3(Object arg1) {
         AtomicReferenceArray linkageCells = KillAuraQ.Linkage.cells;
         int cell = 4;
         KillAuraQ.Linkage linked = (KillAuraQ.Linkage) linkageCells.get(cell);
@@ -1363,7 +1363,7 @@ public class KillAuraQ extends AbstractRotationCheck {
         }
 
         try {
-            return (O000O000OO0) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
+            return (PlayerData) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
         } catch (Throwable thrown) {
             throw KillAuraQ.Linkage.pass(thrown);
         }
@@ -1371,7 +1371,7 @@ public class KillAuraQ extends AbstractRotationCheck {
 
     private static MethodType type4() {
         Class[] parameterTypes = new Class[]{Object.class};
-        return MethodType.methodType(O000O000OO0.class, parameterTypes);
+        return MethodType.methodType(PlayerData.class, parameterTypes);
     }
 
     private static float site4(float arg1, float arg2) {

@@ -351,7 +351,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
     /**
      * The parameter is the wider state type so reset() can pass a new O0000OOOO00.
      */
-    private static void setState(final Object outer, final O000OO0OOOO000OOO000 state) {
+    private static void setState(final Object outer, final ReaderContext state) {
         Linkage ref = Linkage.cells.get(10);
         if (ref == null) try {
             ref = Linkage.keep(10, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "476741464f4b74794d734f376e4546434c736c32794467715a4753424e4279646d5a6f36517a472b484c6345414638586f576f6e794c43434942394c746e66414c536f44474b4e68664d477467424164632b7832795667714732542b5378796468376b2b50444332647263344b68746b2f6a39362b356d614f6b4d7876687933526c51625a2f303d", setStateType()), null);
@@ -368,17 +368,17 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
     }
 
     /**
-     * The second parameter must stay O000OO0OOOO000OOO000 to equal the linked target type that
+     * The second parameter must stay ReaderContext to equal the linked target type that
      * site() checks.
      */
     private static MethodType setStateType() {
         Class<?>[] parameterTypes = {
-            Object.class, O000OO0OOOO000OOO000.class
+            Object.class, ReaderContext.class
         };
         return MethodType.methodType(Void.TYPE, parameterTypes);
     }
 
-    private static O000OO0OOOO000OOO000 currentState(final Object self) {
+    private static ReaderContext currentState(final Object self) {
         Linkage ref = Linkage.cells.get(11);
         if (ref == null) try {
             ref = Linkage.keep(11, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "476741464f4b74794d734f376e4546434c736b4a747a68564732534253787a6968376c4251302b3264716b624c68746c396c34637971324349524a793479694d4e417046494b74384a2f796b765546434f4e774a30463470526a486861446262715a674347544333616264485652736267545163346f653551554d7779516d33523155626235396f474a33357a6973384d6264327930513d", superStateType()), null);
@@ -387,7 +387,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
             ref = Linkage.keep(11, null, linkageError);
         }
         try {
-            return (O000OO0OOOO000OOO000)((CallSite)ref.get()).getTarget().invokeExact(self);
+            return (ReaderContext)((CallSite)ref.get()).getTarget().invokeExact(self);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -398,7 +398,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
         Class<?>[] parameterTypes = {
             Object.class
         };
-        return MethodType.methodType(O000OO0OOOO000OOO000.class, parameterTypes);
+        return MethodType.methodType(ReaderContext.class, parameterTypes);
     }
 
     private static OOOOO0O0OOOOOOO0OO00 currentSource(final Object self) {

@@ -10,13 +10,13 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 @CheckInfo(
-   type = O0O0O00OOOO0O0O0O000.MISC,
+   type = CheckType.MISC,
    subType = "F",
    friendlyName = "Nuker",
    minViolations = -1.0D,
    version = ReleaseStage.RELEASE
 )
-public class Nuker extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class Nuker extends Check implements PacketVisitor {
    private boolean sent;
    public static final boolean flagOne = true;
    public static final boolean flagTwo = true;

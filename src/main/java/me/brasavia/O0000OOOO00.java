@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * A binary reader's nesting level, with where the container starts and its size.
  */
-public class O0000OOOO00 extends O000OO0OOOO000OOO000 {
+public class O0000OOOO00 extends ReaderContext {
 
     private final int startPosition;
     private final int size;

@@ -7,9 +7,9 @@ import java.io.InputStream;
  */
 public interface O00O000000O {
 
-    OOOOOO00OOOOOOO0O0 readObject(byte[] bytes);
+    BsonObject readObject(byte[] bytes);
 
-    OOOOOO00OOOOOOO0O0 readObject(InputStream in);
+    BsonObject readObject(InputStream in);
 
     int decode(byte[] bytes, OO0OO0OOO0OOO0 callback);
 

@@ -889,17 +889,17 @@ public class O00O0OOO000 implements O00O000000O {
     }
 
     @Override
-    public OOOOOO00OOOOOOO0O0 readObject(final InputStream inputStream) {
+    public BsonObject readObject(final InputStream inputStream) {
         final OO0OO0OOO0OOO0 sink = new O00000O00O0();
         invokeSite9(this, inputStream, sink);
-        return (OOOOOO00OOOOOOO0O0) invokeSite10(sink);
+        return (BsonObject) invokeSite10(sink);
     }
     
     @Override
-    public OOOOOO00OOOOOOO0O0 readObject(final byte[] array) {
+    public BsonObject readObject(final byte[] array) {
         final OO0OO0OOO0OOO0 sink = new O00000O00O0();
         invokeSite11(this, array, sink);
-        return (OOOOOO00OOOOOOO0O0) invokeSite12(sink);
+        return (BsonObject) invokeSite12(sink);
     }
     
     public static Object OOO0OOOOOOO000(final Object[] array) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {

@@ -6,15 +6,15 @@ package me.brasavia;
  */
 final class O00O0OOO0O0 {
 
-    static final O00O00OO0OO OBJECT_ID_GENERATOR = generatorOf(O0000O0OO00.class);
-    static final O00O00OO0OO BSON_OBJECT_ID_GENERATOR = generatorOf(OO00OOO00OOO00OOO0O0.class);
-    static final O00O00OO0OO STRING_ID_GENERATOR = generatorOf(String.class);
+    static final IdGenerator OBJECT_ID_GENERATOR = generatorOf(O0000O0OO00.class);
+    static final IdGenerator BSON_OBJECT_ID_GENERATOR = generatorOf(OO00OOO00OOO00OOO0O0.class);
+    static final IdGenerator STRING_ID_GENERATOR = generatorOf(String.class);
 
     private O00O0OOO0O0() {
     }
 
-    private static O00O00OO0OO generatorOf(Class type) {
-        return new O00O00OO0OO() {
+    private static IdGenerator generatorOf(Class type) {
+        return new IdGenerator() {
             @Override
             public Class getType() {
                 return type;

@@ -14,7 +14,7 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 
 @CheckInfo(
-   type = O0O0O00OOOO0O0O0O000.SPEED,
+   type = CheckType.SPEED,
    subType = "E",
    friendlyName = "OmniSprint",
    version = ReleaseStage.RELEASE,

@@ -12,13 +12,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 @CheckInfo(
     maxViolations = 10,
     friendlyName = "Ping Spoof",
-    type = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
+    type = CheckType.BAD_PACKETS,
     subType = "G6",
     version = ReleaseStage.RELEASE,
     minViolations = -2.0D,
     unsupportedServerAtleast = ServerVersion.v1_17_R1
 )
-public class PingSpoofCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class PingSpoofCheck extends Check implements PacketVisitor {
    /**
     * Computed once at class initialisation, innermost call first: holder, then state, then the
     * scaled value. A linkage failure here leaves the class unusable. A scaled value of 3 gives

@@ -11,8 +11,8 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Supplier;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.BAD_PACKETS, subType = "G3", friendlyName = "Ping Spoof", minViolations = -3.0, maxViolations = 30, version = ReleaseStage.RELEASE, logData = true)
-public class PingSpoofG3 extends O0OOO0000OO0OOO000O0 implements PacketVisitor
+@CheckInfo(type = CheckType.BAD_PACKETS, subType = "G3", friendlyName = "Ping Spoof", minViolations = -3.0, maxViolations = 30, version = ReleaseStage.RELEASE, logData = true)
+public class PingSpoofG3 extends Check implements PacketVisitor
 {
 
     public static final boolean enabled = true;

@@ -12,14 +12,14 @@ import java.util.function.Supplier;
 
 @CheckInfo(
   friendlyName   = "Ping Spoof",
-  type           = O0O0O00OOOO0O0O0O000.BAD_PACKETS,
+  type           = CheckType.BAD_PACKETS,
   subType        = "G7",
   maxViolations  = 5,
   minViolations  = -2.0,
   version        = ReleaseStage.RELEASE,
   unsupportedServerAtleast = ServerVersion.v1_17_R1
 )
-public class PingSpoofG7 extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class PingSpoofG7 extends Check implements PacketVisitor {
 
   /**
    * A compile-time constant, so its value is copied into any class that reads it. Changing it

@@ -68,14 +68,14 @@ public class PingTracker
 		args[(int)1858731811278955875L^0x2566] = type;
 		return toCallSite(resolve(args));
 	}
-	public void receive(long n, O000O000OO0 packet)
+	public void receive(long n, PlayerData packet)
 	{
 		store(received, boxReceived(n));
 		PingTracker prev = (PingTracker)dereference(last);
 		if (prev != null && !isActive(prev))
 		{
 			int kind = kindOf(packet);
-			O0OOO0000OO0OOO000O0 handler = handlerOf(sourceOf(packet));
+			Check handler = handlerOf(sourceOf(packet));
 			int index = indexOf(packet);
 			if (handler != null)
 				execute(handler, () -> describeLast(prev, kind, index));
@@ -1148,7 +1148,7 @@ public class PingTracker
 		array[0] = Object.class;
 		return MethodType.methodType(Integer.TYPE, array);
 	}
-	private static O0OOO0000OO0OOO000O0 handlerOf(Object arg0) {
+	private static Check handlerOf(Object arg0) {
 		Linkage linked = Linkage.cells.get(6);
 		if (linked == null) {
 			try {
@@ -1158,7 +1158,7 @@ public class PingTracker
 			}
 		}
 		try {
-			return (O0OOO0000OO0OOO000O0)  ((CallSite) linked.get()).getTarget().invokeExact((arg0));
+			return (Check)  ((CallSite) linked.get()).getTarget().invokeExact((arg0));
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -1166,9 +1166,9 @@ public class PingTracker
 	private static MethodType objectToHandlerType() {
 		final Class<?>[] array = new Class<?>[1];
 		array[0] = Object.class;
-		return MethodType.methodType(O0OOO0000OO0OOO000O0.class, array);
+		return MethodType.methodType(Check.class, array);
 	}
-	private static O0O00OO0OOO0O00OOO00 sourceOf(Object arg0) {
+	private static CheckData sourceOf(Object arg0) {
 		Linkage linked = Linkage.cells.get(7);
 		if (linked == null) {
 			try {
@@ -1178,7 +1178,7 @@ public class PingTracker
 			}
 		}
 		try {
-			return (O0O00OO0OOO0O00OOO00)  ((CallSite) linked.get()).getTarget().invokeExact((arg0));
+			return (CheckData)  ((CallSite) linked.get()).getTarget().invokeExact((arg0));
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -1186,7 +1186,7 @@ public class PingTracker
 	private static MethodType objectToSourceType() {
 		final Class<?>[] array = new Class<?>[1];
 		array[0] = Object.class;
-		return MethodType.methodType(O0O00OO0OOO0O00OOO00.class, array);
+		return MethodType.methodType(CheckData.class, array);
 	}
 	private static int indexOf(Object arg0) {
 		Linkage linked = Linkage.cells.get(8);

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import me.brasavia.verus.compat.NMSManager;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.REACH, subType = "A", friendlyName = "Reach", maxViolations = 30,
+@CheckInfo(type = CheckType.REACH, subType = "A", friendlyName = "Reach", maxViolations = 30,
         version = ReleaseStage.RELEASE, minViolations = -1.5D, logData = true)
 public class ReachA extends ReachEventCheck {
     static {

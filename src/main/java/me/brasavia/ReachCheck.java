@@ -10,14 +10,14 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 @CheckInfo(
-   type = O0O0O00OOOO0O0O0O000.REACH,
+   type = CheckType.REACH,
    subType = "B",
    friendlyName = "Reach",
    version = ReleaseStage.RELEASE,
    unsupportedAtleast = ClientVersion.V1_9,
    maxViolations = 4
 )
-public class ReachCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class ReachCheck extends Check implements PacketVisitor {
    private static final String[] decodedStrings = new String[0x13a4 ^ (int)9144650027962995621L];
    private static final String[] encodedStrings;
 

@@ -17,14 +17,14 @@ import org.bukkit.entity.Player;
 
 @CheckInfo(
         friendlyName = "Scaffold",
-        type = O0O0O00OOOO0O0O0O000.SCAFFOLD,
+        type = CheckType.SCAFFOLD,
         subType = "A",
         version = ReleaseStage.RELEASE,
         minViolations = -1.0,
         maxViolations = 5,
         schem = true
 )
-public class ScaffoldCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class ScaffoldCheck extends Check implements PacketVisitor {
     public static final boolean fd89wdwe = true;
 
     @Override

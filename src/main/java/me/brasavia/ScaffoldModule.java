@@ -10,8 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.SCAFFOLD, subType = "H", friendlyName = "Scaffold", version = ReleaseStage.RELEASE, schem = true, minViolations = -1.5, maxViolations = 10)
-public class ScaffoldModule extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+@CheckInfo(type = CheckType.SCAFFOLD, subType = "H", friendlyName = "Scaffold", version = ReleaseStage.RELEASE, schem = true, minViolations = -1.5, maxViolations = 10)
+public class ScaffoldModule extends Check implements PacketVisitor {
    private static final String[] decodedStrings = new String[0x487b ^ 0x487a];
    private static final String[] encodedStrings;
 

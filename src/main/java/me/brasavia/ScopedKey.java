@@ -9,10 +9,10 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class ScopedKey extends O000OO00OO0 {
+public class ScopedKey extends Code {
   private static final long serialVersionUID = -6284832275113680002L;
 
-  private final OOOOOO00OOOOOOO0O0 scope;
+  private final BsonObject scope;
 
   @Override
   public int hashCode() {
@@ -41,7 +41,7 @@ public class ScopedKey extends O000OO00OO0 {
     return new ConstantCallSite((MethodHandle) handle);
   }
 
-  public OOOOOO00OOOOOOO0O0 getScope() {
+  public BsonObject getScope() {
     return this.scope;
   }
 
@@ -136,7 +136,7 @@ public class ScopedKey extends O000OO00OO0 {
         (int) 8456949343520323426L ^ 0x7763) != 0 : (0x217d ^ 0x217d) != 0;
   }
 
-  public ScopedKey(String string, OOOOOO00OOOOOOO0O0 scope) {
+  public ScopedKey(String string, BsonObject scope) {
     super(string);
     this.scope = scope;
     // This runs after scope is assigned, so anything it observes already sees the final field.

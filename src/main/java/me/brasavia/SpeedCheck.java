@@ -1,7 +1,7 @@
 package me.brasavia;
 
 @CheckInfo(
-   type = O0O0O00OOOO0O0O0O000.SPEED,
+   type = CheckType.SPEED,
    subType = "H",
    friendlyName = "Speed",
    version = ReleaseStage.RELEASE,

@@ -53,7 +53,7 @@ import org.bukkit.entity.Player;
  * Marks this class as a SPEED check with subtype "X". Nothing in this class reads the annotation
  * values, so changing them does not touch the logic below.
  */
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.SPEED, subType = "X", friendlyName = "Speed", version = ReleaseStage.RELEASE, maxViolations = 25, logData = true)
+@CheckInfo(type = CheckType.SPEED, subType = "X", friendlyName = "Speed", version = ReleaseStage.RELEASE, maxViolations = 25, logData = true)
 public class SpeedX extends AbstractMovementCheck {
 
     protected static final float SPRINT_BOOST = 1.3F, AIR_FRICTION = .91F,
@@ -1663,7 +1663,7 @@ public class SpeedX extends AbstractMovementCheck {
 
     /** Whether the player's last move stands in a block of this type id (8, 9: water). */
     private static boolean site$15(Player player, int typeId) {
-        O000O000OO0 data = O0000OO000O0.getInstance().get(player);
+        PlayerData data = PlayerDataManager.getInstance().get(player);
         return data != null && data.getLastMove() != null && player.getWorld().getBlockAt(
                 (int) Math.floor(data.getLastMove().x), (int) Math.floor(data.getLastMove().y),
                 (int) Math.floor(data.getLastMove().z)).getType().getId() == typeId;
@@ -1685,7 +1685,7 @@ public class SpeedX extends AbstractMovementCheck {
         return player.getWorld();
     }
 
-    private static PlayerLocation site$20(O000O000OO0 data) {
+    private static PlayerLocation site$20(PlayerData data) {
         return data.getLastMove();
     }
 
@@ -1705,7 +1705,7 @@ public class SpeedX extends AbstractMovementCheck {
         return box.add(x, y, z);
     }
 
-    private static Player site$25(O000O000OO0 data) {
+    private static Player site$25(PlayerData data) {
         return data.getPlayer();
     }
 

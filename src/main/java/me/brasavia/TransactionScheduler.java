@@ -321,13 +321,13 @@ public class TransactionScheduler implements Runnable {
             return;
         }
         NMSManager<?> manager = getNmsManagerForSend();
-        for (Iterator<O000O000OO0> iterator = iteratorOf(transactionList(
+        for (Iterator<PlayerData> iterator = iteratorOf(transactionList(
                 pendingQueue()
         )); hasNext(iterator); ) {
-            O000O000OO0 transaction;
+            PlayerData transaction;
             sendTransaction(
                     manager,
-                    getPlayer(transaction = (O000O000OO0) next(iterator)),
+                    getPlayer(transaction = (PlayerData) next(iterator)),
                     getId(transaction)
             );
         }
@@ -1000,7 +1000,7 @@ public class TransactionScheduler implements Runnable {
         return MethodType.methodType(List.class, parameters);
     }
 
-    private static O0000OO000O0 pendingQueue() {
+    private static PlayerDataManager pendingQueue() {
         Linkage s;
         if ((s = Linkage.cells.get(21)) == null) {
             try {
@@ -1019,7 +1019,7 @@ public class TransactionScheduler implements Runnable {
             }
         }
         try {
-            return (O0000OO000O0) ((CallSite) s.get()).getTarget().invokeExact();
+            return (PlayerDataManager) ((CallSite) s.get()).getTarget().invokeExact();
 
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -1027,7 +1027,7 @@ public class TransactionScheduler implements Runnable {
     }
 
     private static MethodType queueType() {
-        return MethodType.methodType(O0000OO000O0.class);
+        return MethodType.methodType(PlayerDataManager.class);
     }
 
     private static boolean hasNext(Object iterator) {

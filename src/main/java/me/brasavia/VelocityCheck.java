@@ -10,14 +10,14 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 @CheckInfo(
-   type = O0O0O00OOOO0O0O0O000.VELOCITY,
+   type = CheckType.VELOCITY,
    subType = "A",
    friendlyName = "vVelocity",
    version = ReleaseStage.RELEASE,
    minViolations = -0.5,
    maxViolations = 5
 )
-public class VelocityCheck extends O0OOO0000OO0OOO000O0 implements PacketVisitor {
+public class VelocityCheck extends Check implements PacketVisitor {
    public static final boolean enabled = true;
    private static final String[] decodedStrings;
    private static final String[] encodedStrings;

@@ -14,7 +14,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
-@CheckInfo(type = O0O0O00OOOO0O0O0O000.VELOCITY, subType = "D", friendlyName = "Velocity", maxViolations = 25, version = ReleaseStage.RELEASE, logData = true)
+@CheckInfo(type = CheckType.VELOCITY, subType = "D", friendlyName = "Velocity", maxViolations = 25, version = ReleaseStage.RELEASE, logData = true)
 public class VelocityD extends AbstractMovementCheck {
     private static final String[] decryptedStrings = new String[2];
     private static final String[] encryptedStrings;

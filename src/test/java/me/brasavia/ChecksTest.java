@@ -35,7 +35,7 @@ class ChecksTest {
     private LogRecords log;
     private CraftServer server;
     private CraftPlayer player;
-    private O000O000OO0 data;
+    private PlayerData data;
     private long time;
 
     /** A flying packet as its wrapper holds it once filled (the tree's v1_8_R3 wrapper stops at accept). */
@@ -60,7 +60,7 @@ class ChecksTest {
         server = new CraftServer();
         server.loadPlugin();
         player = server.join("Steve");
-        data = O0000OO000O0.getInstance().get(player);
+        data = PlayerDataManager.getInstance().get(player);
     }
 
     @AfterEach
@@ -128,7 +128,7 @@ class ChecksTest {
     @Test
     void reachChecksGetTheAttackAndOnlyOldClientsHaveReachB() {
         assertTrue(created(ReachCheck.class));
-        assertFalse(new O0000O0000O().supports(ReachCheck.class, ClientVersion.V1_9));
+        assertFalse(new CheckRegistry().supports(ReachCheck.class, ClientVersion.V1_9));
         stoppedIn("Could not create ReachA", ReachA.class, "<init>");
         data.handle(new Attack(), 1);
         stoppedIn("ReachCheck failed", ReachCheck.class, "handle");
@@ -146,7 +146,7 @@ class ChecksTest {
 
     @Test
     void killAuraChecksAsTheVersionsAllow() {
-        O0000O0000O checks = new O0000O0000O();
+        CheckRegistry checks = new CheckRegistry();
         assertTrue(created(KillAura.class) && created(KillAuraCheck.class) && created(KillAuraH2.class));
         assertFalse(checks.supports(KillAuraCheck.class, ClientVersion.V1_9));
         assertTrue(checks.supports(KillAura.class, ClientVersion.V1_9));

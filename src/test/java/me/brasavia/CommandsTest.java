@@ -24,15 +24,15 @@ class CommandsTest {
         // site, which fails to link: none is made, so none reaches the command map.
         List<LogRecord> failures = log.withMessage("Could not register a command");
         assertEquals(3, failures.size());
-        for (Class<?> command : Arrays.asList(OO0O0O00OOO0O0O0O0.class, OO0O0O0OOOOO0O0OO000.class,
-                OOO0OOOOOOOOO00000.class)) {
+        for (Class<?> command : Arrays.asList(PingCommand.class, LogsCommand.class,
+                SetVlCommand.class)) {
             assertTrue(failures.stream().anyMatch(r -> r.getThrown() instanceof LinkageError
                     && LogRecords.frame(r.getThrown(), command.getName(), "<init>") != null), command.getName());
         }
         // Their base hands the server's call on: a command of that base, run by name by the console and
         // by a player, each with a mistake in its arguments.
         List<String> runs = new ArrayList<>();
-        server.getCommandMap().register("test", new O000O000000("probe") {
+        server.getCommandMap().register("test", new AbstractCommand("probe") {
             @Override
             public void execute(CommandSender sender, String[] args) {
                 runs.add(sender.getName() + " " + String.join(" ", args));

@@ -35,7 +35,7 @@ class PlainChecksTest {
     private LogRecords log;
     private CraftServer server;
     private CraftPlayer player;
-    private O000O000OO0 data;
+    private PlayerData data;
     private long time;
     private double y = 64;
 
@@ -45,7 +45,7 @@ class PlainChecksTest {
         server = new CraftServer();
         server.loadPlugin();
         player = server.join("Steve");
-        data = O0000OO000O0.getInstance().get(player);
+        data = PlayerDataManager.getInstance().get(player);
     }
 
     @AfterEach
@@ -177,7 +177,7 @@ class PlainChecksTest {
 
     @Test
     void theVersionGate() {
-        O0000O0000O checks = new O0000O0000O();
+        CheckRegistry checks = new CheckRegistry();
         assertTrue(checks.supports(InvalidInventoryCheck.class, ClientVersion.V1_8));
         assertFalse(checks.supports(InvalidInventoryCheck.class, ClientVersion.V1_9));
         // PingSpoofG7 is left out only on servers of 1.17 or newer; this one is 1.8.

@@ -45,7 +45,7 @@ class TransactionSchedulerTest {
         assertSame(reply, host.received.get(0));
         assertTrue(log.list().get(0).getMessage().contains("PacketPlayInTransaction"));
         assertInstanceOf(LinkageError.class, log.list().get(0).getThrown());
-        assertTrue(O0000OO000O0.getInstance().get(player).getTransactions().isEmpty());
+        assertTrue(PlayerDataManager.getInstance().get(player).getTransactions().isEmpty());
         server.shutdown();
         log.close();
     }

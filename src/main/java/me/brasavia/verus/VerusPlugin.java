@@ -8,13 +8,13 @@ import java.util.logging.Level;
 import me.brasavia.ConnectionPool;
 import me.brasavia.ConnectionType;
 import me.brasavia.GuiManager;
-import me.brasavia.O0000O0000O;
-import me.brasavia.O0000OO000O0;
-import me.brasavia.O00000O000O;
-import me.brasavia.O000O000000;
-import me.brasavia.OO0O0O00OOO0O0O0O0;
-import me.brasavia.OO0O0O0OOOOO0O0OO000;
-import me.brasavia.OOO0OOOOOOOOO00000;
+import me.brasavia.CheckRegistry;
+import me.brasavia.PlayerDataManager;
+import me.brasavia.LogStore;
+import me.brasavia.AbstractCommand;
+import me.brasavia.PingCommand;
+import me.brasavia.LogsCommand;
+import me.brasavia.SetVlCommand;
 import me.brasavia.TransactionScheduler;
 import me.brasavia.launcher.VerusLauncher;
 
@@ -33,8 +33,8 @@ public class VerusPlugin {
     public static final ChatColor COLOR = ChatColor.AQUA;
 
     private final VerusLauncher launcher;
-    private O0000O0000O checks;
-    private O00000O000O logStore;
+    private CheckRegistry checks;
+    private LogStore logStore;
 
     public VerusPlugin(VerusLauncher launcher) {
         this.launcher = launcher;
@@ -44,15 +44,15 @@ public class VerusPlugin {
         return this.launcher;
     }
 
-    public O0000O0000O getChecks() {
+    public CheckRegistry getChecks() {
         return this.checks;
     }
 
     public void enable() {
         // Player data for each player that joins, with the packet hook in its channel.
-        Bukkit.getPluginManager().registerEvents(O0000OO000O0.getInstance(), launcher);
+        Bukkit.getPluginManager().registerEvents(PlayerDataManager.getInstance(), launcher);
         // The checks of each player that joins, made once its player data is there.
-        checks = new O0000O0000O();
+        checks = new CheckRegistry();
         Bukkit.getPluginManager().registerEvents(checks, launcher);
         try {
             TransactionScheduler.getInstance().schedule();
@@ -61,7 +61,7 @@ public class VerusPlugin {
         }
         FileConfiguration config = this.launcher.getConfig();
         try {
-            this.logStore = new O00000O000O(new ConnectionPool(config.getInt("database.pool-size"),
+            this.logStore = new LogStore(new ConnectionPool(config.getInt("database.pool-size"),
                     config.getString("database.user"), config.getString("database.password"),
                     config.getString("database.host"), config.getString("database.name"),
                     config.getInt("database.port"), ConnectionType.MYSQL));
@@ -74,9 +74,9 @@ public class VerusPlugin {
             this.launcher.getLogger().log(Level.WARNING, "Could not build the GUIs", e);
         }
         CommandMap commandMap = ((CraftServer) this.launcher.getServer()).getCommandMap();
-        List<Supplier<O000O000000>> commands = Arrays.asList(OO0O0O00OOO0O0O0O0::new, OO0O0O0OOOOO0O0OO000::new,
-                OOO0OOOOOOOOO00000::new);
-        for (Supplier<O000O000000> command : commands) {
+        List<Supplier<AbstractCommand>> commands = Arrays.asList(PingCommand::new, LogsCommand::new,
+                SetVlCommand::new);
+        for (Supplier<AbstractCommand> command : commands) {
             try {
                 commandMap.register(this.launcher.getName(), command.get());
             } catch (LinkageError e) {
@@ -91,7 +91,7 @@ public class VerusPlugin {
         } catch (LinkageError e) {
             launcher.getLogger().log(Level.WARNING, "Could not cancel the transactions", e);
         }
-        O0000OO000O0.getInstance().clear();
+        PlayerDataManager.getInstance().clear();
         try {
             GuiManager.getInstance().disable();
         } catch (LinkageError e) {

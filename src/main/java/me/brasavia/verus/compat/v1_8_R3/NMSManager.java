@@ -18,8 +18,8 @@ import me.brasavia.KeepAliveHandler;
 import me.brasavia.MultiBlockChangeHandler;
 import me.brasavia.SpawnPositionHandler;
 import me.brasavia.PacketWrapper;
-import me.brasavia.O0000OO000O0;
-import me.brasavia.O000O000OO0;
+import me.brasavia.PlayerDataManager;
+import me.brasavia.PlayerData;
 import me.brasavia.EntityDestroyHandler;
 import me.brasavia.UseEntityHandler;
 import me.brasavia.BlockChangeHandler;
@@ -106,7 +106,7 @@ public class NMSManager extends me.brasavia.verus.compat.NMSManager<Packet<?>> {
     @Override
     public void sendTransaction(Player player, short id) {
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutTransaction(0, id, false));
-        O000O000OO0 data = O0000OO000O0.getInstance().get(player);
+        PlayerData data = PlayerDataManager.getInstance().get(player);
         if (data != null) {
             data.sent(id, System.currentTimeMillis());
         }
@@ -133,7 +133,7 @@ public class NMSManager extends me.brasavia.verus.compat.NMSManager<Packet<?>> {
         try {
             PacketWrapper wrapped = wrapper.get();
             wrapped.accept(packet);
-            O000O000OO0 data = O0000OO000O0.getInstance().get(player);
+            PlayerData data = PlayerDataManager.getInstance().get(player);
             if (data != null) {
                 data.handle(wrapped, System.currentTimeMillis());
             }

@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * The kinds of container a JSON writer can be inside.
  */
-enum OOO000OOOO00O0 {
+enum JsonContextType {
 }

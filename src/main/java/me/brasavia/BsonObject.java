@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * A key-value document of the legacy API.
  */
-public interface OOOOOO00OOOOOOO0O0 {
+public interface BsonObject {
 }

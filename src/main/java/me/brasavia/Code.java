@@ -5,13 +5,13 @@ import java.io.Serializable;
 /**
  * JavaScript code.
  */
-public class O000OO00OO0 implements Serializable {
+public class Code implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private final String code;
 
-    public O000OO00OO0(String code) {
+    public Code(String code) {
         this.code = code;
     }
 }

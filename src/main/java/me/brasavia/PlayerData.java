@@ -16,14 +16,14 @@ import org.bukkit.entity.Player;
  * What the plug-in keeps of one player: the player, its checks and the transactions sent to it that are
  * not answered yet.
  */
-public class O000O000OO0 {
+public class PlayerData {
     private final Player player;
-    private final O0O00OO0OOO0O00OOO00 checkData = new O0O00OO0OOO0O00OOO00();
+    private final CheckData checkData = new CheckData();
     private final Map<Short, PingTracker> transactions = new ConcurrentHashMap<>();
     private PingTracker lastTransaction;
     private PlayerLocation lastMove;
 
-    public O000O000OO0(Player player) {
+    public PlayerData(Player player) {
         this.player = player;
     }
 
@@ -31,7 +31,7 @@ public class O000O000OO0 {
         return player;
     }
 
-    public O0O00OO0OOO0O00OOO00 getCheckData() {
+    public CheckData getCheckData() {
         return checkData;
     }
 
@@ -56,7 +56,7 @@ public class O000O000OO0 {
         PlayerLocation from = lastMove;
         PlayerLocation to = packet instanceof AbstractFlying ? move((AbstractFlying<?>) packet) : null;
         update(packet, from, to);
-        for (O0OOO0000OO0OOO000O0 check : checkData.getChecks().values()) {
+        for (Check check : checkData.getChecks().values()) {
             try {
                 if (check instanceof PacketVisitor) {
                     packet.handle((PacketVisitor) check);

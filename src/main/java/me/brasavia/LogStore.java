@@ -3,10 +3,10 @@ package me.brasavia;
 /**
  * The log store: holds the connection pool its queries run on.
  */
-public class O00000O000O {
+public class LogStore {
     private final ConnectionPool pool;
 
-    public O00000O000O(ConnectionPool pool) {
+    public LogStore(ConnectionPool pool) {
         this.pool = pool;
     }
 

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * generate() yields a value; getType() reports a raw Class for it.
  */
-public interface O00O00OO0OO {
+public interface IdGenerator {
 
     Class getType();
 

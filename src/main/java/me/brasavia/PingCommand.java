@@ -18,7 +18,7 @@ import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
+public class PingCommand extends AbstractCommand {
 
 	public static final boolean FLAG_ONE = true;
 	public static final boolean FLAG_TWO = true;
@@ -93,8 +93,8 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 		return names;
 	}
 
-	public OO0O0O00OOO0O0O0O0() {
-		super(commandName(OOOO0O0OOOOOOO0OO000.PING_COMMAND));
+	public PingCommand() {
+		super(commandName(MessageKey.PING_COMMAND));
 		init();
 	}
 
@@ -923,18 +923,18 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 							ping = isVisible(player, target) ? (int) -766209881999923243L ^ 0x27d4 : 0x2326 ^ (int) 6659421056727524134L;
 						}
 
-						O000O000OO0 entry;
+						PlayerData entry;
 						if ((entry = findEntry(entries(), target)) != null) {
-							String message = replace(replace2(commandName2(OOOO0O0OOOOOOO0OO000.PING_OTHER), text3(0xa593033a ^ (int) -1413321192760128844L, (int) 8133470892324839458L ^ 0x9b0f13f4), getName4(entry)), text4(0x645f0e80 ^ 0x470c, 0x1af113d5 ^ 0x5b33), getName5(append4(append5(append6(append7(new StringBuilder(), length(entry)), text5((int) -8565721713868791174L ^ 0xe8a66bf5, 0x38dcc534 ^ 0x229e)), length2(entry)), text6(0xd1a01e7a ^ (int) -3489606764167407625L, (int) 2629668455111996654L ^ 0x8170b0b9))));
+							String message = replace(replace2(commandName2(MessageKey.PING_OTHER), text3(0xa593033a ^ (int) -1413321192760128844L, (int) 8133470892324839458L ^ 0x9b0f13f4), getName4(entry)), text4(0x645f0e80 ^ 0x470c, 0x1af113d5 ^ 0x5b33), getName5(append4(append5(append6(append7(new StringBuilder(), length(entry)), text5((int) -8565721713868791174L ^ 0xe8a66bf5, 0x38dcc534 ^ 0x229e)), length2(entry)), text6(0xd1a01e7a ^ (int) -3489606764167407625L, (int) 2629668455111996654L ^ 0x8170b0b9))));
 							sendMessage3(player, message);
 						}
 					} else {
-						sendMessage4(player, getName6(append8(append9(new StringBuilder(), ChatColor.RED), getName7(OOOO0O0OOOOOOO0OO000.COMMAND_PLAYER_NOT_FOUND))));
+						sendMessage4(player, getName6(append8(append9(new StringBuilder(), ChatColor.RED), getName7(MessageKey.COMMAND_PLAYER_NOT_FOUND))));
 					}
 				} else {
-					O000O000OO0 selfEntry = findEntry2(entries2(), player);
+					PlayerData selfEntry = findEntry2(entries2(), player);
 					if (selfEntry != null) {
-						String message2 = replace3(getName8(OOOO0O0OOOOOOO0OO000.PING_SELF), text7((int) 6927668509124069005L ^ 0x9cdc4f01, 0xfebe35fd ^ (int) 3174993421823671579L), getName9(append10(append11(append12(append13(new StringBuilder(), length3(selfEntry)), text8((int) 6898824865973797103L ^ 0xa9294960, (int) 5731351879024126725L ^ 0xa1a8ccaf)), length4(selfEntry)), text9(0xe0316f19 ^ 0x2694, (int) 6319568377723495904L ^ 0xa9dea1b7))));
+						String message2 = replace3(getName8(MessageKey.PING_SELF), text7((int) 6927668509124069005L ^ 0x9cdc4f01, 0xfebe35fd ^ (int) 3174993421823671579L), getName9(append10(append11(append12(append13(new StringBuilder(), length3(selfEntry)), text8((int) 6898824865973797103L ^ 0xa9294960, (int) 5731351879024126725L ^ 0xa1a8ccaf)), length4(selfEntry)), text9(0xe0316f19 ^ 0x2694, (int) 6319568377723495904L ^ 0xa9dea1b7))));
 						sendMessage5(player, message2);
 					}
 				}
@@ -969,7 +969,7 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(1,
-						MethodHandles.lookup().findStatic(OO0O0O00OOO0O0O0O0.class, "", type0()), null);
+						MethodHandles.lookup().findStatic(PingCommand.class, "", type0()), null);
 			} catch (ReflectiveOperationException error) {
 				linked = Linkage.keep(1, null, Linkage.failure(error));
 			} catch (LinkageError error) {
@@ -1590,7 +1590,7 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 		}
 	}
 
-	private static O000O000OO0 findEntry(Object receiver, Player argument) {
+	private static PlayerData findEntry(Object receiver, Player argument) {
 		Linkage linked = Linkage.cells.get(32);
 		if (linked == null) {
 			try {
@@ -1601,7 +1601,7 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 		}
 
 		try {
-			return (O000O000OO0) ((CallSite) linked.get()).getTarget().invokeExact(receiver, argument);
+			return (PlayerData) ((CallSite) linked.get()).getTarget().invokeExact(receiver, argument);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -1609,10 +1609,10 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 
 	private static MethodType type19() {
 		Class[] params = new Class[] {Object.class, Player.class};
-		return MethodType.methodType(O000O000OO0.class, params);
+		return MethodType.methodType(PlayerData.class, params);
 	}
 
-	private static O0000OO000O0 entries() {
+	private static PlayerDataManager entries() {
 		Linkage linked = Linkage.cells.get(33);
 		if (linked == null) {
 			try {
@@ -1623,7 +1623,7 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 		}
 
 		try {
-			return (O0000OO000O0) ((CallSite) linked.get()).getTarget().invokeExact();
+			return (PlayerDataManager) ((CallSite) linked.get()).getTarget().invokeExact();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -1631,7 +1631,7 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 
 	private static MethodType type20() {
 		Class[] params = new Class[0];
-		return MethodType.methodType(O0000OO000O0.class, params);
+		return MethodType.methodType(PlayerDataManager.class, params);
 	}
 
 	private static String replace(Object receiver, CharSequence target, CharSequence replacement) {
@@ -2013,7 +2013,7 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 		}
 	}
 
-	private static O000O000OO0 findEntry2(Object receiver, Player argument) {
+	private static PlayerData findEntry2(Object receiver, Player argument) {
 		Linkage linked = Linkage.cells.get(55);
 		if (linked == null) {
 			try {
@@ -2024,13 +2024,13 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 		}
 
 		try {
-			return (O000O000OO0) ((CallSite) linked.get()).getTarget().invokeExact(receiver, argument);
+			return (PlayerData) ((CallSite) linked.get()).getTarget().invokeExact(receiver, argument);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
 	}
 
-	private static O0000OO000O0 entries2() {
+	private static PlayerDataManager entries2() {
 		Linkage linked = Linkage.cells.get(56);
 		if (linked == null) {
 			try {
@@ -2042,7 +2042,7 @@ public class OO0O0O00OOO0O0O0O0 extends O000O000000 {
 		}
 
 		try {
-			return (O0000OO000O0) ((CallSite) linked.get()).getTarget().invokeExact();
+			return (PlayerDataManager) ((CallSite) linked.get()).getTarget().invokeExact();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Constructing an instance always runs link(), so a linkage failure surfaces as an exception from
  * the constructor.
  */
-class O0000O00O0O implements SerializationFilter
+class NonNullSerializationFilter implements SerializationFilter
 {
     /**
      * Resolves call site slot 0 on first use and reuses the cached entry afterwards. A recorded
@@ -27,7 +27,7 @@ class O0000O00O0O implements SerializationFilter
             {
                 // Linkage.site checks that the new site's target type equals linkType(), so the
                 // bootstrap must produce a no-argument void target or linking fails here.
-                linked = Linkage.keep(0, Linkage.site(O0000O00O0O.bootstrapHandle(), MethodHandles.lookup(), "475545322b686230596253543762633550355055656b52724b4e6b38736b2b56304c6533527947547177564556436a6a4e383961364a6133794563686b36734652425258706a7a794d4b2b6b797430365a2f544e484151556264492b32444b7330623678", O0000O00O0O.linkType()), null);
+                linked = Linkage.keep(0, Linkage.site(NonNullSerializationFilter.bootstrapHandle(), MethodHandles.lookup(), "475545322b686230596253543762633550355055656b52724b4e6b38736b2b56304c6533527947547177564556436a6a4e383961364a6133794563686b36734652425258706a7a794d4b2b6b797430365a2f544e484151556264492b32444b7330623678", NonNullSerializationFilter.linkType()), null);
             }
             catch (LinkageError error)
             {
@@ -54,7 +54,7 @@ class O0000O00O0O implements SerializationFilter
         if (linked == null)
             try
             {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O0000O00O0O.class, "bootstrap", O0000O00O0O.bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(NonNullSerializationFilter.class, "bootstrap", NonNullSerializationFilter.bootstrapType()), null);
             }
             catch (ReflectiveOperationException error)
             {
@@ -252,7 +252,7 @@ class O0000O00O0O implements SerializationFilter
         args[(int) -5059798205735080400L ^ 0x6e34] = lookup;
         args[0x62d ^ (int) -5228113356975503832L] = argument;
         // A ConstantCallSite's target can never change once linked.
-        return O0000O00O0O.wrap(O0000O00O0O.resolveHandle(args));
+        return NonNullSerializationFilter.wrap(NonNullSerializationFilter.resolveHandle(args));
     }
 
     public static Object wrap(Object handle)
@@ -260,9 +260,9 @@ class O0000O00O0O implements SerializationFilter
         return new ConstantCallSite((MethodHandle) handle);
     }
 
-    O0000O00O0O()
+    NonNullSerializationFilter()
     {
-        O0000O00O0O.link();
+        NonNullSerializationFilter.link();
     }
 
     /**

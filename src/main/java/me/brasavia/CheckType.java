@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * The kind of cheat a check looks for.
  */
-public enum O0O0O00OOOO0O0O0O000 {
+public enum CheckType {
     AIM_ASSIST,
     AUTO_CLICKER,
     FLY,

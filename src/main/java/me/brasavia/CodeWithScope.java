@@ -9,10 +9,10 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class O0O0O0O0OOO0O0O0OO00 extends O000OO00OO0  {
+public class CodeWithScope extends Code  {
 
     private static final long serialVersionUID = -6284832275113680002L;
-    private final O00OOOO0O000  scope;
+    private final Document  scope;
 
     public static Object resolveHandle(Object[] args) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         try {
@@ -57,7 +57,7 @@ public class O0O0O0O0OOO0O0O0OO00 extends O000OO00OO0  {
         if (!sameName(this, obj)) {
             return false;
         }
-        O0O0O0O0OOO0O0O0OO00 that = (O0O0O0O0OOO0O0O0OO00) obj;
+        CodeWithScope that = (CodeWithScope) obj;
         return scopesEqual(this.scope, that.scope);
     }
 
@@ -66,7 +66,7 @@ public class O0O0O0O0OOO0O0O0OO00 extends O000OO00OO0  {
      *
      * @return the scope instance
      */
-    public O00OOOO0O000  getScope() {
+    public Document  getScope() {
         return scope;
     }
 
@@ -87,7 +87,7 @@ public class O0O0O0O0OOO0O0O0OO00 extends O000OO00OO0  {
      * @param name  the name passed to the superclass
      * @param scope the scope
      */
-    public O0O0O0O0OOO0O0O0OO00(String name, O00OOOO0O000  scope) {
+    public CodeWithScope(String name, Document  scope) {
         super(name);
         // Stored as given, with no null check.
         this.scope = scope;
@@ -171,7 +171,7 @@ public class O0O0O0O0OOO0O0O0OO00 extends O000OO00OO0  {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
-                Object t = MethodHandles.lookup().findStatic(O0O0O0O0OOO0O0O0OO00.class, "O000000OOOOO", bootstrapType());
+                Object t = MethodHandles.lookup().findStatic(CodeWithScope.class, "O000000OOOOO", bootstrapType());
                 linkage = Linkage.keep(1, t, null);
             } catch (ReflectiveOperationException error) {
                 linkage = Linkage.keep(1, null, Linkage.failure(error));

@@ -19,7 +19,7 @@ import me.brasavia.verus.VerusPlugin;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 
-public class OOO0OOOOOOOOO00000 extends O000O000000 {
+public class SetVlCommand extends AbstractCommand {
 
     private static final String[] encryptedStrings;
     public static final boolean ENABLED = true;
@@ -38,8 +38,8 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         encryptedStrings = strings;
     }
 
-    public OOO0OOOOOOOOO00000() {
-        super(commandName(OOOO0O0OOOOOOO0OO000.SET_VL_COMMAND));
+    public SetVlCommand() {
+        super(commandName(MessageKey.SET_VL_COMMAND));
         setPermission(this, decode1(0x237412F3, 0x514791EB));
         setUsage(this, toString1(appendString1(appendObject1(new StringBuilder(), ChatColor.RED), decode2(0x3E7912F6, 0xB846A275))));
     }
@@ -52,15 +52,15 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         }
         if (!hasPermission1(sender, permissionOf(this)) && !hasPermission2(sender, decode3(0x50D912F7, 0xE4E5D8C9))) return;
         String typeName = args[0];
-        O0O0O00OOOO0O0O0O000 type;
+        CheckType type;
         try {
             type = parseType(typeName);
         } catch (Throwable t) {
-            sendMessage2(sender, O00O0OOOOOO.validTypesMessage);
+            sendMessage2(sender, CheckTypeNames.validTypesMessage);
             return;
         }
         String key = toString2(appendString2(appendString3(appendInt(new StringBuilder(), typeId(type)), ""), args[1]));
-        O00O00O0O00 entry = findEntry(registry1(), key);
+        MaxViolationSetting entry = findEntry(registry1(), key);
         if (entry == null) {
             sendMessage3(sender, toString3(appendString4(appendObject2(new StringBuilder(), ChatColor.RED),
                                                          decode4(0x7F9612F4, 0x548242C1))));
@@ -86,9 +86,9 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         }
         Iterator iterator = iteratorOf(valuesOf(playerManager()));
         while (hasNext(iterator)) {
-            O000O000OO0 playerData = (O000O000OO0) next(iterator);
-            O0O00OO0OOO0O00OOO00 checkData = checkDataOf(playerData);
-            O0OOO0000OO0OOO000O0 data = (O0OOO0000OO0OOO000O0) mapGet(checksOf(checkData), key);
+            PlayerData playerData = (PlayerData) next(iterator);
+            CheckData checkData = checkDataOf(playerData);
+            Check data = (Check) mapGet(checksOf(checkData), key);
             if (data != null) {
                 setCount(data, newCount);
             }
@@ -106,7 +106,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         if (args.length == 1 && hasPermission3(sender, decode10(0x109612F3, 0x13B891EB))) {
             ArrayList available = newArrayList();
-            copyPartialMatches(args[0], O00O0OOOOOO.validCheckTypes, available);
+            copyPartialMatches(args[0], CheckTypeNames.validCheckTypes, available);
             sort(available);
             return available;
         }
@@ -481,7 +481,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
-                MethodHandle handle = MethodHandles.lookup().findStatic(OOO0OOOOOOOOO00000.class, "", type0());
+                MethodHandle handle = MethodHandles.lookup().findStatic(SetVlCommand.class, "", type0());
                 linkage = Linkage.keep(1, handle, null);
             } catch (ReflectiveOperationException e) {
                 linkage = Linkage.keep(1, null, Linkage.failure(e));
@@ -832,7 +832,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         }
     }
 
-    private static O0O0O00OOOO0O0O0O000 parseType(String value) {
+    private static CheckType parseType(String value) {
         Linkage linkage = Linkage.cells.get(17);
         if (linkage == null) {
             try {
@@ -845,7 +845,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
             }
         }
         try {
-            return (O0O0O00OOOO0O0O0O000) ((CallSite) linkage.get()).getTarget().invokeExact(value);
+            return (CheckType) ((CallSite) linkage.get()).getTarget().invokeExact(value);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -854,7 +854,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
     private static MethodType type8() {
         Class[] array = new Class[1];
         array[0] = String.class;
-        return MethodType.methodType(O0O0O00OOOO0O0O0O000.class, array);
+        return MethodType.methodType(CheckType.class, array);
     }
 
     private static void sendMessage2(Object target, String text) {
@@ -984,7 +984,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         return MethodType.methodType(Integer.TYPE, array);
     }
 
-    private static O00O00O0O00 findEntry(Object registry, String key) {
+    private static MaxViolationSetting findEntry(Object registry, String key) {
         Linkage linkage = Linkage.cells.get(24);
         if (linkage == null) {
             try {
@@ -997,7 +997,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
             }
         }
         try {
-            return (O00O00O0O00) ((CallSite) linkage.get()).getTarget().invokeExact(registry, key);
+            return (MaxViolationSetting) ((CallSite) linkage.get()).getTarget().invokeExact(registry, key);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1007,10 +1007,10 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         Class[] array = new Class[2];
         array[0] = Object.class;
         array[1] = String.class;
-        return MethodType.methodType(O00O00O0O00.class, array);
+        return MethodType.methodType(MaxViolationSetting.class, array);
     }
 
-    private static O00OOO0OOO0 registry1() {
+    private static MaxViolationStore registry1() {
         Linkage linkage = Linkage.cells.get(25);
         if (linkage == null) {
             try {
@@ -1023,7 +1023,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
             }
         }
         try {
-            return (O00OOO0OOO0) ((CallSite) linkage.get()).getTarget().invokeExact();
+            return (MaxViolationStore) ((CallSite) linkage.get()).getTarget().invokeExact();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1031,7 +1031,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
 
     private static MethodType type12() {
         Class[] array = new Class[0];
-        return MethodType.methodType(O00OOO0OOO0.class, array);
+        return MethodType.methodType(MaxViolationStore.class, array);
     }
 
     private static void sendMessage3(Object target, String text) {
@@ -1654,7 +1654,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         return MethodType.methodType(Collection.class, array);
     }
 
-    private static O0000OO000O0 playerManager() {
+    private static PlayerDataManager playerManager() {
         Linkage linkage = Linkage.cells.get(57);
         if (linkage == null) {
             try {
@@ -1667,7 +1667,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
             }
         }
         try {
-            return (O0000OO000O0) ((CallSite) linkage.get()).getTarget().invokeExact();
+            return (PlayerDataManager) ((CallSite) linkage.get()).getTarget().invokeExact();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1675,7 +1675,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
 
     private static MethodType type18() {
         Class[] array = new Class[0];
-        return MethodType.methodType(O0000OO000O0.class, array);
+        return MethodType.methodType(PlayerDataManager.class, array);
     }
 
     private static boolean hasNext(Object iterator) {
@@ -1728,7 +1728,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         return MethodType.methodType(Object.class, array);
     }
 
-    private static O0O00OO0OOO0O00OOO00 checkDataOf(Object playerData) {
+    private static CheckData checkDataOf(Object playerData) {
         Linkage linkage = Linkage.cells.get(60);
         if (linkage == null) {
             try {
@@ -1741,7 +1741,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
             }
         }
         try {
-            return (O0O00OO0OOO0O00OOO00) ((CallSite) linkage.get()).getTarget().invokeExact(playerData);
+            return (CheckData) ((CallSite) linkage.get()).getTarget().invokeExact(playerData);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1750,7 +1750,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
     private static MethodType type21() {
         Class[] array = new Class[1];
         array[0] = Object.class;
-        return MethodType.methodType(O0O00OO0OOO0O00OOO00.class, array);
+        return MethodType.methodType(CheckData.class, array);
     }
 
     private static Object mapGet(Object map, Object key) {
@@ -1857,7 +1857,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
         return MethodType.methodType(Void.TYPE, array);
     }
 
-    private static O00OOO0OOO0 registry2() {
+    private static MaxViolationStore registry2() {
         Linkage linkage = Linkage.cells.get(65);
         if (linkage == null) {
             try {
@@ -1870,7 +1870,7 @@ public class OOO0OOOOOOOOO00000 extends O000O000000 {
             }
         }
         try {
-            return (O00OOO0OOO0) ((CallSite) linkage.get()).getTarget().invokeExact();
+            return (MaxViolationStore) ((CallSite) linkage.get()).getTarget().invokeExact();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }

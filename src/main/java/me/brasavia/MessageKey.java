@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Keys of the plug-in's messages and command names.
  */
-public enum OOOO0O0OOOOOOO0OO000 {
+public enum MessageKey {
     PING_COMMAND,
     PING_OTHER,
     PING_SELF,

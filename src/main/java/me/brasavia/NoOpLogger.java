@@ -4,7 +4,7 @@ package me.brasavia;
  * A logger where only getName must be supplied; every level reports disabled and every log call
  * does nothing.
  */
-public interface O0000OOO00O
+public interface NoOpLogger
 {
     default boolean isWarnEnabled() {
         return false;

@@ -16,22 +16,22 @@ import org.bukkit.event.player.PlayerQuitEvent;
  * The data of each online player: made when the player joins, with the packet hook in its channel,
  * and dropped when it quits.
  */
-public class O0000OO000O0 implements Listener {
-    private static final O0000OO000O0 instance = new O0000OO000O0();
-    private final Map<UUID, O000O000OO0> players = new ConcurrentHashMap<>();
+public class PlayerDataManager implements Listener {
+    private static final PlayerDataManager instance = new PlayerDataManager();
+    private final Map<UUID, PlayerData> players = new ConcurrentHashMap<>();
 
-    public static O0000OO000O0 getInstance() {
+    public static PlayerDataManager getInstance() {
         return instance;
     }
 
-    public O000O000OO0 get(Player player) {
+    public PlayerData get(Player player) {
         return players.get(player.getUniqueId());
     }
 
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        players.put(player.getUniqueId(), new O000O000OO0(player));
+        players.put(player.getUniqueId(), new PlayerData(player));
         NMSManager.getInstance().inject(player);
     }
 
@@ -42,7 +42,7 @@ public class O0000OO000O0 implements Listener {
 
     /** Drops every player's data, as the plug-in stops. */
     public void clear() {
-        for (O000O000OO0 data : players.values()) {
+        for (PlayerData data : players.values()) {
             remove(data.getPlayer());
         }
     }

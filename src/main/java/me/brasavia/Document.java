@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * A document of named values.
  */
-public class O00OOOO0O000 {
+public class Document {
 }

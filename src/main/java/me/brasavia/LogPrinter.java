@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * Prints a player's logs to a command sender (the logs command reaches it only through its call sites).
  */
-public class O000000OOOO00000O000 {
+public class LogPrinter {
 }

@@ -17,8 +17,8 @@ import org.bukkit.event.player.PlayerJoinEvent;
  * The checks: every check class, and one instance of each for a player who joins, as the check's
  * annotation allows for the player's client version and the server's version.
  */
-public class O0000O0000O implements Listener {
-    public static final List<Class<? extends O0OOO0000OO0OOO000O0>> CHECKS = Arrays.asList(
+public class CheckRegistry implements Listener {
+    public static final List<Class<? extends Check>> CHECKS = Arrays.asList(
             AimbotA.class, AutoClickerCheck.class, HVelocity.class, InvalidInteract.class, InventoryCheck.class,
             InventoryC2.class, KillAura.class, KillAuraCheck.class, KillAuraH2.class, KillAuraH3.class,
             Nuker.class, InventoryMoveK.class, InvalidSteerB3.class, KillAuraQ2.class, AutoClickerA.class,
@@ -30,7 +30,7 @@ public class O0000O0000O implements Listener {
 
     private final ServerVersion serverVersion;
 
-    public O0000O0000O() {
+    public CheckRegistry() {
         // The host's classes live in a package named after its version, e.g. org.bukkit.craftbukkit.v1_8_R3.
         String name = Bukkit.getServer().getClass().getPackage().getName();
         this.serverVersion = ServerVersion.valueOf(name.substring(name.lastIndexOf('.') + 1));
@@ -42,22 +42,22 @@ public class O0000O0000O implements Listener {
     }
 
     /** Whether the check runs for a client of this version on this server. */
-    public boolean supports(Class<? extends O0OOO0000OO0OOO000O0> type, ClientVersion client) {
+    public boolean supports(Class<? extends Check> type, ClientVersion client) {
         CheckInfo info = type.getAnnotation(CheckInfo.class);
         return client.compareTo(info.unsupportedAtleast()) < 0
                 && serverVersion.compareTo(info.unsupportedServerAtleast()) < 0;
     }
 
     /** Creates the player's checks; a check whose creation fails is logged and left out. */
-    public void create(O000O000OO0 data, ClientVersion client) {
-        Map<String, O0OOO0000OO0OOO000O0> checks = data.getCheckData().getChecks();
-        for (Class<? extends O0OOO0000OO0OOO000O0> type : CHECKS) {
+    public void create(PlayerData data, ClientVersion client) {
+        Map<String, Check> checks = data.getCheckData().getChecks();
+        for (Class<? extends Check> type : CHECKS) {
             if (!supports(type, client)) {
                 continue;
             }
             CheckInfo info = type.getAnnotation(CheckInfo.class);
             try {
-                O0OOO0000OO0OOO000O0 check = type.getDeclaredConstructor().newInstance();
+                Check check = type.getDeclaredConstructor().newInstance();
                 check.player = data.getPlayer();
                 check.playerData = data;
                 check.setMaxViolation(info.maxViolations());
@@ -72,7 +72,7 @@ public class O0000O0000O implements Listener {
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        O000O000OO0 data = O0000OO000O0.getInstance().get(player);
+        PlayerData data = PlayerDataManager.getInstance().get(player);
         if (data != null) {
             // The host speaks the 1.8 protocol; a client of a later version is not told apart here.
             create(data, ClientVersion.V1_8);

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * Base of the per-check-type GUIs that GuiManager holds; disable() clears each one.
  */
-public abstract class O00O0OOOO00 {
+public abstract class AbstractTypeGui {
 
     public abstract void clear();
 }

@@ -20,10 +20,10 @@ import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
+public class LogsCommand extends AbstractCommand {
 
-    public OO0O0O0OOOOO0O0OO000() {
-        super(asString12(OOOO0O0OOOOOOO0OO000.LOGS_COMMAND));
+    public LogsCommand() {
+        super(asString12(MessageKey.LOGS_COMMAND));
         setFlag(this, ((int) 8392131453730702747L ^ 0x459a) != 0);
         setUsage(this,
                 asString13(appendString5(appendString6(appendString7(appendObject5(new StringBuilder(), ChatColor.RED),
@@ -93,7 +93,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
     }
 
     private void _getLogs(final CommandSender sender, final String name, final boolean detailView, final int page) {
-        final O00000O000O getLogs = newHolder(newBuilder());
+        final LogStore getLogs = newHolder(newBuilder());
         applyTo(getLogs, name, (uuid) -> {
             sendLogsFor(sender, page, getLogs, detailView, (UUID) uuid);
         });
@@ -147,7 +147,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
         if (!hasNext(iteratorOf(logs))) {
             sendMessage(sender,
                     asString(appendString(appendObject(new StringBuilder(), ChatColor.RED),
-                            asString2(OOOO0O0OOOOOOO0OO000.PLAYER_NO_LOGS))));
+                            asString2(MessageKey.PLAYER_NO_LOGS))));
         } else {
             sendLogs(logService(), sender, target, logs, detailView);
         }
@@ -158,18 +158,18 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
         if (!hasNext2(iteratorOf2(logs))) {
             sendMessage2(sender,
                     asString3(appendString2(appendObject2(new StringBuilder(), ChatColor.RED),
-                            asString4(OOOO0O0OOOOOOO0OO000.PLAYER_NO_LOGS))));
+                            asString4(MessageKey.PLAYER_NO_LOGS))));
         } else {
             sendLogs2(logService2(), sender, target, logs, detailView);
         }
     }
 
-    private static void lambda$_getLogs$2(final CommandSender sender, final int page, final O00000O000O getLogs,
+    private static void lambda$_getLogs$2(final CommandSender sender, final int page, final LogStore getLogs,
             final boolean detailView, final UUID uuid) {
         if (uuid == null) {
             sendMessage3(sender,
                     asString5(appendString3(appendObject3(new StringBuilder(), ChatColor.RED),
-                            asString6(OOOO0O0OOOOOOO0OO000.COMMAND_PLAYER_NEVER_LOGGED_ON))));
+                            asString6(MessageKey.COMMAND_PLAYER_NEVER_LOGGED_ON))));
             return;
         }
         if (page != 0) {
@@ -1316,7 +1316,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
         if (entry == null) {
             try {
                 entry = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(OO0O0O0OOOOO0O0OO000.class, "", methodType0()), null);
+                        MethodHandles.lookup().findStatic(LogsCommand.class, "", methodType0()), null);
             }
             catch (ReflectiveOperationException error) {
                 entry = Linkage.keep(1, null, Linkage.failure(error));
@@ -1519,7 +1519,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
         return MethodType.methodType(Void.TYPE, args);
     }
 
-    private static O000000OOOO00000O000 logService() {
+    private static LogPrinter logService() {
         Linkage entry = Linkage.cells.get(9);
         if (entry == null) {
             try {
@@ -1531,7 +1531,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
             }
         }
         try {
-            return (O000000OOOO00000O000) ((CallSite) entry.get()).getTarget().invokeExact();
+            return (LogPrinter) ((CallSite) entry.get()).getTarget().invokeExact();
         }
         catch (Throwable cause) {
             throw Linkage.pass(cause);
@@ -1540,7 +1540,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
 
     private static MethodType methodType8() {
         final Class<?>[] args = new Class[0];
-        return MethodType.methodType(O000000OOOO00000O000.class, args);
+        return MethodType.methodType(LogPrinter.class, args);
     }
 
     private static void getLogsByName(final Object target, final CommandSender commandSender, final String s,
@@ -1746,7 +1746,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
         }
     }
 
-    private static O000000OOOO00000O000 logService2() {
+    private static LogPrinter logService2() {
         Linkage entry = Linkage.cells.get(20);
         if (entry == null) {
             try {
@@ -1758,7 +1758,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
             }
         }
         try {
-            return (O000000OOOO00000O000) ((CallSite) entry.get()).getTarget().invokeExact();
+            return (LogPrinter) ((CallSite) entry.get()).getTarget().invokeExact();
         }
         catch (Throwable cause) {
             throw Linkage.pass(cause);
@@ -2905,7 +2905,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
         }
     }
 
-    private static O00000O000O newHolder(final Object o) {
+    private static LogStore newHolder(final Object o) {
         Linkage entry = Linkage.cells.get(75);
         if (entry == null) {
             try {
@@ -2917,7 +2917,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
             }
         }
         try {
-            return (O00000O000O) ((CallSite) entry.get()).getTarget().invokeExact(o);
+            return (LogStore) ((CallSite) entry.get()).getTarget().invokeExact(o);
         }
         catch (Throwable cause) {
             throw Linkage.pass(cause);
@@ -2927,7 +2927,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
     private static MethodType methodType25() {
         final Class<?>[] args = new Class[1];
         args[0] = Object.class;
-        return MethodType.methodType(O00000O000O.class, args);
+        return MethodType.methodType(LogStore.class, args);
     }
 
     private static O0O00OO0O0O0 newBuilder() {
@@ -2981,7 +2981,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
         return MethodType.methodType(Void.TYPE, args);
     }
 
-    private static void sendLogsFor(final CommandSender commandSender, final int n, final O00000O000O holder,
+    private static void sendLogsFor(final CommandSender commandSender, final int n, final LogStore holder,
             final boolean b, final UUID uuid) {
         Linkage entry = Linkage.cells.get(78);
         if (entry == null) {
@@ -3005,7 +3005,7 @@ public class OO0O0O0OOOOO0O0OO000 extends O000O000000 {
         final Class<?>[] args = new Class[5];
         args[0] = CommandSender.class;
         args[1] = Integer.TYPE;
-        args[2] = O00000O000O.class;
+        args[2] = LogStore.class;
         args[3] = Boolean.TYPE;
         args[4] = UUID.class;
         return MethodType.methodType(Void.TYPE, args);

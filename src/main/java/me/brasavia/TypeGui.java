@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * The GUI of one check type: the checks of that type.
  */
-public class O0O00O0OOOO0O00OO000 extends O00O0OOOO00 {
-    private final O0O0O00OOOO0O0O0O000 type;
-    private final List<O0OOO0000OO0OOO000O0> checks;
+public class TypeGui extends AbstractTypeGui {
+    private final CheckType type;
+    private final List<Check> checks;
 
-    public O0O00O0OOOO0O00OO000(O0O0O00OOOO0O0O0O000 type, List<O0OOO0000OO0OOO000O0> checks) {
+    public TypeGui(CheckType type, List<Check> checks) {
         this.type = type;
         this.checks = checks;
     }

@@ -7,9 +7,9 @@ import org.bukkit.command.CommandSender;
  * Base of the plug-in's commands: the server calls execute(sender, label, args), which hands on to
  * the command's execute(sender, args).
  */
-public abstract class O000O000000 extends Command {
+public abstract class AbstractCommand extends Command {
 
-    public O000O000000(String name) {
+    public AbstractCommand(String name) {
         super(name);
     }
 

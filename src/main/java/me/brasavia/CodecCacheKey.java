@@ -11,7 +11,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-final class O00OOOOO0O0000 {
+final class CodecCacheKey {
     private static final String[] strings;
     private final List<Type> types;
     private final Class<?> clazz;
@@ -31,7 +31,7 @@ final class O00OOOOO0O0000 {
         } else if (val == null || classOf(this) != classOfOther(val)) {
             return false;
         } else {
-            O00OOOOO0O0000 that = (O00OOOOO0O0000)val;
+            CodecCacheKey that = (CodecCacheKey)val;
             return sameClass(this.clazz, that.clazz) && sameTypes(this.types, that.types);
         }
     }
@@ -332,7 +332,7 @@ final class O00OOOOO0O0000 {
         return cache[slot];
     }
 
-    O00OOOOO0O0000(Class<?> clazz, List<Type> types) {
+    CodecCacheKey(Class<?> clazz, List<Type> types) {
         this.clazz = clazz;
         this.types = types;
     }
@@ -418,7 +418,7 @@ final class O00OOOOO0O0000 {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(O00OOOOO0O0000.class, "", bootstrapType()), null);
+                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(CodecCacheKey.class, "", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linkage = Linkage.keep(1, null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -679,16 +679,16 @@ final class O00OOOOO0O0000 {
         return MethodType.methodType(Integer.TYPE, classes);
     }
     private static final class Linkage {
-        static final AtomicReferenceArray<O00OOOOO0O0000.Linkage> cells = new AtomicReferenceArray(16);
+        static final AtomicReferenceArray<CodecCacheKey.Linkage> cells = new AtomicReferenceArray(16);
         final Object value;
         final LinkageError error;
         Linkage(Object value, LinkageError error) {
             this.value = value;
             this.error = error;
         }
-        static O00OOOOO0O0000.Linkage keep(int val, Object object, LinkageError err) {
-            cells.compareAndSet(val, null, new O00OOOOO0O0000.Linkage(object, err));
-            return (O00OOOOO0O0000.Linkage)cells.get(val);
+        static CodecCacheKey.Linkage keep(int val, Object object, LinkageError err) {
+            cells.compareAndSet(val, null, new CodecCacheKey.Linkage(object, err));
+            return (CodecCacheKey.Linkage)cells.get(val);
         }
         Object get() {
             if (this.error != null) {

@@ -6,10 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The checks of one player, by the key the registry gives them (type number and sub-type).
  */
-public class O0O00OO0OOO0O00OOO00 {
-    private final Map<String, O0OOO0000OO0OOO000O0> checks = new ConcurrentHashMap<>();
+public class CheckData {
+    private final Map<String, Check> checks = new ConcurrentHashMap<>();
 
-    public Map<String, O0OOO0000OO0OOO000O0> getChecks() {
+    public Map<String, Check> getChecks() {
         return checks;
     }
 }
