@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class Bootstraps implements OO00OOOOO0O000 {
+class Bootstraps implements JsonConverter {
     private static final String[] cache = new String[0x5954 ^ (int)-2694151698229733034L];
     private static final String[] encrypted;
 
@@ -823,11 +823,11 @@ class Bootstraps implements OO00OOOOO0O000 {
     }
 
     @Override
-    public void convert(Object o, O00O0O0000O o2) {
-        link0(this, (O0000O0OOO0)o, o2);
+    public void convert(Object o, StrictJsonWriter o2) {
+        link0(this, (BsonRegularExpression)o, o2);
     }
 
-    public void convert(O0000O0OOO0 source, O00O0O0000O target) {
+    public void convert(BsonRegularExpression source, StrictJsonWriter target) {
         link4(target);
         link5(target, link6(0xbf5a3b08 ^ (int)3219768704992560267L, 0xf3a8cf20 ^ 0x682d), link7(source));
         link8(target, link9(0xce762687 ^ (int)-3867535483596678907L, 0x4cf04952 ^ 0x7b11), link10(source));
@@ -885,7 +885,7 @@ class Bootstraps implements OO00OOOOO0O000 {
         link12();
     }
 
-    private static void link0(Object object, O0000O0OOO0 source, O00O0O0000O target) {
+    private static void link0(Object object, BsonRegularExpression source, StrictJsonWriter target) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -933,9 +933,9 @@ class Bootstraps implements OO00OOOOO0O000 {
         Class[] classArray;
         Class[] classArray2 = new Class[3];
         classArray2[0] = Object.class;
-        classArray2[1] = O0000O0OOO0.class;
+        classArray2[1] = BsonRegularExpression.class;
         classArray = classArray2;
-        classArray2[2] = O00O0O0000O.class;
+        classArray2[2] = StrictJsonWriter.class;
         return MethodType.methodType(Void.TYPE, (Class[])classArray);
     }
 

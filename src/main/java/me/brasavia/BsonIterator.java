@@ -15,7 +15,7 @@ public class BsonIterator implements Iterator
 {
     private static final String[] ENCODED_STRINGS;
     private final O00OOO0O0O0 reader;
-    private OO0O0OOO0OOO0O0OOOO0 cachedBsonType;
+    private BsonType cachedBsonType;
     final ReadOnlyList outer;
     private static final String[] DECODED_STRINGS = new String[0x4D52 ^ 0x4D53];
     
@@ -35,7 +35,7 @@ public class BsonIterator implements Iterator
         if (this.cachedBsonType == null) {
             this.cachedBsonType = readType(this.reader);
         }
-        return this.cachedBsonType != OO0O0OOO0OOO0O0OOOO0.END_OF_DOCUMENT ? ((int) -2452265479490741529L ^ 0x5ae6) != 0 : ((int) -974852156219709411L ^ 0x281d) != 0;
+        return this.cachedBsonType != BsonType.END_OF_DOCUMENT ? ((int) -2452265479490741529L ^ 0x5ae6) != 0 : ((int) -974852156219709411L ^ 0x281d) != 0;
     }
     
     public static Object resolveHandle(final Object[] array) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
@@ -1153,7 +1153,7 @@ public class BsonIterator implements Iterator
         throw new UnsupportedOperationException(decodeStringSite(0x2223cb28 ^ (int) 1833290654105471685L, (int) -8365391850634193737L ^ 0x14897682));
     }
     
-    private static OO0O0OOO0OOO0O0OOOO0 readType(final Object o) {
+    private static BsonType readType(final Object o) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -1164,7 +1164,7 @@ public class BsonIterator implements Iterator
             }
         }
         try {
-            return (OO0O0OOO0OOO0O0OOOO0)((CallSite)linkage.get()).getTarget().invokeExact(o);
+            return (BsonType)((CallSite)linkage.get()).getTarget().invokeExact(o);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -1192,7 +1192,7 @@ public class BsonIterator implements Iterator
     }
     
     private static MethodType readTypeType() {
-        return MethodType.methodType(OO0O0OOO0OOO0O0OOOO0.class, new Class[] { Object.class });
+        return MethodType.methodType(BsonType.class, new Class[] { Object.class });
     }
     
     private static boolean hasMore(final Object o) {

@@ -1,6 +1,6 @@
 package me.brasavia;
 
-public class BsonParseException extends O00O0000O00 {
+public class BsonParseException extends BsonException {
     /**
      * Fixed so serialized instances stay readable after the class changes.
      */

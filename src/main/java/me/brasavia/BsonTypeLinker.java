@@ -21,25 +21,25 @@ class BsonTypeLinker
         // Each entry has its own try so a constant missing at runtime skips only its own entry
         // instead of failing class initialization.
         try {
-            $SwitchMap$me$brasavia$verus$util$bson$BsonType[switchIndexDocument(OO0O0OOO0OOO0O0OOOO0.DOCUMENT)] = 0x2bab ^ 0x2baa;
+            $SwitchMap$me$brasavia$verus$util$bson$BsonType[switchIndexDocument(BsonType.DOCUMENT)] = 0x2bab ^ 0x2baa;
         }
         catch (NoSuchFieldError ex) {
             // constant not present at runtime
         }
         try {
-            $SwitchMap$me$brasavia$verus$util$bson$BsonType[switchIndexArray(OO0O0OOO0OOO0O0OOOO0.ARRAY)] = 0x138e ^ (int) 1500997804737172364L;
+            $SwitchMap$me$brasavia$verus$util$bson$BsonType[switchIndexArray(BsonType.ARRAY)] = 0x138e ^ (int) 1500997804737172364L;
         }
         catch (NoSuchFieldError ex) {
             // constant not present at runtime
         }
         try {
-            $SwitchMap$me$brasavia$verus$util$bson$BsonType[switchIndexBinary(OO0O0OOO0OOO0O0OOOO0.BINARY)] = (int) 2068690308291377634L ^ 0x39e1;
+            $SwitchMap$me$brasavia$verus$util$bson$BsonType[switchIndexBinary(BsonType.BINARY)] = (int) 2068690308291377634L ^ 0x39e1;
         }
         catch (NoSuchFieldError ex) {
             // constant not present at runtime
         }
         try {
-            $SwitchMap$me$brasavia$verus$util$bson$BsonType[switchIndexJavascriptWithScope(OO0O0OOO0OOO0O0OOOO0.JAVASCRIPT_WITH_SCOPE)] = 0x7724 ^ 0x7720;
+            $SwitchMap$me$brasavia$verus$util$bson$BsonType[switchIndexJavascriptWithScope(BsonType.JAVASCRIPT_WITH_SCOPE)] = 0x7724 ^ 0x7720;
         }
         catch (NoSuchFieldError ex) {
             // constant not present at runtime
@@ -110,7 +110,7 @@ class BsonTypeLinker
         }
     }
     
-    private static OO0O0OOO0OOO0O0OOOO0[] bsonTypeArray() {
+    private static BsonType[] bsonTypeArray() {
         // Cell 0 caches the linked site. A linkage failure is cached as well, so later calls
         // rethrow the same error rather than linking again.
         CallSiteLinkage callSiteLinkage = CallSiteLinkage.cells.get(0);
@@ -123,9 +123,9 @@ class BsonTypeLinker
             }
         }
         try {
-            // invokeExact needs the exact type () -> OO0O0OOO0OOO0O0OOOO0[], which site() has already checked
+            // invokeExact needs the exact type () -> BsonType[], which site() has already checked
             // against bsonTypeArrayType().
-            return (OO0O0OOO0OOO0O0OOOO0[])((CallSite)callSiteLinkage.get()).getTarget().invokeExact();
+            return (BsonType[])((CallSite)callSiteLinkage.get()).getTarget().invokeExact();
         }
         catch (Throwable t) {
             // pass rethrows any Throwable, checked ones included, without wrapping.
@@ -159,7 +159,7 @@ class BsonTypeLinker
     }
     
     private static MethodType bsonTypeArrayType() {
-        return MethodType.methodType(OO0O0OOO0OOO0O0OOOO0[].class, new Class<?>[0]);
+        return MethodType.methodType(BsonType[].class, new Class<?>[0]);
     }
     
     /**

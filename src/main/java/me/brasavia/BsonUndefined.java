@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class BsonUndefined extends O00OOO0O00O {
+public final class BsonUndefined extends BsonValue {
     @Override
     public int hashCode() {
         return 0x59B1 ^ (int)7473273688092072369L;
@@ -73,8 +73,8 @@ public final class BsonUndefined extends O00OOO0O00O {
     }
     
     @Override
-    public OO0O0OOO0OOO0O0OOOO0 getBsonType() {
-        return OO0O0OOO0OOO0O0OOOO0.UNDEFINED;
+    public BsonType getBsonType() {
+        return BsonType.UNDEFINED;
     }
     
     public static Object findHandle(Object kind, Object lookup, Object owner, Object methodName, Object methodType, Object defcClass) throws IllegalAccessException, NoSuchMethodException {

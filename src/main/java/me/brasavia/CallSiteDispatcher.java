@@ -15,11 +15,11 @@ import me.brasavia.verus.util.bson.io.BsonOutput;
  * Runs reflective accesses through cached call sites, each linked once from an encoded name by the
  * bootstrap OO000OOO0OO.
  */
-public class CallSiteDispatcher extends O000O00OO000O0O0 {
-   final OOO0O0O0OOOO0O0OO0 outer;
+public class CallSiteDispatcher extends BsonWriterMark {
+   final BsonBinaryWriter outer;
    private final int position;
 
-   protected CallSiteDispatcher(OOO0O0O0OOOO0O0OO0 outer) {
+   protected CallSiteDispatcher(BsonBinaryWriter outer) {
       super(outer);
       this.outer = outer;
       // The output position is read once, here; reset rewinds to this stored value.
@@ -186,7 +186,7 @@ public class CallSiteDispatcher extends O000O00OO000O0O0 {
       return MethodType.methodType(Void.TYPE, ptypes);
    }
 
-   private static BsonOutput invokeOutput(OOO0O0O0OOOO0O0OO0 container) {
+   private static BsonOutput invokeOutput(BsonBinaryWriter container) {
       Linkage cell = (Linkage)Linkage.cells.get(3);
       if (cell == null) {
          try {
@@ -205,11 +205,11 @@ public class CallSiteDispatcher extends O000O00OO000O0O0 {
    }
 
    private static MethodType outputType() {
-      Class[] ptypes = new Class[]{OOO0O0O0OOOO0O0OO0.class};
+      Class[] ptypes = new Class[]{BsonBinaryWriter.class};
       return MethodType.methodType(BsonOutput.class, ptypes);
    }
 
-   private static CallSiteDispatcher invokeSelf(OOO0O0O0OOOO0O0OO0 container) {
+   private static CallSiteDispatcher invokeSelf(BsonBinaryWriter container) {
       Linkage cell = (Linkage)Linkage.cells.get(4);
       if (cell == null) {
          try {
@@ -227,7 +227,7 @@ public class CallSiteDispatcher extends O000O00OO000O0O0 {
    }
 
    private static MethodType selfType() {
-      Class[] ptypes = new Class[]{OOO0O0O0OOOO0O0OO0.class};
+      Class[] ptypes = new Class[]{BsonBinaryWriter.class};
       return MethodType.methodType(CallSiteDispatcher.class, ptypes);
    }
 
@@ -257,7 +257,7 @@ public class CallSiteDispatcher extends O000O00OO000O0O0 {
     * Uses the same encoded name and type as invokeOutput but its own cell 6, so the two link
     * independently.
     */
-   private static BsonOutput invokeInitOutput(OOO0O0O0OOOO0O0OO0 container) {
+   private static BsonOutput invokeInitOutput(BsonBinaryWriter container) {
       Linkage cell = (Linkage)Linkage.cells.get(6);
       if (cell == null) {
          try {

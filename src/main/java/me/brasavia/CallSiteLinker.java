@@ -15,22 +15,22 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 class CallSiteLinker {
 	// Maps UuidRepresentation ordinals to switch case labels
-	static final int[] $SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation = new int[((OOO0O000OOOO0O00O0[]) uuidRepresentationValues()).length];
+	static final int[] $SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation = new int[((UuidRepresentation[]) uuidRepresentationValues()).length];
 
 	static {
 		// Each entry has its own try, so a constant missing at runtime (NoSuchFieldError) leaves
 		// only that slot at 0 while the rest still fill.
 		try {
-			$SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation[standardOrdinal(OOO0O000OOOO0O00O0.STANDARD)] = (int) -2467591060969216945L ^ 0x244e;
+			$SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation[standardOrdinal(UuidRepresentation.STANDARD)] = (int) -2467591060969216945L ^ 0x244e;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation[javaLegacyOrdinal(OOO0O000OOOO0O00O0.JAVA_LEGACY)] = 0x7897 ^ 0x7895;
+			$SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation[javaLegacyOrdinal(UuidRepresentation.JAVA_LEGACY)] = 0x7897 ^ 0x7895;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation[pythonLegacyOrdinal(OOO0O000OOOO0O00O0.PYTHON_LEGACY)] = 0xbce ^ (int) 7822429468122680269L;
+			$SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation[pythonLegacyOrdinal(UuidRepresentation.PYTHON_LEGACY)] = 0xbce ^ (int) 7822429468122680269L;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation[cSharpLegacyOrdinal(OOO0O000OOOO0O00O0.C_SHARP_LEGACY)] = 0x1f2c ^ 0x1f28;
+			$SwitchMap$me$brasavia$verus$util$bson$UuidRepresentation[cSharpLegacyOrdinal(UuidRepresentation.C_SHARP_LEGACY)] = 0x1f2c ^ 0x1f28;
 		} catch (NoSuchFieldError e) {}
 	}
 
@@ -107,7 +107,7 @@ class CallSiteLinker {
 	 * Cell 0. The first call links the site, and every later call reuses the cached site or the
 	 * cached error.
 	 */
-	private static OOO0O000OOOO0O00O0[] uuidRepresentationValues() {
+	private static UuidRepresentation[] uuidRepresentationValues() {
 		Linkage linked = Linkage.cells.get(0);
 		if (linked == null) {
 			try {
@@ -119,7 +119,7 @@ class CallSiteLinker {
 		try {
 			// invokeExact needs the exact type "() -> enum array", which site() checked against
 			// enumArrayType when linking.
-			return (OOO0O000OOOO0O00O0[]) ((CallSite) linked.get()).getTarget().invokeExact();
+			return (UuidRepresentation[]) ((CallSite) linked.get()).getTarget().invokeExact();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -150,7 +150,7 @@ class CallSiteLinker {
 
 	private static MethodType enumArrayType() {
 		Class<?>[] parameters = {};
-		return MethodType.methodType(OOO0O000OOOO0O00O0[].class, parameters);
+		return MethodType.methodType(UuidRepresentation[].class, parameters);
 	}
 
 	/**

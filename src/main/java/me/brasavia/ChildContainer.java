@@ -13,32 +13,32 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Holds an owner and an optional container; the private helpers link their targets lazily through
  * call sites cached in Linkage slots.
  */
-class ChildContainer extends O00O0O0O000 {
-   final O0OO0OO0OOO0OO0OOO00 owner;
-   private O00OOO0O00O container;
+class ChildContainer extends BsonWriterContext {
+   final BsonDocumentWriter owner;
+   private BsonValue container;
 
-   ChildContainer(O0OO0OO0OOO0OO0OOO00 owner) {
+   ChildContainer(BsonDocumentWriter owner) {
       // Starts with no container, no parent and the TOP_LEVEL position.
       this(owner, null, OOOOO0O0OOOOOOO0OO00.TOP_LEVEL, null);
    }
 
-   static O00OOO0O00O containerOf(ChildContainer child) {
+   static BsonValue containerOf(ChildContainer child) {
       return child.container;
    }
 
-   void add(O00OOO0O00O element) {
+   void add(BsonValue element) {
       // Only an O00OOOO00OO container gets the element alone. Every other container, null
       // included, goes down the cast branch with a label computed from owner.
       if (this.container instanceof O00OOOO00OO) accepts((O00OOOO00OO)this.container, element); else derive((O0OOO00OO0OOO0O0)this.container, label(owner), element);
    }
 
-   ChildContainer(O0OO0OO0OOO0OO0OOO00 owner, O00OOO0O00O container, OOOOO0O0OOOOOOO0OO00 position, ChildContainer parent) {
+   ChildContainer(BsonDocumentWriter owner, BsonValue container, OOOOO0O0OOOOOOO0OO00 position, ChildContainer parent) {
       super(owner, parent, position);
       this.owner = owner;
       this.container = container;
    }
 
-   private static boolean accepts(Object target, O00OOO0O00O element) {
+   private static boolean accepts(Object target, BsonValue element) {
       // Slot 0 caches this call site. Racing first callers may each link one, but only the first
       // stored result is used.
       Linkage linked = (Linkage) Linkage.cells.get(0);
@@ -53,7 +53,7 @@ class ChildContainer extends O00O0O0O000 {
       }
 
       try {
-         return (boolean)((CallSite)linked.get()).getTarget().invokeExact((Object)target, (O00OOO0O00O)element);
+         return (boolean)((CallSite)linked.get()).getTarget().invokeExact((Object)target, (BsonValue)element);
       } catch (Throwable thrown) {
          // Whatever the target throws is rethrown unchanged, checked exceptions included.
          throw Linkage.pass(thrown);
@@ -85,11 +85,11 @@ class ChildContainer extends O00O0O0O000 {
    }
 
    private static MethodType acceptsType() {
-      Class[] parameters = new Class[]{Object.class, O00OOO0O00O.class};
+      Class[] parameters = new Class[]{Object.class, BsonValue.class};
       return MethodType.methodType(Boolean.TYPE, parameters);
    }
 
-   private static O00OOO0O00O derive(Object target, String name, O00OOO0O00O element) {
+   private static BsonValue derive(Object target, String name, BsonValue element) {
       Linkage linked = (Linkage) Linkage.cells.get(2);
       if (linked == null) {
          try {
@@ -100,15 +100,15 @@ class ChildContainer extends O00O0O0O000 {
       }
 
       try {
-         return (O00OOO0O00O)((CallSite)linked.get()).getTarget().invokeExact((Object)target, (String)name, (O00OOO0O00O)element);
+         return (BsonValue)((CallSite)linked.get()).getTarget().invokeExact((Object)target, (String)name, (BsonValue)element);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
    }
 
    private static MethodType deriveType() {
-      Class[] parameters = new Class[]{Object.class, String.class, O00OOO0O00O.class};
-      return MethodType.methodType(O00OOO0O00O.class, parameters);
+      Class[] parameters = new Class[]{Object.class, String.class, BsonValue.class};
+      return MethodType.methodType(BsonValue.class, parameters);
    }
 
    // parts: owner class, member name, descriptor, handle kind, lookup, call site type

@@ -54,13 +54,13 @@ class CollectionCodec implements O00OO0000O0 {
             final String template = stringSite(0x11789548 ^ 0x3cc0, 0xb558fc7c ^ (int) 25523298423027256L);
             final Object[] arguments = new Object[0x5ec1 ^ 0x5ec0];
             arguments[(int) -7067344221434265648L ^ 0x3fd0] = classNameSite(encoderClass);
-            throw new OO00OOOOOOO0O00000(formatSite(template, arguments));
+            throw new CodecConfigurationException(formatSite(template, arguments));
         }
         try {
             return (Collection) newInstanceSite(constructorSite(encoderClass, new Class[(int) 6622314807032832138L ^ 0x608a]),
                     new Object[0x7f05 ^ 0x7f05]);
         } catch (final Exception exception) {
-            throw new OO00OOOOOOO0O00000(exceptionMessageSite(exception), exception);
+            throw new CodecConfigurationException(exceptionMessageSite(exception), exception);
         }
     }
 
@@ -366,8 +366,8 @@ class CollectionCodec implements O00OO0000O0 {
     public Collection decodeCollection(final OO0O000OOOOO0O00O000 reader, final Context restrictions) {
         final Collection collection = newCollectionSite(this);
         beginDecodeSite(reader);
-        while (nextTokenSite(reader) != OO0O0OOO0OOO0O0OOOO0.END_OF_DOCUMENT) {
-            if (peekTokenSite(reader) == OO0O0OOO0OOO0O0OOOO0.NULL) {
+        while (nextTokenSite(reader) != BsonType.END_OF_DOCUMENT) {
+            if (peekTokenSite(reader) == BsonType.NULL) {
                 addNullSite(collection, null);
                 skipNullSite(reader);
                 continue;
@@ -1433,7 +1433,7 @@ class CollectionCodec implements O00OO0000O0 {
         }
     }
 
-    private static OO0O0OOO0OOO0O0OOOO0 nextTokenSite(final Object reader) {
+    private static BsonType nextTokenSite(final Object reader) {
         Linkage$ linkage_$ = Linkage$.cells.get(25);
         if (linkage_$ == null) {
             try {
@@ -1443,17 +1443,17 @@ class CollectionCodec implements O00OO0000O0 {
             }
         }
         try {
-            return (OO0O0OOO0OOO0O0OOOO0) ((CallSite) linkage_$.get()).getTarget().invokeExact(reader);
+            return (BsonType) ((CallSite) linkage_$.get()).getTarget().invokeExact(reader);
         } catch (final Throwable $) {
             throw Linkage$.pass($);
         }
     }
 
     private static MethodType objectTokenType() {
-        return MethodType.methodType(OO0O0OOO0OOO0O0OOOO0.class, new Class[]{Object.class});
+        return MethodType.methodType(BsonType.class, new Class[]{Object.class});
     }
 
-    private static OO0O0OOO0OOO0O0OOOO0 peekTokenSite(final Object reader) {
+    private static BsonType peekTokenSite(final Object reader) {
         Linkage$ linkage_$ = Linkage$.cells.get(26);
         if (linkage_$ == null) {
             try {
@@ -1463,7 +1463,7 @@ class CollectionCodec implements O00OO0000O0 {
             }
         }
         try {
-            return (OO0O0OOO0OOO0O0OOOO0) ((CallSite) linkage_$.get()).getTarget().invokeExact(reader);
+            return (BsonType) ((CallSite) linkage_$.get()).getTarget().invokeExact(reader);
         } catch (final Throwable $) {
             throw Linkage$.pass($);
         }

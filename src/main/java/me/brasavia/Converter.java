@@ -9,12 +9,12 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class Converter implements OO00OOOOO0O000
+class Converter implements JsonConverter
 {
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
-    public void convert(final Long value, final O00O0O0000O target) {
+    public void convert(final Long value, final StrictJsonWriter target) {
         if (toLong(value) >= -2147483648L && toLongChecked(value) <= 2147483647L) {
             accept(target, format(pickString(0x79fe40c9 ^ (int) 7204272425985391080L, (int) -386117989407112055L ^ 0x63a25ac1), new Object[] { value }));
         } else {
@@ -23,7 +23,7 @@ class Converter implements OO00OOOOO0O000
     }
 
     @Override
-    public void convert(final Object value, final O00O0O0000O target) {
+    public void convert(final Object value, final StrictJsonWriter target) {
         dispatch(this, (Long) value, target);
     }
 
@@ -1390,7 +1390,7 @@ class Converter implements OO00OOOOO0O000
         return MethodType.methodType(Object.class, new Class[] { Object.class, Object.class, Object.class });
     }
 
-    private static void dispatch(final Object o, final Long n, final O00O0O0000O target) {
+    private static void dispatch(final Object o, final Long n, final StrictJsonWriter target) {
         final Linkage linkage = Linkage.cells.get(11);
         Linkage keepCanonical;
         if (linkage == null) {
@@ -1428,7 +1428,7 @@ class Converter implements OO00OOOOO0O000
     }
 
     private static MethodType dispatchType() {
-        return MethodType.methodType(Void.TYPE, new Class[] { Object.class, Long.class, O00O0O0000O.class });
+        return MethodType.methodType(Void.TYPE, new Class[] { Object.class, Long.class, StrictJsonWriter.class });
     }
 
     private static void initialize() {

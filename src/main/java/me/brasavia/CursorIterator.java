@@ -11,11 +11,11 @@ import java.util.ListIterator;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
+class CursorIterator extends RawBsonArrayIterator implements ListIterator
 {
-    final O00O0OO0O00 this0;
+    final RawBsonArrayList this0;
     
-    CursorIterator(final O00O0OO0O00 this0, final int n) {
+    CursorIterator(final RawBsonArrayList this0, final int n) {
         super(this0, n);
         this.this0 = this0;
     }
@@ -1097,7 +1097,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
         return ((MethodHandles.Lookup)o2).findSpecial((Class)o3, (String)o4, (MethodType)o5, (Class)o6);
     }
     
-    public void add(final O00OOO0O00O element) {
+    public void add(final BsonValue element) {
         throw new UnsupportedOperationException(addMessage(0x4CF6D287 ^ (int)415137554417847990L, 0x52C0D0C7 ^ 0x3D80));
     }
     
@@ -1105,7 +1105,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
         return new ConstantCallSite((MethodHandle)o);
     }
     
-    public void set(final O00OOO0O00O element) {
+    public void set(final BsonValue element) {
         throw new UnsupportedOperationException(setMessage((int)-4374669562457618107L ^ 0xE24AD574, (int)-8363726356806086396L ^ 0x2519BC43));
     }
     
@@ -1157,7 +1157,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
     }
     
     public void add(final Object o) {
-        addImpl(this, (O00OOO0O00O)o);
+        addImpl(this, (BsonValue)o);
     }
     
     public int nextIndex() {
@@ -1165,12 +1165,12 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
     }
     
     public void set(final Object o) {
-        setImpl(this, (O00OOO0O00O)o);
+        setImpl(this, (BsonValue)o);
     }
     
-    public O00OOO0O00O takePrevious() {
+    public BsonValue takePrevious() {
         try {
-            final O00OOO0O00O elementAt = elementAt(this.this0, readCursor(this));
+            final BsonValue elementAt = elementAt(this.this0, readCursor(this));
             writeCursor(this, nextCursor(this));
             return elementAt;
         }
@@ -1264,7 +1264,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
         }
     }
     
-    private static O00OOO0O00O invokePrevious(final Object o) {
+    private static BsonValue invokePrevious(final Object o) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -1275,7 +1275,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
             }
         }
         try {
-            return (O00OOO0O00O)((CallSite)linkage.get()).getTarget().invokeExact(o);
+            return (BsonValue)((CallSite)linkage.get()).getTarget().invokeExact(o);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -1304,7 +1304,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
     }
     
     private static MethodType previousType() {
-        return MethodType.methodType((Class<?>)O00OOO0O00O.class, (Class<?>[])new Class[] { Object.class });
+        return MethodType.methodType((Class<?>)BsonValue.class, (Class<?>[])new Class[] { Object.class });
     }
     
     private static char[] loadChars(final Object o) {
@@ -1431,7 +1431,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
         }
     }
     
-    private static void addImpl(final Object o, final O00OOO0O00O o2) {
+    private static void addImpl(final Object o, final BsonValue o2) {
         Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
@@ -1450,7 +1450,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
     }
     
     private static MethodType elementSetType() {
-        final Class<?>[] parameterArray = new Class<?>[] { Object.class, O00OOO0O00O.class };
+        final Class<?>[] parameterArray = new Class<?>[] { Object.class, BsonValue.class };
         return MethodType.methodType((Class<?>)Void.TYPE, parameterArray);
     }
     
@@ -1472,7 +1472,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
         }
     }
     
-    private static void setImpl(final Object o, final O00OOO0O00O o2) {
+    private static void setImpl(final Object o, final BsonValue o2) {
         Linkage linkage = Linkage.cells.get(10);
         if (linkage == null) {
             try {
@@ -1490,7 +1490,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
         }
     }
     
-    private static O00OOO0O00O elementAt(final Object o, final int n) {
+    private static BsonValue elementAt(final Object o, final int n) {
         Linkage linkage = Linkage.cells.get(11);
         if (linkage == null) {
             try {
@@ -1501,7 +1501,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
             }
         }
         try {
-            return (O00OOO0O00O)((CallSite)linkage.get()).getTarget().invokeExact(o, n);
+            return (BsonValue)((CallSite)linkage.get()).getTarget().invokeExact(o, n);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -1509,7 +1509,7 @@ class CursorIterator extends O00OO000OOO00OO00O00 implements ListIterator
     }
     
     private static MethodType elementAtType() {
-        return MethodType.methodType((Class<?>)O00OOO0O00O.class, (Class<?>[])new Class[] { Object.class, Integer.TYPE });
+        return MethodType.methodType((Class<?>)BsonValue.class, (Class<?>[])new Class[] { Object.class, Integer.TYPE });
     }
     
     private static int readCursor(final Object o) {

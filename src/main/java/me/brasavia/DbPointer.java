@@ -9,14 +9,14 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class DbPointer extends O00OOO0O00O {
+public class DbPointer extends BsonValue {
 
     private final String namespace;
-    private final O0000O0OO00 id;
+    private final ObjectId id;
 
     @Override
-    public OO0O0OOO0OOO0O0OOOO0 getBsonType() {
-        return OO0O0OOO0OOO0O0OOOO0.DB_POINTER;
+    public BsonType getBsonType() {
+        return BsonType.DB_POINTER;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DbPointer extends O00OOO0O00O {
         return toCallSite( resolveHandle( args ) );
     }
 
-    public DbPointer(final String namespace, final O0000O0OO00 id) {
+    public DbPointer(final String namespace, final ObjectId id) {
         if (namespace == null) {
             throw new IllegalArgumentException(decodeText(0x2a7b53e5, 0x1023bfb9));
         }
@@ -76,7 +76,7 @@ public class DbPointer extends O00OOO0O00O {
         return new ConstantCallSite((MethodHandle) handle);
     }
 
-    public O0000O0OO00 getId() {
+    public ObjectId getId() {
         return this.id;
     }
 

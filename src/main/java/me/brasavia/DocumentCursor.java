@@ -19,9 +19,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public class DocumentCursor extends ReaderContext
 {
-    private SafeIterator<O00OOO0O00O> arrayIterator;
+    private SafeIterator<BsonValue> arrayIterator;
     final Owner owner;
-    private SafeIterator<Map.Entry<String, O00OOO0O00O>> documentIterator;
+    private SafeIterator<Map.Entry<String, BsonValue>> documentIterator;
 
     protected DocumentCursor(Owner creator, DocumentCursor parentCursor, OOOOO0O0OOOOOOO0OO00 parentContext, O0OOO00OO0OOO0O0 document)
     {
@@ -32,12 +32,12 @@ public class DocumentCursor extends ReaderContext
         documentIterator = new SafeIterator( entryIterator( entrySet( document ) ) );
     }
 
-    public Map.Entry<String, O00OOO0O00O> getNextElement()
+    public Map.Entry<String, BsonValue> getNextElement()
     {
         // Null marks the end of the entries.
         if ( hasNextEntry(documentIterator) )
         {
-            return (Map.Entry<String, O00OOO0O00O>) nextEntry(documentIterator);
+            return (Map.Entry<String, BsonValue>) nextEntry(documentIterator);
         } else
         {
             return null;
@@ -91,11 +91,11 @@ public class DocumentCursor extends ReaderContext
         }
     }
 
-    public O00OOO0O00O getNextValue()
+    public BsonValue getNextValue()
     {
         if ( hasNextValue(arrayIterator) )
         {
-            return (O00OOO0O00O) nextValue(arrayIterator);
+            return (BsonValue) nextValue(arrayIterator);
         } else
         {
             return null;

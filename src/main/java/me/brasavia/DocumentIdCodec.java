@@ -8,7 +8,7 @@ public interface DocumentIdCodec extends O00OO0000O0
     /**
      * Accepts any Object, so implementations must check or cast the document type themselves.
      */
-    O00OOO0O00O getDocumentId(Object object);
+    BsonValue getDocumentId(Object object);
     
     boolean documentHasId(Object object);
     

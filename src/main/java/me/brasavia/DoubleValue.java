@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class DoubleValue extends O000O0O00OO implements Comparable {
+public class DoubleValue extends BsonNumber implements Comparable {
 
     private final double value;
 
@@ -52,19 +52,19 @@ public class DoubleValue extends O000O0O00OO implements Comparable {
     }
 
     @Override
-    public OO0O0OOOOO0OO000 decimal128Value() {
+    public Decimal128 decimal128Value() {
         if (isNaN(this.value)) {
-            return OO0O0OOOOO0OO000.NaN;
+            return Decimal128.NaN;
         }
         if (isInfinite(this.value)) {
-            return (this.value > 0D ? OO0O0OOOOO0OO000.POSITIVE_INFINITY : OO0O0OOOOO0OO000.NEGATIVE_INFINITY);
+            return (this.value > 0D ? Decimal128.POSITIVE_INFINITY : Decimal128.NEGATIVE_INFINITY);
         }
-        return new OO0O0OOOOO0OO000(new BigDecimal(this.value));
+        return new Decimal128(new BigDecimal(this.value));
     }
 
     @Override
-    public OO0O0OOO0OOO0O0OOOO0 getBsonType() {
-        return OO0O0OOO0OOO0O0OOOO0.DOUBLE;
+    public BsonType getBsonType() {
+        return BsonType.DOUBLE;
     }
 
     public DoubleValue(final double value) {

@@ -24,9 +24,9 @@ final class EnumCodecProvider implements O0O0OOO0OO00 {
       if (isEnumType(Enum.class, raw)) {
          try {
             // A codec registered in the registry for this enum wins. EnumCodec is used only when
-            // that lookup throws OO00OOOOOOO0O00000.
+            // that lookup throws CodecConfigurationException.
             return lookupCodec(codecRegistry, raw);
-         } catch (OO00OOOOOOO0O00000 e) {
+         } catch (CodecConfigurationException e) {
             return new EnumCodec(raw);
          }
       }

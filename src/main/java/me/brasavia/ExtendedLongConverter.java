@@ -9,9 +9,9 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class ExtendedLongConverter implements OO00OOOOO0O000 {
+class ExtendedLongConverter implements JsonConverter {
 
-    public void convert(Long version, O00O0O0000O response) {
+    public void convert(Long version, StrictJsonWriter response) {
         begin(response);
         putString(response, decodeString(0xa92b73a1 ^ (int) 748500391808734865L, 0xe20e8ff1 ^ (int) -3309201640766026898L));
         putText(response, longToString(toLong(version)));
@@ -866,7 +866,7 @@ class ExtendedLongConverter implements OO00OOOOO0O000 {
     }
 
     @Override
-    public void convert(Object version, O00O0O0000O response) {
+    public void convert(Object version, StrictJsonWriter response) {
         dispatch(this, (Long) version, response);
     }
 
@@ -1123,7 +1123,7 @@ class ExtendedLongConverter implements OO00OOOOO0O000 {
         }
     }
 
-    private static void dispatch(Object target, Long version, O00O0O0000O response) {
+    private static void dispatch(Object target, Long version, StrictJsonWriter response) {
         Linkage payload = Linkage.cells.get(10);
         if (payload == null) try {
             payload = Linkage.keep(10, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", dispatchType()), null);
@@ -1138,7 +1138,7 @@ class ExtendedLongConverter implements OO00OOOOO0O000 {
     }
 
     private static MethodType dispatchType() {
-        final Class<?>[] parameters = new Class[] {Object.class, Long.class, O00O0O0000O.class};
+        final Class<?>[] parameters = new Class[] {Object.class, Long.class, StrictJsonWriter.class};
         return MethodType.methodType(void.class, parameters);
     }
 }

@@ -85,7 +85,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
     }
     
     @Override
-    public void apply(final O000O00OO00<?> builder) {
+    public void apply(final ClassModelBuilder<?> builder) {
         // Nothing happens when a generator is already set or there is no id field name. An
         // existing generator is never overwritten.
         if (idGenerator(builder) == null && idFieldName(builder) != null) {
@@ -94,13 +94,13 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
                 final Class<?> key = rawType(fieldTypeOf(field));
                 // Only the first matching branch runs, so each field gets at most one generator.
                 // Each branch also checks that its own generator slot is still empty.
-                if (objectIdGenerator(builder) == null && isObjectIdType(key, O0000O0OO00.class)) {
+                if (objectIdGenerator(builder) == null && isObjectIdType(key, ObjectId.class)) {
                     setObjectIdGenerator(builder, O00O0OOO0O0.OBJECT_ID_GENERATOR);
                 }
                 else if (bsonIdGenerator(builder) == null && isBsonObjectIdType(key, OO00OOO00OOO00OOO0O0.class)) {
                     setBsonObjectIdGenerator(builder, O00O0OOO0O0.BSON_OBJECT_ID_GENERATOR);
                 }
-                else if (stringIdGenerator(builder) == null && isStringType(key, String.class) && fieldIdType(field) == OO0O0OOO0OOO0O0OOOO0.OBJECT_ID) {
+                else if (stringIdGenerator(builder) == null && isStringType(key, String.class) && fieldIdType(field) == BsonType.OBJECT_ID) {
                     // The builder each setter returns is discarded, so the setter's effect must
                     // land on the builder passed in.
                     setStringIdGenerator(builder, O00O0OOO0O0.STRING_ID_GENERATOR);
@@ -324,7 +324,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         return MethodType.methodType(boolean.class, parameters);
     }
     
-    private static O000O00OO00 setObjectIdGenerator(final Object builder, final IdGenerator generator) {
+    private static ClassModelBuilder setObjectIdGenerator(final Object builder, final IdGenerator generator) {
         CallSiteLink linked = CallSiteLink.cells.get(9);
         if (linked == null) {
             try {
@@ -337,7 +337,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (O000O00OO00) ((CallSite) linked.get()).getTarget().invokeExact(builder, generator);
+            return (ClassModelBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, generator);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -346,7 +346,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
     
     private static MethodType setIdGeneratorType() {
         final Class<?>[] parameters = { Object.class, IdGenerator.class };
-        return MethodType.methodType(O000O00OO00.class, parameters);
+        return MethodType.methodType(ClassModelBuilder.class, parameters);
     }
     
     private static IdGenerator bsonIdGenerator(final Object builder) {
@@ -385,7 +385,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         }
     }
     
-    private static O000O00OO00 setBsonObjectIdGenerator(final Object builder, final IdGenerator generator) {
+    private static ClassModelBuilder setBsonObjectIdGenerator(final Object builder, final IdGenerator generator) {
         CallSiteLink linked = CallSiteLink.cells.get(12);
         if (linked == null) {
             try {
@@ -396,7 +396,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (O000O00OO00) ((CallSite) linked.get()).getTarget().invokeExact(builder, generator);
+            return (ClassModelBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, generator);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -439,7 +439,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         }
     }
     
-    private static OO0O0OOO0OOO0O0OOOO0 fieldIdType(final Object field) {
+    private static BsonType fieldIdType(final Object field) {
         CallSiteLink linked = CallSiteLink.cells.get(15);
         if (linked == null) {
             try {
@@ -450,7 +450,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (OO0O0OOO0OOO0O0OOOO0) ((CallSite) linked.get()).getTarget().invokeExact(field);
+            return (BsonType) ((CallSite) linked.get()).getTarget().invokeExact(field);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -459,10 +459,10 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
     
     private static MethodType fieldIdTypeType() {
         final Class<?>[] parameters = { Object.class };
-        return MethodType.methodType(OO0O0OOO0OOO0O0OOOO0.class, parameters);
+        return MethodType.methodType(BsonType.class, parameters);
     }
     
-    private static O000O00OO00 setStringIdGenerator(final Object builder, final IdGenerator generator) {
+    private static ClassModelBuilder setStringIdGenerator(final Object builder, final IdGenerator generator) {
         CallSiteLink linked = CallSiteLink.cells.get(16);
         if (linked == null) {
             try {
@@ -473,7 +473,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (O000O00OO00) ((CallSite) linked.get()).getTarget().invokeExact(builder, generator);
+            return (ClassModelBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, generator);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);

@@ -1103,18 +1103,18 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
                 final String message = decryptString(0x2585E594 ^ (int)-3098673966097618303L, 0x5BF3F300 ^ (int)-7467469031201555596L);
                 final Object[] args = new Object[0x7630 ^ (int) 7285439014297957937L];
                 args[0x1DF0 ^ (int) 6036704361344671216L] = rawClass;
-                throw new OO00OOOOOOO0O00000(format(message, args));
+                throw new CodecConfigurationException(format(message, args));
             }
             try {
-                return new O00OO000OOO(adapterRawClass(type), createCodec(context, (TypeWithTypeParameters)getElementAt(valueTypeArguments(type), 0x76DC ^ (int)7702835051498600157L)));
+                return new StringKeyMapCodec(adapterRawClass(type), createCodec(context, (TypeWithTypeParameters)getElementAt(valueTypeArguments(type), 0x76DC ^ (int)7702835051498600157L)));
             }
-            catch (OO00OOOOOOO0O00000 e) {
+            catch (CodecConfigurationException e) {
                 // Maps with Object values fall back to the generic map type
                 if (getRawClassOf((TypeWithTypeParameters)getElementOf(getTypeArgumentsOf(type), 0x3AD9 ^ 0x3AD8)) == Object.class) {
                     try {
                         return createCodecFor(context, asFactory(asProvider(Map.class)));
                     }
-                    catch (OO00OOOOOOO0O00000 ignored) {}
+                    catch (CodecConfigurationException ignored) {}
                 }
                 throw e;
             }

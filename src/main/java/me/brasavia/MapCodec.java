@@ -101,9 +101,9 @@ abstract class MapCodec implements O00OO0000O0 {
     public Map decodeMap(OO0O000OOOOO0O00O000 in, Context decoderContext) {
         Map map = (Map) invokeGet(supplier);
         invokeBeginObject2(in);
-        while (invokePeek(in) != OO0O0OOO0OOO0O0OOOO0.END_OF_DOCUMENT) {
+        while (invokePeek(in) != BsonType.END_OF_DOCUMENT) {
             String key = invokeNextName(in);
-            if (invokePeek2(in) == OO0O0OOO0OOO0O0OOOO0.NULL) {
+            if (invokePeek2(in) == BsonType.NULL) {
                 invokeNextNull(in);
                 invokePutNull(map, key, null);
             } else {
@@ -929,12 +929,12 @@ abstract class MapCodec implements O00OO0000O0 {
                     try {
                         return (Map) invokeNewInstance((Constructor) constructor, new Object[(0xc6c9 ^ 0xc6c9)]);
                     } catch (InstantiationException | IllegalAccessException | InvocationTargetException exc) {
-                        throw new OO00OOOOOOO0O00000(decodeText2(0x355df2dc, 0x34fc99ee), exc);
+                        throw new CodecConfigurationException(decodeText2(0x355df2dc, 0x34fc99ee), exc);
                     }
                 };
             } catch (NoSuchMethodException e) {
                 supplier = () -> {
-                    throw new OO00OOOOOOO0O00000((String) invokeFormat(decodeText3(0x6f82f2df, 0xd481e4f0), new Object[]{clazz}), e);
+                    throw new CodecConfigurationException((String) invokeFormat(decodeText3(0x6f82f2df, 0xd481e4f0), new Object[]{clazz}), e);
                 };
             }
         }
@@ -1277,7 +1277,7 @@ abstract class MapCodec implements O00OO0000O0 {
         }
     }
 
-    private static OO0O0OOO0OOO0O0OOOO0 invokePeek(Object object) {
+    private static BsonType invokePeek(Object object) {
         Linkage value = (Linkage) Linkage.cells.get(16);
         if (value == null) {
             try {
@@ -1287,7 +1287,7 @@ abstract class MapCodec implements O00OO0000O0 {
             }
         }
         try {
-            return (OO0O0OOO0OOO0O0OOOO0) ((CallSite) value.get()).getTarget().invokeExact(object);
+            return (BsonType) ((CallSite) value.get()).getTarget().invokeExact(object);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
@@ -1297,7 +1297,7 @@ abstract class MapCodec implements O00OO0000O0 {
         Class[] classes;
         classes = new Class[1];
         classes[0] = Object.class;
-        return MethodType.methodType(OO0O0OOO0OOO0O0OOOO0.class, classes);
+        return MethodType.methodType(BsonType.class, classes);
     }
 
     private static String invokeNextName(Object object) {
@@ -1323,7 +1323,7 @@ abstract class MapCodec implements O00OO0000O0 {
         return MethodType.methodType(String.class, classes);
     }
 
-    private static OO0O0OOO0OOO0O0OOOO0 invokePeek2(Object object) {
+    private static BsonType invokePeek2(Object object) {
         Linkage value = (Linkage) Linkage.cells.get(18);
         if (value == null) {
             try {
@@ -1333,7 +1333,7 @@ abstract class MapCodec implements O00OO0000O0 {
             }
         }
         try {
-            return (OO0O0OOO0OOO0O0OOOO0) ((CallSite) value.get()).getTarget().invokeExact(object);
+            return (BsonType) ((CallSite) value.get()).getTarget().invokeExact(object);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }

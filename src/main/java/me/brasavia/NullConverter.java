@@ -13,16 +13,16 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Call sites live in Linkage.cells: slot 0 init, slot 1 bootstrap, slot 2 convert, slot 3 the
  * single-argument convert.
  */
-class NullConverter implements OO00OOOOO0O000 {
+class NullConverter implements JsonConverter {
     NullConverter() {
         // The site is linked on first construction only, but it is invoked on every construction.
         linkInit();
     }
 
     @Override
-    public void convert(Object arg0, O00O0O0000O arg1) {
-        // A first argument that is not an O000000000O throws ClassCastException here.
-        linkConvert(this, (O000000000O) arg0, arg1);
+    public void convert(Object arg0, StrictJsonWriter arg1) {
+        // A first argument that is not an BsonNull throws ClassCastException here.
+        linkConvert(this, (BsonNull) arg0, arg1);
     }
 
     private static void linkInit() {
@@ -75,7 +75,7 @@ class NullConverter implements OO00OOOOO0O000 {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static void linkConvert(Object arg0, O000000000O arg1, O00O0O0000O arg2) {
+    private static void linkConvert(Object arg0, BsonNull arg1, StrictJsonWriter arg2) {
         Linkage linked = Linkage.cells.get(2);
         if (linked == null) {
             try {
@@ -95,7 +95,7 @@ class NullConverter implements OO00OOOOO0O000 {
     }
 
     private static MethodType convertType() {
-        Class<?>[] parameters = {Object.class, O000000000O.class, O00O0O0000O.class};
+        Class<?>[] parameters = {Object.class, BsonNull.class, StrictJsonWriter.class};
         return MethodType.methodType(void.class, parameters);
     }
 
@@ -203,9 +203,9 @@ class NullConverter implements OO00OOOOO0O000 {
 
     /**
      * The compiler picks this overload over convert(Object, ...) when the first argument's static
-     * type is O000000000O. Only arg1 is passed on.
+     * type is BsonNull. Only arg1 is passed on.
      */
-    public void convert(O000000000O arg0, O00O0O0000O arg1) {
+    public void convert(BsonNull arg0, StrictJsonWriter arg1) {
         linkConvertContext(arg1);
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Every call in this class goes through lazily linked call sites whose specs are unpacked by
  * bootstrap. Each link result or failure is cached per cell in Linkage.
  */
-class O0000OOO0OO implements OO00OOOOO0O000 {
+class O0000OOO0OO implements JsonConverter {
    private static final String[] encoded;
    /**
     * This must be the same size as encoded, because both arrays are indexed by the same slot.
@@ -877,7 +877,7 @@ class O0000OOO0OO implements OO00OOOOO0O000 {
          );
    }
 
-   public void convert(O000O00OOOO source, O00O0O0000O target) {
+   public void convert(O000O00OOOO source, StrictJsonWriter target) {
       // This passes target and a decoded constant to the site linked in cell 3.
       invokeWith(target, decodeString((int)5049721765782105845L ^ 0xbf70aa07, 0x6a57506b ^ (int)4195000854148812465L));
    }
@@ -940,7 +940,7 @@ class O0000OOO0OO implements OO00OOOOO0O000 {
    }
 
    @Override
-   public void convert(Object source, O00O0O0000O target) {
+   public void convert(Object source, StrictJsonWriter target) {
       // source is cast first, so a value of any other type fails with ClassCastException before
       // any linking.
       convertInternal(this, (O000O00OOOO)source, target);
@@ -1074,7 +1074,7 @@ class O0000OOO0OO implements OO00OOOOO0O000 {
       return MethodType.methodType(String.class, parameters);
    }
 
-   private static void convertInternal(Object receiver, O000O00OOOO source, O00O0O0000O target) {
+   private static void convertInternal(Object receiver, O000O00OOOO source, StrictJsonWriter target) {
       Linkage linked = (Linkage)Linkage.cells.get(5);
       if (linked == null) {
          try {
@@ -1098,7 +1098,7 @@ class O0000OOO0OO implements OO00OOOOO0O000 {
 
    private static MethodType typeConvert() {
       // These parameter classes must equal the static types at the invokeExact in convertInternal.
-      Class[] parameters = new Class[]{Object.class, O000O00OOOO.class, O00O0O0000O.class};
+      Class[] parameters = new Class[]{Object.class, O000O00OOOO.class, StrictJsonWriter.class};
       return MethodType.methodType(Void.TYPE, parameters);
    }
 

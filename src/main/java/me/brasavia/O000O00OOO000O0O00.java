@@ -24,7 +24,7 @@ public class O000O00OOO000O0O00 {
    * equals and hashCode both derive from this map alone, which keeps them consistent with each
    * other.
    */
-  private final Map<OO0O0OOO0OOO0O0OOOO0, Class<?>> map = new HashMap<>();
+  private final Map<BsonType, Class<?>> map = new HashMap<>();
 
   /**
    * Static initializers run in textual order, so this instance is built before the static block
@@ -153,33 +153,33 @@ public class O000O00OOO000O0O00 {
 
     // Each of these twenty entries goes through its own slot, 7 to 26. They link independently
     // even though they share one name string and one type.
-    putArray(map, OO0O0OOO0OOO0O0OOOO0.ARRAY, List.class);
-    putBinary(map, OO0O0OOO0OOO0O0OOOO0.BINARY, Binary.class);
-    putBoolean(map, OO0O0OOO0OOO0O0OOOO0.BOOLEAN, Boolean.class);
-    putDateTime(map, OO0O0OOO0OOO0O0OOOO0.DATE_TIME, Date.class);
-    putDbPointer(map, OO0O0OOO0OOO0O0OOOO0.DB_POINTER, DbPointer.class);
-    putDocument(map, OO0O0OOO0OOO0O0OOOO0.DOCUMENT, Document.class);
-    putDouble(map, OO0O0OOO0OOO0O0OOOO0.DOUBLE, Double.class);
-    putInt32(map, OO0O0OOO0OOO0O0OOOO0.INT32, Integer.class);
-    putInt64(map, OO0O0OOO0OOO0O0OOOO0.INT64, Long.class);
-    putDecimal128(map, OO0O0OOO0OOO0O0OOOO0.DECIMAL128, OO0O0OOOOO0OO000.class);
-    putMaxKey(map, OO0O0OOO0OOO0O0OOOO0.MAX_KEY, MaxKey.class);
-    putMinKey(map, OO0O0OOO0OOO0O0OOOO0.MIN_KEY, O0OO000O0OO0OO000OO0.class);
-    putJavascript(map, OO0O0OOO0OOO0O0OOOO0.JAVASCRIPT, Code.class);
-    putJavascriptWithScope(map, OO0O0OOO0OOO0O0OOOO0.JAVASCRIPT_WITH_SCOPE, CodeWithScope.class);
-    putObjectId(map, OO0O0OOO0OOO0O0OOOO0.OBJECT_ID, O0000O0OO00.class);
-    putRegularExpression(map, OO0O0OOO0OOO0O0OOOO0.REGULAR_EXPRESSION, O0000O0OOO0.class);
-    putString(map, OO0O0OOO0OOO0O0OOOO0.STRING, String.class);
-    putSymbol(map, OO0O0OOO0OOO0O0OOOO0.SYMBOL, Symbol.class);
-    putTimestamp(map, OO0O0OOO0OOO0O0OOOO0.TIMESTAMP, OO0O000OOOO0O00O00.class);
-    putUndefined(map, OO0O0OOO0OOO0O0OOOO0.UNDEFINED, BsonUndefined.class);
+    putArray(map, BsonType.ARRAY, List.class);
+    putBinary(map, BsonType.BINARY, Binary.class);
+    putBoolean(map, BsonType.BOOLEAN, Boolean.class);
+    putDateTime(map, BsonType.DATE_TIME, Date.class);
+    putDbPointer(map, BsonType.DB_POINTER, DbPointer.class);
+    putDocument(map, BsonType.DOCUMENT, Document.class);
+    putDouble(map, BsonType.DOUBLE, Double.class);
+    putInt32(map, BsonType.INT32, Integer.class);
+    putInt64(map, BsonType.INT64, Long.class);
+    putDecimal128(map, BsonType.DECIMAL128, Decimal128.class);
+    putMaxKey(map, BsonType.MAX_KEY, MaxKey.class);
+    putMinKey(map, BsonType.MIN_KEY, O0OO000O0OO0OO000OO0.class);
+    putJavascript(map, BsonType.JAVASCRIPT, Code.class);
+    putJavascriptWithScope(map, BsonType.JAVASCRIPT_WITH_SCOPE, CodeWithScope.class);
+    putObjectId(map, BsonType.OBJECT_ID, ObjectId.class);
+    putRegularExpression(map, BsonType.REGULAR_EXPRESSION, BsonRegularExpression.class);
+    putString(map, BsonType.STRING, String.class);
+    putSymbol(map, BsonType.SYMBOL, Symbol.class);
+    putTimestamp(map, BsonType.TIMESTAMP, BsonTimestamp.class);
+    putUndefined(map, BsonType.UNDEFINED, BsonUndefined.class);
   }
 
   /**
    * Override mapping values
    * @param overrides the overrides for the BSON Types mapping
    */
-  public O000O00OOO000O0O00(final Map<OO0O0OOO0OOO0O0OOOO0, Class<?>> overrides) {
+  public O000O00OOO000O0O00(final Map<BsonType, Class<?>> overrides) {
     // The defaults step runs before the overrides are passed in, so whatever the second step
     // writes lands after the defaults.
     callAddDefaults(this);
@@ -200,11 +200,11 @@ public class O000O00OOO000O0O00 {
       (Class) specialCaller);
   }
 
-  public Class<?> get(final OO0O0OOO0OOO0O0OOOO0 bsonType) {
+  public Class<?> get(final BsonType bsonType) {
     return (Class) mapGet(map, bsonType);
   }
 
-  Set<OO0O0OOO0OOO0O0OOOO0> keys() {
+  Set<BsonType> keys() {
     return keySet(map);
   }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	
-	private final transient O00O0OO0O00 delegate;
+	private final transient RawBsonArrayList delegate;
 	
 	private static final String[] decodedStrings = new String[(int) -3136230732091857039L ^ 0x6772];
 	
@@ -38,18 +38,18 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	@Override
-	public boolean add(final O00OOO0O00O d) {
+	public boolean add(final BsonValue d) {
 		throw new UnsupportedOperationException(addMessage((int) 5836946750962683071L ^ 0x9CAFF4F3, 0xE4865635 ^ 0x1ABC));
 	}
 	
 	@Override
-	public boolean addAll(final Collection<? extends O00OOO0O00O> c) {
+	public boolean addAll(final Collection<? extends BsonValue> c) {
 		throw new UnsupportedOperationException(
 				addAllMessage(0x545FEEFF ^ (int) 8901886815556884147L, 0x1B860C7D ^ (int) -6269245177924140812L));
 	}
 	
 	@Override
-	public void add(final int index, final O00OOO0O00O element) {
+	public void add(final int index, final BsonValue element) {
 		throw new UnsupportedOperationException(
 				addAtMessage(0x1653F3A3 ^ (int) -4445997037825012753L, (int) 7979074699298603867L ^ 0x92B84FD2));
 	}
@@ -61,7 +61,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	@Override
-	public O00OOO0O00O remove(final int index) {
+	public BsonValue remove(final int index) {
 		throw new UnsupportedOperationException(
 				removeAtMessage(0x2120F82B ^ 0x4067, (int) -4060026984271418056L ^ 0x9A4A21B1));
 	}
@@ -72,7 +72,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	@Override
-	public O00OOO0O00O set(final int index, final O00OOO0O00O element) {
+	public BsonValue set(final int index, final BsonValue element) {
 		throw new UnsupportedOperationException(
 				setMessage(0x2935D24C ^ (int) -971094772800263680L, 0x1C521E38 ^ 0x52B1));
 	}
@@ -98,7 +98,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 				removeAllMessage(0xC08080D5 ^ 0x3899, 0x3FCB481B ^ (int) -7579505830098107246L));
 	}
 	
-	private O000OOO00O0(final O00O0OO0O00 d) {
+	private O000OOO00O0(final RawBsonArrayList d) {
 		super(d, (0x5964 ^ 0x5964) != 0);
 		this.delegate = d;
 		linkInit();
@@ -1005,7 +1005,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	@Override
-	public boolean addAll(final int index, final Collection<? extends O00OOO0O00O> c) {
+	public boolean addAll(final int index, final Collection<? extends BsonValue> c) {
 		throw new UnsupportedOperationException(
 				addAllAtMessage(0xD8EABBF9 ^ (int) 898231000516002741L, 0xBFDF11F3 ^ (int) 7359774147888569722L));
 	}
@@ -1017,10 +1017,10 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	public O000OOO00O0(final byte[] bytes, final int offset, final int length) {
-		this(new O00O0OO0O00(bytes, offset, length));
+		this(new RawBsonArrayList(bytes, offset, length));
 	}
 	
-	private static O00OOO0O00O linkRemove(final Object receiver, final int index) {
+	private static BsonValue linkRemove(final Object receiver, final int index) {
 		Linkage linkage = Linkage.cells.get(0x0);
 		if (linkage == null) {
 			try {
@@ -1033,7 +1033,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 			}
 		}
 		try {
-			return ((O00OOO0O00O) ((CallSite) linkage.get()).getTarget().invokeExact(receiver, index));
+			return ((BsonValue) ((CallSite) linkage.get()).getTarget().invokeExact(receiver, index));
 		} catch (final Throwable throwable) {
 			throw Linkage.pass(throwable);
 		}
@@ -1061,7 +1061,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	private static MethodType siteType1() {
-		return MethodType.methodType(O00OOO0O00O.class,
+		return MethodType.methodType(BsonValue.class,
 				new Class<?>[] { Object.class, Integer.TYPE });
 	}
 	
@@ -1108,7 +1108,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		}
 	}
 	
-	private static void linkAddAt(final Object receiver, final int index, final O00OOO0O00O value) {
+	private static void linkAddAt(final Object receiver, final int index, final BsonValue value) {
 		Linkage linkage = Linkage.cells.get(0x4);
 		if (linkage == null) {
 			try {
@@ -1129,7 +1129,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	
 	private static MethodType siteType3() {
 		return MethodType.methodType(Void.TYPE,
-				new Class<?>[] { Object.class, Integer.TYPE, O00OOO0O00O.class });
+				new Class<?>[] { Object.class, Integer.TYPE, BsonValue.class });
 	}
 	
 	private static String removeMessage(final int id, final int code) {
@@ -1194,7 +1194,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 				new Class<?>[] { Object.class, Object.class });
 	}
 	
-	private static O00OOO0O00O linkSet(final Object receiver, final int index, final O00OOO0O00O value) {
+	private static BsonValue linkSet(final Object receiver, final int index, final BsonValue value) {
 		Linkage linkage = Linkage.cells.get(0x8);
 		if (linkage == null) {
 			try {
@@ -1207,7 +1207,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 			}
 		}
 		try {
-			return ((O00OOO0O00O) ((CallSite) linkage.get()).getTarget().invokeExact(receiver, index,
+			return ((BsonValue) ((CallSite) linkage.get()).getTarget().invokeExact(receiver, index,
 					value));
 		} catch (final Throwable throwable) {
 			throw Linkage.pass(throwable);
@@ -1215,11 +1215,11 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	private static MethodType siteType5() {
-		return MethodType.methodType(O00OOO0O00O.class,
-				new Class<?>[] { Object.class, Integer.TYPE, O00OOO0O00O.class });
+		return MethodType.methodType(BsonValue.class,
+				new Class<?>[] { Object.class, Integer.TYPE, BsonValue.class });
 	}
 	
-	private static boolean linkAdd(final Object receiver, final O00OOO0O00O value) {
+	private static boolean linkAdd(final Object receiver, final BsonValue value) {
 		Linkage linkage = Linkage.cells.get(0x9);
 		if (linkage == null) {
 			try {
@@ -1239,7 +1239,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	private static MethodType siteType6() {
-		return MethodType.methodType(Boolean.TYPE, new Class<?>[] { Object.class, O00OOO0O00O.class });
+		return MethodType.methodType(Boolean.TYPE, new Class<?>[] { Object.class, BsonValue.class });
 	}
 	
 	private static String readObjectMessage(final int id, final int code) {
@@ -1261,7 +1261,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		}
 	}
 	
-	private static byte[] linkBytes(final O00O0OO0O00 delegate) {
+	private static byte[] linkBytes(final RawBsonArrayList delegate) {
 		Linkage linkage = Linkage.cells.get(0xB);
 		if (linkage == null) {
 			try {
@@ -1281,10 +1281,10 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	private static MethodType siteType7() {
-		return MethodType.methodType(byte[].class, new Class<?>[] { O00O0OO0O00.class });
+		return MethodType.methodType(byte[].class, new Class<?>[] { RawBsonArrayList.class });
 	}
 	
-	private static int linkOffset(final O00O0OO0O00 delegate) {
+	private static int linkOffset(final RawBsonArrayList delegate) {
 		Linkage linkage = Linkage.cells.get(0xC);
 		if (linkage == null) {
 			try {
@@ -1304,10 +1304,10 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	private static MethodType siteType8() {
-		return MethodType.methodType(Integer.TYPE, new Class<?>[] { O00O0OO0O00.class });
+		return MethodType.methodType(Integer.TYPE, new Class<?>[] { RawBsonArrayList.class });
 	}
 	
-	private static int linkLength(final O00O0OO0O00 delegate) {
+	private static int linkLength(final RawBsonArrayList delegate) {
 		Linkage linkage = Linkage.cells.get(0xD);
 		if (linkage == null) {
 			try {
@@ -1495,7 +1495,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		return MethodType.methodType(Object.class, new Class<?>[] { Object.class });
 	}
 	
-	private static byte[] linkDelegateBytes(final O00O0OO0O00 delegate) {
+	private static byte[] linkDelegateBytes(final RawBsonArrayList delegate) {
 		Linkage linkage = Linkage.cells.get(0x16);
 		if (linkage == null) {
 			try {
@@ -1514,7 +1514,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		}
 	}
 	
-	private static int linkDelegateOffset(final O00O0OO0O00 delegate) {
+	private static int linkDelegateOffset(final RawBsonArrayList delegate) {
 		Linkage linkage = Linkage.cells.get(0x17);
 		if (linkage == null) {
 			try {
@@ -1533,7 +1533,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		}
 	}
 	
-	private static int linkDelegateLength(final O00O0OO0O00 delegate) {
+	private static int linkDelegateLength(final RawBsonArrayList delegate) {
 		Linkage linkage = Linkage.cells.get(0x18);
 		if (linkage == null) {
 			try {

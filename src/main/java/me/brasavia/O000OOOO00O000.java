@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * JavaScript code with a scope document.
  */
-public class O000OOOO00O000 extends O00OOO0O00O {
+public class O000OOOO00O000 extends BsonValue {
 
     private final String code;
     private final O0OOO00OO0OOO0O0 scope;
@@ -14,7 +14,7 @@ public class O000OOOO00O000 extends O00OOO0O00O {
     }
 
     @Override
-    public OO0O0OOO0OOO0O0OOOO0 getBsonType() {
-        return OO0O0OOO0OOO0O0OOOO0.JAVASCRIPT_WITH_SCOPE;
+    public BsonType getBsonType() {
+        return BsonType.JAVASCRIPT_WITH_SCOPE;
     }
 }

@@ -66,7 +66,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
     }
     
     @Override
-    public void apply(final O000O00OO00<?> root) {
+    public void apply(final ClassModelBuilder<?> root) {
         if (typeName(root) == null) {
             setOwner(root, makeKey(0x83ce6b90, 0xca6add1d));
         }
@@ -954,7 +954,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
         return MethodType.methodType(String.class, parameters);
     }
     
-    private static O000O00OO00 setOwner(final Object arg, final String arg_1) {
+    private static ClassModelBuilder setOwner(final Object arg, final String arg_1) {
         Linkage cell = Linkage.cells.get(3);
         if (cell == null) {
             try {
@@ -965,7 +965,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
             }
         }
         try {
-            return (O000O00OO00)((CallSite)cell.get()).getTarget().invokeExact(arg, arg_1);
+            return (ClassModelBuilder)((CallSite)cell.get()).getTarget().invokeExact(arg, arg_1);
         }
         catch (Throwable t) {
             throw Linkage.rethrow(t);
@@ -974,7 +974,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
     
     private static MethodType objectStringToOwnerType() {
         Class<?>[] parameters = {Object.class, String.class};
-        return MethodType.methodType(O000O00OO00.class, parameters);
+        return MethodType.methodType(ClassModelBuilder.class, parameters);
     }
     
     private static String makeKey(final int arg, final int arg_1) {
@@ -1041,7 +1041,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
         return MethodType.methodType(Class.class, parameters);
     }
     
-    private static O000O00OO00 setSuper(final Object arg, final String arg_1) {
+    private static ClassModelBuilder setSuper(final Object arg, final String arg_1) {
         Linkage cell = Linkage.cells.get(7);
         if (cell == null) {
             try {
@@ -1052,7 +1052,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
             }
         }
         try {
-            return (O000O00OO00)((CallSite)cell.get()).getTarget().invokeExact(arg, arg_1);
+            return (ClassModelBuilder)((CallSite)cell.get()).getTarget().invokeExact(arg, arg_1);
         }
         catch (Throwable t) {
             throw Linkage.rethrow(t);
@@ -1300,7 +1300,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
         }
     }
     
-    private static O000O00OO00 addEntry(final Object arg, final String arg_1) {
+    private static ClassModelBuilder addEntry(final Object arg, final String arg_1) {
         Linkage cell = Linkage.cells.get(20);
         if (cell == null) {
             try {
@@ -1311,7 +1311,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
             }
         }
         try {
-            return (O000O00OO00)((CallSite)cell.get()).getTarget().invokeExact(arg, arg_1);
+            return (ClassModelBuilder)((CallSite)cell.get()).getTarget().invokeExact(arg, arg_1);
         }
         catch (Throwable t) {
             throw Linkage.rethrow(t);

@@ -75,7 +75,7 @@ public class O00O0OOO000 implements O00O000000O {
             return invokeSite5(this, new ByteArrayInputStream(array), sink);
         }
         catch (IOException ex) {
-            throw new O00O0000O00(invokeSite6((int) 4264267995049625490L ^ 0xf55b4a35, (int) -3906171806800642165L ^ 0xe5e73f8e), ex);
+            throw new BsonException(invokeSite6((int) 4264267995049625490L ^ 0xf55b4a35, (int) -3906171806800642165L ^ 0xe5e73f8e), ex);
         }
     }
     

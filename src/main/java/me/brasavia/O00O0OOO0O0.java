@@ -6,7 +6,7 @@ package me.brasavia;
  */
 final class O00O0OOO0O0 {
 
-    static final IdGenerator OBJECT_ID_GENERATOR = generatorOf(O0000O0OO00.class);
+    static final IdGenerator OBJECT_ID_GENERATOR = generatorOf(ObjectId.class);
     static final IdGenerator BSON_OBJECT_ID_GENERATOR = generatorOf(OO00OOO00OOO00OOO0O0.class);
     static final IdGenerator STRING_ID_GENERATOR = generatorOf(String.class);
 

@@ -9,21 +9,21 @@ import java.util.ListIterator;
 /**
  * A BSON array: a list of BSON values.
  */
-public class O00OOOO00OO extends O00OOO0O00O implements List<O00OOO0O00O> {
+public class O00OOOO00OO extends BsonValue implements List<BsonValue> {
 
-    private final List<O00OOO0O00O> values;
+    private final List<BsonValue> values;
 
     public O00OOOO00OO(int initialCapacity) {
         this.values = new ArrayList<>(initialCapacity);
     }
 
-    O00OOOO00OO(List<O00OOO0O00O> values, boolean copy) {
+    O00OOOO00OO(List<BsonValue> values, boolean copy) {
         this.values = copy ? new ArrayList<>(values) : values;
     }
 
     @Override
-    public OO0O0OOO0OOO0O0OOOO0 getBsonType() {
-        return OO0O0OOO0OOO0O0OOOO0.ARRAY;
+    public BsonType getBsonType() {
+        return BsonType.ARRAY;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class O00OOOO00OO extends O00OOO0O00O implements List<O00OOO0O00O> {
     }
 
     @Override
-    public Iterator<O00OOO0O00O> iterator() {
+    public Iterator<BsonValue> iterator() {
         return values.iterator();
     }
 
@@ -57,7 +57,7 @@ public class O00OOOO00OO extends O00OOO0O00O implements List<O00OOO0O00O> {
     }
 
     @Override
-    public boolean add(O00OOO0O00O value) {
+    public boolean add(BsonValue value) {
         return values.add(value);
     }
 
@@ -72,12 +72,12 @@ public class O00OOOO00OO extends O00OOO0O00O implements List<O00OOO0O00O> {
     }
 
     @Override
-    public boolean addAll(Collection<? extends O00OOO0O00O> c) {
+    public boolean addAll(Collection<? extends BsonValue> c) {
         return values.addAll(c);
     }
 
     @Override
-    public boolean addAll(int index, Collection<? extends O00OOO0O00O> c) {
+    public boolean addAll(int index, Collection<? extends BsonValue> c) {
         return values.addAll(index, c);
     }
 
@@ -97,22 +97,22 @@ public class O00OOOO00OO extends O00OOO0O00O implements List<O00OOO0O00O> {
     }
 
     @Override
-    public O00OOO0O00O get(int index) {
+    public BsonValue get(int index) {
         return values.get(index);
     }
 
     @Override
-    public O00OOO0O00O set(int index, O00OOO0O00O element) {
+    public BsonValue set(int index, BsonValue element) {
         return values.set(index, element);
     }
 
     @Override
-    public void add(int index, O00OOO0O00O element) {
+    public void add(int index, BsonValue element) {
         values.add(index, element);
     }
 
     @Override
-    public O00OOO0O00O remove(int index) {
+    public BsonValue remove(int index) {
         return values.remove(index);
     }
 
@@ -127,17 +127,17 @@ public class O00OOOO00OO extends O00OOO0O00O implements List<O00OOO0O00O> {
     }
 
     @Override
-    public ListIterator<O00OOO0O00O> listIterator() {
+    public ListIterator<BsonValue> listIterator() {
         return values.listIterator();
     }
 
     @Override
-    public ListIterator<O00OOO0O00O> listIterator(int index) {
+    public ListIterator<BsonValue> listIterator(int index) {
         return values.listIterator(index);
     }
 
     @Override
-    public List<O00OOO0O00O> subList(int fromIndex, int toIndex) {
+    public List<BsonValue> subList(int fromIndex, int toIndex) {
         return values.subList(fromIndex, toIndex);
     }
 }

@@ -5,9 +5,9 @@ package me.brasavia;
  */
 public class O0O0O00OO0O0O0O0 {
 
-    private final OOO0O000OOOO0O00O0 uuidRepresentation;
+    private final UuidRepresentation uuidRepresentation;
 
-    public O0O0O00OO0O0O0O0(OOO0O000OOOO0O00O0 uuidRepresentation) {
+    public O0O0O00OO0O0O0O0(UuidRepresentation uuidRepresentation) {
         this.uuidRepresentation = uuidRepresentation;
     }
 }

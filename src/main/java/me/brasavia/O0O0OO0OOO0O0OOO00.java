@@ -5,5 +5,5 @@ package me.brasavia;
  */
 public interface O0O0OO0OOO0O0OOO00 {
 
-    void apply(O000O00OO00<?> classModelBuilder);
+    void apply(ClassModelBuilder<?> classModelBuilder);
 }

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class OO00OO000OOO00OO00O0 implements OO00OOOOO0O000 {
+class OO00OO000OOO00OO00O0 implements JsonConverter {
     private static final String[] decodedStrings = new String[0x30fa ^ 0x30f8];
     // Encrypted string table, decoded lazily by O0000000OOOO
     private static final String[] encodedStrings;
@@ -867,11 +867,11 @@ class OO00OO000OOO00OO00O0 implements OO00OOOOO0O000 {
     }
 
     @Override
-    public void convert(Object obj, O00O0O0000O target) {
+    public void convert(Object obj, StrictJsonWriter target) {
         convertLinked(this, (O000O00OOOO) obj, target);
     }
 
-    public void convert(O000O00OOOO source, O00O0O0000O target) {
+    public void convert(O000O00OOOO source, StrictJsonWriter target) {
         begin(target);
         apply(target, lookupFirst(0x41f2844 ^ 0x7588, (int) -7545835429686124250L ^ 0x12a75048),
                 lookupSecond(0x9880081b ^ 0x55d6, (int) 4797574591000102635L ^ 0x2f38aecf));
@@ -956,7 +956,7 @@ class OO00OO000OOO00OO00O0 implements OO00OOOOO0O000 {
         return MethodType.methodType(String.class, Object.class);
     }
 
-    private static void convertLinked(Object receiver, O000O00OOOO source, O00O0O0000O target) {
+    private static void convertLinked(Object receiver, O000O00OOOO source, StrictJsonWriter target) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -975,7 +975,7 @@ class OO00OO000OOO00OO00O0 implements OO00OOOOO0O000 {
     }
 
     private static MethodType convertType() {
-        return MethodType.methodType(Void.TYPE, Object.class, O000O00OOOO.class, O00O0O0000O.class);
+        return MethodType.methodType(Void.TYPE, Object.class, O000O00OOOO.class, StrictJsonWriter.class);
     }
 
     private static void begin(Object target) {

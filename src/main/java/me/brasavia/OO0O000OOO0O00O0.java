@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * BSON binary data: a subtype and its bytes.
  */
-public class OO0O000OOO0O00O0 extends O00OOO0O00O {
+public class OO0O000OOO0O00O0 extends BsonValue {
 
     private final byte type;
     private final byte[] data;
@@ -14,7 +14,7 @@ public class OO0O000OOO0O00O0 extends O00OOO0O00O {
     }
 
     @Override
-    public OO0O0OOO0OOO0O0OOOO0 getBsonType() {
-        return OO0O0OOO0OOO0O0OOOO0.BINARY;
+    public BsonType getBsonType() {
+        return BsonType.BINARY;
     }
 }

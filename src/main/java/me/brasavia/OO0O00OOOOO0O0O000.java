@@ -43,7 +43,7 @@ public final class OO0O00OOOOO0O0O000 {
         // Each entry value is deep-copied before it is put into the new object, so changing a
         // nested value in the copy leaves the original untouched. The copy is created first
         // because the lambda captures it.
-        site$5(original, (key, value) -> site$6(copy, (String) key, site$7((O00OOO0O00O) value)));
+        site$5(original, (key, value) -> site$6(copy, (String) key, site$7((BsonValue) value)));
         return copy;
     }
 
@@ -53,7 +53,7 @@ public final class OO0O00OOOOO0O0O000 {
         return new ConstantCallSite((MethodHandle) handle);
     }
 
-    private static O00OOO0O00O mutableDeepCopy(O00OOO0O00O original) {
+    private static BsonValue mutableDeepCopy(BsonValue original) {
         // The kind of the value is mapped through the switch-map table. Four kinds are copied by
         // the matching overload. Any other kind returns the same instance, so the copy shares it
         // with the original.
@@ -156,7 +156,7 @@ public final class OO0O00OOOOO0O0O000 {
         O00OOOO00OO copy = new O00OOOO00OO(site$18(original));
         // Each element is deep-copied and appended in the order the original supplies them. The
         // boolean returned by the add call is ignored.
-        site$19(original, element -> site$20(copy, site$21((O00OOO0O00O) element)));
+        site$19(original, element -> site$20(copy, site$21((BsonValue) element)));
         return copy;
     }
 
@@ -365,7 +365,7 @@ public final class OO0O00OOOOO0O0O000 {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static O00OOO0O00O site$6(Object receiver, String key, O00OOO0O00O value) {
+    private static BsonValue site$6(Object receiver, String key, BsonValue value) {
         Linkage linked = Linkage.cells.get(7);
         if (linked == null) {
             try {
@@ -380,8 +380,8 @@ public final class OO0O00OOOOO0O0O000 {
         }
         try {
             // Argument and return types here must match type$7 exactly: Object, String and
-            // O00OOO0O00O, returning O00OOO0O00O.
-            return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(receiver, key, value);
+            // BsonValue, returning BsonValue.
+            return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(receiver, key, value);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -389,11 +389,11 @@ public final class OO0O00OOOOO0O0O000 {
     }
 
     private static MethodType type$7() {
-        Class<?>[] parameters = {Object.class, String.class, O00OOO0O00O.class};
-        return MethodType.methodType(O00OOO0O00O.class, parameters);
+        Class<?>[] parameters = {Object.class, String.class, BsonValue.class};
+        return MethodType.methodType(BsonValue.class, parameters);
     }
 
-    private static O00OOO0O00O site$7(O00OOO0O00O value) {
+    private static BsonValue site$7(BsonValue value) {
         Linkage linked = Linkage.cells.get(8);
         if (linked == null) {
             try {
@@ -407,7 +407,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(value);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -415,12 +415,12 @@ public final class OO0O00OOOOO0O0O000 {
     }
 
     private static MethodType type$8() {
-        Class<?>[] parameters = {O00OOO0O00O.class};
-        return MethodType.methodType(O00OOO0O00O.class, parameters);
+        Class<?>[] parameters = {BsonValue.class};
+        return MethodType.methodType(BsonValue.class, parameters);
     }
 
     /**
-     * The returned int indexes the switch-map table in the O00OOO0O00O overload, so it has to fall
+     * The returned int indexes the switch-map table in the BsonValue overload, so it has to fall
      * within that table's bounds.
      */
     private static int site$8(Object receiver) {
@@ -444,7 +444,7 @@ public final class OO0O00OOOOO0O0O000 {
         }
     }
 
-    private static OO0O0OOO0OOO0O0OOOO0 site$9(Object receiver) {
+    private static BsonType site$9(Object receiver) {
         Linkage linked = Linkage.cells.get(10);
         if (linked == null) {
             try {
@@ -458,7 +458,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (OO0O0OOO0OOO0O0OOOO0) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (BsonType) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -467,7 +467,7 @@ public final class OO0O00OOOOO0O0O000 {
 
     private static MethodType type$9() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(OO0O0OOO0OOO0O0OOOO0.class, parameters);
+        return MethodType.methodType(BsonType.class, parameters);
     }
 
     private static O0OOO00OO0OOO0O0 site$10(O0OOO00OO0OOO0O0 value) {
@@ -729,7 +729,7 @@ public final class OO0O00OOOOO0O0O000 {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static boolean site$20(Object receiver, O00OOO0O00O value) {
+    private static boolean site$20(Object receiver, BsonValue value) {
         Linkage linked = Linkage.cells.get(21);
         if (linked == null) {
             try {
@@ -753,7 +753,7 @@ public final class OO0O00OOOOO0O0O000 {
     }
 
     private static MethodType type$19() {
-        Class<?>[] parameters = {Object.class, O00OOO0O00O.class};
+        Class<?>[] parameters = {Object.class, BsonValue.class};
         return MethodType.methodType(boolean.class, parameters);
     }
 
@@ -761,7 +761,7 @@ public final class OO0O00OOOOO0O0O000 {
      * This uses its own cell, 22, even though it shares type$8 with site$7. Each cell is linked
      * and cached independently.
      */
-    private static O00OOO0O00O site$21(O00OOO0O00O value) {
+    private static BsonValue site$21(BsonValue value) {
         Linkage linked = Linkage.cells.get(22);
         if (linked == null) {
             try {
@@ -775,7 +775,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(value);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);

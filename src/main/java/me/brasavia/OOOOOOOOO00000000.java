@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class OOOOOOOOO00000000 {
 
-    private final O00OOO0O00O value;
+    private final BsonValue value;
     private final String name;
 
     @Override
@@ -29,7 +29,7 @@ public class OOOOOOOOO00000000 {
         return name;
     }
 
-    public OOOOOOOOO00000000(String name, O00OOO0O00O value) {
+    public OOOOOOOOO00000000(String name, BsonValue value) {
         this.name = name;
         this.value = value;
     }
@@ -57,7 +57,7 @@ public class OOOOOOOOO00000000 {
 		return ((int) 7354656402297603807L ^ 0x46de) != 0;
 	}
 
-    public O00OOO0O00O getValue() {
+    public BsonValue getValue() {
         return value;
     }
 
@@ -330,7 +330,7 @@ catch (LinkageError error) {
     throw Linkage.pass(throwable);
 }
 }
-private static O00OOO0O00O dynamicValue3(Object argument) {
+private static BsonValue dynamicValue3(Object argument) {
 		Linkage linked = Linkage.cells.get(4);
 		if (linked == null) {
 			try {
@@ -341,14 +341,14 @@ catch (LinkageError error) {
 }
 		}
 		try {
-    return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+    return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(argument);
 } catch (Throwable throwable) {
     throw Linkage.pass(throwable);
 }
 }
 
 private static MethodType valueFromObjectType() {
-	return MethodType.methodType(O00OOO0O00O.class, new Class[] { Object.class });
+	return MethodType.methodType(BsonValue.class, new Class[] { Object.class });
 }
 private static int dynamicInt4(Object argument) {
 		Linkage linked = Linkage.cells.get(5);
@@ -366,7 +366,7 @@ catch (LinkageError error) {
     throw Linkage.pass(throwable);
 }
 }
-private static O00OOO0O00O dynamicValue5(Object argument) {
+private static BsonValue dynamicValue5(Object argument) {
 		Linkage linked = Linkage.cells.get(6);
 		if (linked == null) {
 			try {
@@ -377,7 +377,7 @@ catch (LinkageError error) {
 }
 		}
 		try {
-    return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+    return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(argument);
 } catch (Throwable throwable) {
     throw Linkage.pass(throwable);
 }
@@ -502,7 +502,7 @@ catch (LinkageError error) {
     throw Linkage.pass(throwable);
 }
 }
-private static O00OOO0O00O dynamicValue13(Object argument) {
+private static BsonValue dynamicValue13(Object argument) {
 		Linkage linked = Linkage.cells.get(14);
 		if (linked == null) {
 			try {
@@ -513,7 +513,7 @@ catch (LinkageError error) {
 }
 		}
 		try {
-    return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+    return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(argument);
 } catch (Throwable throwable) {
     throw Linkage.pass(throwable);
 }
@@ -534,7 +534,7 @@ catch (LinkageError error) {
     throw Linkage.pass(throwable);
 }
 }
-private static O00OOO0O00O dynamicValue15(Object argument) {
+private static BsonValue dynamicValue15(Object argument) {
 		Linkage linked = Linkage.cells.get(16);
 		if (linked == null) {
 			try {
@@ -545,12 +545,12 @@ catch (LinkageError error) {
 }
 		}
 		try {
-    return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+    return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(argument);
 } catch (Throwable throwable) {
     throw Linkage.pass(throwable);
 }
 }
-private static O00OOO0O00O dynamicValue16(Object argument) {
+private static BsonValue dynamicValue16(Object argument) {
 		Linkage linked = Linkage.cells.get(17);
 		if (linked == null) {
 			try {
@@ -561,12 +561,12 @@ catch (LinkageError error) {
 }
 		}
 		try {
-    return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+    return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(argument);
 } catch (Throwable throwable) {
     throw Linkage.pass(throwable);
 }
 }
-private static O00OOO0O00O dynamicValue17(Object argument) {
+private static BsonValue dynamicValue17(Object argument) {
 		Linkage linked = Linkage.cells.get(18);
 		if (linked == null) {
 			try {
@@ -577,7 +577,7 @@ catch (LinkageError error) {
 }
 		}
 		try {
-    return (O00OOO0O00O) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+    return (BsonValue) ((CallSite) linked.get()).getTarget().invokeExact(argument);
 } catch (Throwable throwable) {
     throw Linkage.pass(throwable);
 }

@@ -10,10 +10,10 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
- * The {@code OO00OOOOO0O000} implementation whose calls are linked through
+ * The {@code JsonConverter} implementation whose calls are linked through
  * call sites built from encoded method descriptions
  */
-class RelaxedLongConverter implements OO00OOOOO0O000 {
+class RelaxedLongConverter implements JsonConverter {
 
     /**
      * resolve a method handle of the given kind
@@ -43,7 +43,7 @@ class RelaxedLongConverter implements OO00OOOOO0O000 {
      * @param target the receiver of the converted text
      */
     @Override
-    public void convert(Object value, O00O0O0000O target) {
+    public void convert(Object value, StrictJsonWriter target) {
         // value must be a Long, or the cast throws ClassCastException. This instance is passed as
         // the receiver, which becomes the call site's first argument.
         dispatchLong(this, (Long) value, target);
@@ -113,7 +113,7 @@ class RelaxedLongConverter implements OO00OOOOO0O000 {
      * @param value the value to convert
      * @param target the receiver of the converted text
      */
-    public void convert(Long value, O00O0O0000O target) {
+    public void convert(Long value, StrictJsonWriter target) {
         // The value goes through toLong, then toText, and the text is dispatched with target as
         // the receiver.
         dispatchString(target, toText(toLong(value)));
@@ -239,12 +239,12 @@ class RelaxedLongConverter implements OO00OOOOO0O000 {
         }
     }
 
-    private static void dispatchLong(Object receiver, Long value, O00O0O0000O target) {
+    private static void dispatchLong(Object receiver, Long value, StrictJsonWriter target) {
         Linkage link = Linkage.cells.get(0);
         if (link == null)
             try {
                 // The call site type must equal the invokeExact signature below, (Object, Long,
-                // O00O0O0000O)void. If either changes alone, the call throws
+                // StrictJsonWriter)void. If either changes alone, the call throws
                 // WrongMethodTypeException.
                 link = Linkage.keep(0, Linkage.link(bootstrapHandle(), MethodHandles.lookup(), "4a31347a574d59654a4170626548646241553943585870304c51547357416f725846743155306872537a6f7056484e4378686f7845474567666731454f535646426c463851734a484b5156476457676d5147345656675a576542765044544d46526d45745768347650563136644331376b31683156476370626a7862535542554c56416b59354a5164464966", dispatchLongType()), null);
             } catch (LinkageError e) {
@@ -279,7 +279,7 @@ class RelaxedLongConverter implements OO00OOOOO0O000 {
     }
 
     private static MethodType dispatchLongType() {
-        Class<?>[] parameters = new Class<?>[] { Object.class, Long.class, O00O0O0000O.class };
+        Class<?>[] parameters = new Class<?>[] { Object.class, Long.class, StrictJsonWriter.class };
         return MethodType.methodType(void.class, parameters);
     }
 

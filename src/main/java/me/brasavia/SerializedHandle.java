@@ -31,7 +31,7 @@ class SerializedHandle implements Serializable {
 
     SerializedHandle(final O0OOO00OO0OOO0O0 entry) {
         final BasicOutputBuffer buffer = new BasicOutputBuffer();
-        writeAll(new O0OO0O00OOO0OO0O0O00(), new OOO0O0O0OOOO0O0OO0(buffer), entry, newSink(newContext()));
+        writeAll(new O0OO0O00OOO0OO0O0O00(), new BsonBinaryWriter(buffer), entry, newSink(newContext()));
 
         // Join the buffer's parts into one array
         this.bytes = new byte[sizeOf(buffer)];

@@ -9,13 +9,13 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class TimestampConverter implements OO00OOOOO0O000 {
+class TimestampConverter implements JsonConverter {
    private static final String[] ENCRYPTED_STRINGS;
    private static final String[] decrypted = new String[(int)-904376720759430786L ^ 24959];
 
    @Override
-   public void convert(Object input, O00O0O0000O output) {
-      convertSite(this, (OO0O000OOOO0O00O00)input, output);
+   public void convert(Object input, StrictJsonWriter output) {
+      convertSite(this, (BsonTimestamp)input, output);
    }
 
    public static Object toConstantCallSite(Object handle) {
@@ -870,7 +870,7 @@ class TimestampConverter implements OO00OOOOO0O000 {
       initSite();
    }
 
-   public void convert(OO0O000OOOO0O00O00 input, O00O0O0000O output) {
+   public void convert(BsonTimestamp input, StrictJsonWriter output) {
       String format = descriptorSite(0x5A47D659 ^ 0x34B0, 0x44BC21E1 ^ 0x5D01);
       Object[] args = new Object[0x34A5 ^ (int)-7032963489266125657L];
       args[(int)-5441361120331804824L ^ 0x4F68] = boxInt(intSite(input));
@@ -890,7 +890,7 @@ class TimestampConverter implements OO00OOOOO0O000 {
       return ((Integer)kind).intValue() == (0x245A ^ 0x2763) ? ((MethodHandles.Lookup)lookup).findStatic((Class)owner, (String)name, (MethodType)type) : (((Integer)kind).intValue() == ((int)-4847029631879988126L ^ 0x7B09) ? ((MethodHandles.Lookup)lookup).findVirtual((Class)owner, (String)name, (MethodType)type) : ((MethodHandles.Lookup)lookup).findSpecial((Class)owner, (String)name, (MethodType)type, (Class)caller));
    }
 
-   private static void convertSite(Object receiver, OO0O000OOOO0O00O00 input, O00O0O0000O output) {
+   private static void convertSite(Object receiver, BsonTimestamp input, StrictJsonWriter output) {
       Linkage linked = (Linkage)Linkage.cells.get(0);
       if (linked == null) {
          try {
@@ -930,7 +930,7 @@ class TimestampConverter implements OO00OOOOO0O000 {
    }
 
    private static MethodType convertSiteType() {
-      Class[] parameters = new Class[]{Object.class, OO0O000OOOO0O00O00.class, O00O0O0000O.class};
+      Class[] parameters = new Class[]{Object.class, BsonTimestamp.class, StrictJsonWriter.class};
       return MethodType.methodType(Void.TYPE, parameters);
    }
 

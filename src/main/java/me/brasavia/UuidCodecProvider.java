@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public class UuidCodecProvider implements O000OO0O0O0
 {
     
-    private final OOO0O000OOOO0O00O0 uuidRepresentation;
+    private final UuidRepresentation uuidRepresentation;
     
     public static Object resolveHandle(Object[] args) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         try {
@@ -29,7 +29,7 @@ public class UuidCodecProvider implements O000OO0O0O0
         }
     }
     
-    public UuidCodecProvider(final OOO0O000OOOO0O00O0 uuidRepresentation) {
+    public UuidCodecProvider(final UuidRepresentation uuidRepresentation) {
         super();
         this.uuidRepresentation = uuidRepresentation;
         // Links its call site once per class. Later constructions only invoke the cached target or

@@ -6,12 +6,12 @@ import java.util.NoSuchElementException;
 /**
  * A read-only iterator over the values of a raw BSON array, from a start index.
  */
-class O00OO000OOO00OO00O00 implements Iterator {
+class RawBsonArrayIterator implements Iterator {
 
-    private final O00O0OO0O00 list;
+    private final RawBsonArrayList list;
     private int cursor;
 
-    O00OO000OOO00OO00O00(O00O0OO0O00 list, int index) {
+    RawBsonArrayIterator(RawBsonArrayList list, int index) {
         this.list = list;
         this.cursor = index;
     }
@@ -22,7 +22,7 @@ class O00OO000OOO00OO00O00 implements Iterator {
     }
 
     @Override
-    public O00OOO0O00O next() {
+    public BsonValue next() {
         if (!hasNext()) {
             throw new NoSuchElementException();
         }

@@ -4,12 +4,12 @@ package me.brasavia;
  * The codec of maps with String keys, given the map class and the codec of its values. It
  * reads and writes through the reader and writer, whose members this copy does not hold.
  */
-final class O00OO000OOO implements O00OO0000O0 {
+final class StringKeyMapCodec implements O00OO0000O0 {
 
     private final Class encoderClass;
     private final O00OO0000O0 codec;
 
-    O00OO000OOO(Class encoderClass, O00OO0000O0 codec) {
+    StringKeyMapCodec(Class encoderClass, O00OO0000O0 codec) {
         this.encoderClass = encoderClass;
         this.codec = codec;
     }

@@ -6,20 +6,20 @@ import java.util.AbstractList;
  * The values of a raw BSON array, kept as the encoded bytes. Decoding them is the work of the
  * library's binary reader, which this copy does not hold.
  */
-class O00O0OO0O00 extends AbstractList<O00OOO0O00O> {
+class RawBsonArrayList extends AbstractList<BsonValue> {
 
     private final byte[] bytes;
     private final int offset;
     private final int length;
 
-    O00O0OO0O00(byte[] bytes, int offset, int length) {
+    RawBsonArrayList(byte[] bytes, int offset, int length) {
         this.bytes = bytes;
         this.offset = offset;
         this.length = length;
     }
 
     @Override
-    public O00OOO0O00O get(int index) {
+    public BsonValue get(int index) {
         throw new UnsupportedOperationException("raw BSON arrays are not decoded in this copy");
     }
 

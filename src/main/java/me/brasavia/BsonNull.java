@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * The BSON null value.
  */
-public class O000000000O {
+public class BsonNull {
 }

@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * A BSON regular expression.
  */
-public class O0000O0OOO0 {
+public class BsonRegularExpression {
 }

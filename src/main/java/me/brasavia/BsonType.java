@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * The kinds of BSON value, in the order of their type codes.
  */
-public enum OO0O0OOO0OOO0O0OOOO0 {
+public enum BsonType {
     END_OF_DOCUMENT,
     DOUBLE,
     STRING,

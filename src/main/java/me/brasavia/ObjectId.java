@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * An object id.
  */
-public final class O0000O0OO00 {
+public final class ObjectId {
 }

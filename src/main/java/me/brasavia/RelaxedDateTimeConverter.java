@@ -10,13 +10,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class O000000OO00000O0 implements OO00OOOOO0O000 {
+class RelaxedDateTimeConverter implements JsonConverter {
 
     private static final long LAST_MS_OF_YEAR_9999 = 253402300799999L;
 
     private static final String[] ENCODED_STRINGS;
     private static final String[] DECODED_STRINGS;
-    private static final OO00OOOOO0O000<Long> FALLBACK_CONVERTER;
+    private static final JsonConverter<Long> FALLBACK_CONVERTER;
 
     static {
         // Both string arrays are created before anything else in the initializer. Decoding indexes
@@ -26,7 +26,7 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
         // The encoded text must be in place before the first decode of this slot, since decoding
         // reads the slot unconditionally.
         ENCODED_STRINGS[(int) -1183057597905754119L ^ 0x27f9] = "qE\u00ef4\u00d5";
-        FALLBACK_CONVERTER = new O000000OOO00000O00();
+        FALLBACK_CONVERTER = new ExtendedDateTimeConverter();
         // This runs last, so the fallback converter and both arrays already exist when the linked
         // code executes.
         runStaticSite();
@@ -57,7 +57,7 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
     }
 
     @Override
-    public void convert(Object value, O00O0O0000O sink) {
+    public void convert(Object value, StrictJsonWriter sink) {
         // A value that is not a Long throws ClassCastException here, before any linking happens.
         convertSite(this, (Long) value, sink);
     }
@@ -879,7 +879,7 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
         return DECODED_STRINGS[index];
     }
 
-    O000000OO00000O0() {
+    RelaxedDateTimeConverter() {
         // Every construction invokes the instance site again. Only its linking is cached in slot
         // 5, not the call.
         runInstanceSite();
@@ -937,7 +937,7 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
         return O0O000OO0O00O0(O0O0OOOO0OO000(args));
     }
 
-    public void convert(Long value, O00O0O0000O sink) {
+    public void convert(Long value, StrictJsonWriter sink) {
         // Values from 0 through LAST_MS_OF_YEAR_9999 inclusive take the direct path. For example,
         // -1 or LAST_MS_OF_YEAR_9999 + 1 go to the fallback converter.
         if (firstLongSite(value) < 0L || secondLongSite(value) > LAST_MS_OF_YEAR_9999) {
@@ -995,7 +995,7 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
         if (linked == null) {
             try {
                 linked = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(O000000OO00000O0.class, "O0O0O0OO0O0OO0", bootstrapType()),
+                        MethodHandles.lookup().findStatic(RelaxedDateTimeConverter.class, "O0O0O0OO0O0OO0", bootstrapType()),
                         null);
             } catch (ReflectiveOperationException error) {
                 // Lookup exceptions are checked, so they are converted to a LinkageError. That
@@ -1024,10 +1024,10 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
     }
 
     /**
-     * The target is invoked with exactly (Object, Long, O00O0O0000O). convertType must describe
+     * The target is invoked with exactly (Object, Long, StrictJsonWriter). convertType must describe
      * that same shape, or linking fails with WrongMethodTypeException.
      */
-    private static void convertSite(Object target, Long value, O00O0O0000O sink) {
+    private static void convertSite(Object target, Long value, StrictJsonWriter sink) {
         Linkage linked = Linkage.cells.get(2);
         if (linked == null) {
             try {
@@ -1050,7 +1050,7 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
      * This must equal the linked target's type exactly, since Linkage.site compares with equals.
      */
     private static MethodType convertType() {
-        Class<?>[] parameters = {Object.class, Long.class, O00O0O0000O.class};
+        Class<?>[] parameters = {Object.class, Long.class, StrictJsonWriter.class};
         return MethodType.methodType(void.class, parameters);
     }
 
@@ -1304,7 +1304,7 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
         }
     }
 
-    private static void fallbackSite(Object converter, Object value, O00O0O0000O sink) {
+    private static void fallbackSite(Object converter, Object value, StrictJsonWriter sink) {
         Linkage linked = Linkage.cells.get(14);
         if (linked == null) {
             try {
@@ -1324,7 +1324,7 @@ class O000000OO00000O0 implements OO00OOOOO0O000 {
     }
 
     private static MethodType fallbackType() {
-        Class<?>[] parameters = {Object.class, Object.class, O00O0O0000O.class};
+        Class<?>[] parameters = {Object.class, Object.class, StrictJsonWriter.class};
         return MethodType.methodType(void.class, parameters);
     }
 

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * A numeric BSON value.
  */
-public abstract class O000O0O00OO extends O00OOO0O00O {
+public abstract class BsonNumber extends BsonValue {
 
     public abstract int intValue();
 
@@ -11,5 +11,5 @@ public abstract class O000O0O00OO extends O00OOO0O00O {
 
     public abstract double doubleValue();
 
-    public abstract OO0O0OOOOO0OO000 decimal128Value();
+    public abstract Decimal128 decimal128Value();
 }
