@@ -24,24 +24,24 @@ final class Bootstrap {
     decodedStrings = new String[0x14F5 ^ 0x14F4];
   }
 
-  private static <V> O0000O00OOO<V> getTypeData(final O0000O00OOO<V> typeInfo, final List<O0000O00OOO<?>> typeArgs, Map<Integer, Specialization<Integer, TypeContext>> context) {
-    final List<O0000O00OOO<?>> args =
+  private static <V> TypeData<V> getTypeData(final TypeData<V> typeInfo, final List<TypeData<?>> typeArgs, Map<Integer, Specialization<Integer, TypeContext>> context) {
+    final List<TypeData<?>> args =
       new ArrayList<>(asList(typeInfo));
     for (int i = 0x3376 ^ (int) -6735124876136270986L; i < sizeOf(asList2(typeInfo)); i++)
       setElement(args, i,
-          specializeAt((O0000O00OOO)getElement(args, i), typeArgs, context, i));
+          specializeAt((TypeData)getElement(args, i), typeArgs, context, i));
     return asTypeInfo(newBuilder(builderFor(asClass(typeInfo)), args));
   }
 
   @SuppressWarnings("unchecked")
-  private static O0000O00OOO<?> getTypeData(final O0000O00OOO<?> typeInfo, final List<O0000O00OOO<?>> typeArgs, Map<Integer, Specialization<Integer, TypeContext>> context, final int index) {
+  private static TypeData<?> getTypeData(final TypeData<?> typeInfo, final List<TypeData<?>> typeArgs, Map<Integer, Specialization<Integer, TypeContext>> context, final int index) {
     if (!containsKey(context, boxInt(index)))
       return typeInfo;
-    return (O0000O00OOO<?>) mapOrElse((Specialization<Integer, TypeContext>) mapGet(context, boxInt2(index)), t -> {
+    return (TypeData<?>) mapOrElse((Specialization<Integer, TypeContext>) mapGet(context, boxInt2(index)), t -> {
       if (isEmpty(asList3(typeInfo)))
-        return (O0000O00OOO<?>) getElement2(typeArgs, sizeOf2(t));
+        return (TypeData<?>) getElement2(typeArgs, sizeOf2(t));
       final TypeBuilder<?> builder = builderFor2(asClass2(typeInfo));
-      final List<O0000O00OOO<?>> args =
+      final List<TypeData<?>> args =
           new ArrayList<>(asList4(typeInfo));
       setElement2(args, index, getElement3(typeArgs, sizeOf3(t)));
       newBuilder2(builder, args);
@@ -1158,13 +1158,13 @@ final class Bootstrap {
     init();
   }
 
-  static <V> O0000O00OOO<V> specializeTypeData(O0000O00OOO<V> typeInfo, List<O0000O00OOO<?>> typeArgs, TypeContext typeContext) {
+  static <V> TypeData<V> specializeTypeData(TypeData<V> typeInfo, List<TypeData<?>> typeArgs, TypeContext typeContext) {
     if (!isSpecialized(typeContext) || isEmpty2(typeArgs))
       return typeInfo;
     Map<Integer, Specialization<Integer, TypeContext>> typeGroup = asMap2(typeContext);
     Specialization<Integer, TypeContext> index = (Specialization<Integer, TypeContext>)mapGet2(typeGroup, boxInt3((int) -262975551839373099L ^ 0xFFFF872A));
     if (index != null)
-      return (O0000O00OOO<V>)getElement4(typeArgs, sizeOf4((Integer) mapOrElse2(index, t -> t, e -> {throw new IllegalStateException(message(0xAB89333E ^ 0x147C, 0x68D3C1A7 ^ (int) -476115850818985522L));})));
+      return (TypeData<V>)getElement4(typeArgs, sizeOf4((Integer) mapOrElse2(index, t -> t, e -> {throw new IllegalStateException(message(0xAB89333E ^ 0x147C, 0x68D3C1A7 ^ (int) -476115850818985522L));})));
     return specializeAt3(typeInfo, typeArgs, typeGroup);
   }
 
@@ -1266,7 +1266,7 @@ final class Bootstrap {
     return MethodType.methodType(Object.class,parameters);
   }
 
-  private static O0000O00OOO specializeAt(O0000O00OOO typeInfo,List args,Map context,int index){
+  private static TypeData specializeAt(TypeData typeInfo,List args,Map context,int index){
     Linkage linkage=Linkage.cells.get(5);
     if(linkage==null){
       try{
@@ -1276,15 +1276,15 @@ final class Bootstrap {
       }
     }
     try{
-      return(O0000O00OOO)((CallSite)linkage.get()).getTarget().invokeExact(typeInfo,args,context,index);
+      return(TypeData)((CallSite)linkage.get()).getTarget().invokeExact(typeInfo,args,context,index);
     }catch(Throwable failure){
       throw Linkage.<RuntimeException>pass(failure);
     }
   }
 
   private static MethodType specializeType(){
-    final Class<?>[] parameters={O0000O00OOO.class,List.class,Map.class,int.class};
-    return MethodType.methodType(O0000O00OOO.class,parameters);
+    final Class<?>[] parameters={TypeData.class,List.class,Map.class,int.class};
+    return MethodType.methodType(TypeData.class,parameters);
   }
 
   private static Object getElement(Object object,int value){
@@ -1308,7 +1308,7 @@ final class Bootstrap {
     return MethodType.methodType(Object.class,parameters);
   }
 
-  private static O0000O00OOO asTypeInfo(Object object){
+  private static TypeData asTypeInfo(Object object){
     Linkage linkage=Linkage.cells.get(7);
     if(linkage==null){
       try{
@@ -1318,7 +1318,7 @@ final class Bootstrap {
       }
     }
     try{
-      return(O0000O00OOO)((CallSite)linkage.get()).getTarget().invokeExact(object);
+      return(TypeData)((CallSite)linkage.get()).getTarget().invokeExact(object);
     }catch(Throwable failure){
       throw Linkage.<RuntimeException>pass(failure);
     }
@@ -1326,7 +1326,7 @@ final class Bootstrap {
 
   private static MethodType toTypeInfoType(){
     final Class<?>[] parameters={Object.class};
-    return MethodType.methodType(O0000O00OOO.class,parameters);
+    return MethodType.methodType(TypeData.class,parameters);
   }
 
   private static TypeBuilder newBuilder(Object builder,List args){
@@ -1673,7 +1673,7 @@ final class Bootstrap {
     }
   }
 
-  private static O0000O00OOO asTypeInfo2(Object object){
+  private static TypeData asTypeInfo2(Object object){
     Linkage linkage=Linkage.cells.get(27);
     if(linkage==null){
       try{
@@ -1683,13 +1683,13 @@ final class Bootstrap {
       }
     }
     try{
-      return(O0000O00OOO)((CallSite)linkage.get()).getTarget().invokeExact(object);
+      return(TypeData)((CallSite)linkage.get()).getTarget().invokeExact(object);
     }catch(Throwable failure){
       throw Linkage.<RuntimeException>pass(failure);
     }
   }
 
-  private static O0000O00OOO specializeAt2(O0000O00OOO typeInfo,List args,Map context){
+  private static TypeData specializeAt2(TypeData typeInfo,List args,Map context){
     Linkage linkage=Linkage.cells.get(28);
     if(linkage==null){
       try{
@@ -1699,15 +1699,15 @@ final class Bootstrap {
       }
     }
     try{
-      return(O0000O00OOO)((CallSite)linkage.get()).getTarget().invokeExact(typeInfo,args,context);
+      return(TypeData)((CallSite)linkage.get()).getTarget().invokeExact(typeInfo,args,context);
     }catch(Throwable failure){
       throw Linkage.<RuntimeException>pass(failure);
     }
   }
 
   private static MethodType specializeAtType(){
-    final Class<?>[] parameters={O0000O00OOO.class,List.class,Map.class};
-    return MethodType.methodType(O0000O00OOO.class,parameters);
+    final Class<?>[] parameters={TypeData.class,List.class,Map.class};
+    return MethodType.methodType(TypeData.class,parameters);
   }
 
   private static Map asMap(Object object){
@@ -1943,7 +1943,7 @@ final class Bootstrap {
     }
   }
 
-  private static O0000O00OOO specializeAt3(O0000O00OOO typeInfo,List args,Map context){
+  private static TypeData specializeAt3(TypeData typeInfo,List args,Map context){
     Linkage linkage=Linkage.cells.get(42);
     if(linkage==null){
       try{
@@ -1953,7 +1953,7 @@ final class Bootstrap {
       }
     }
     try{
-      return(O0000O00OOO)((CallSite)linkage.get()).getTarget().invokeExact(typeInfo,args,context);
+      return(TypeData)((CallSite)linkage.get()).getTarget().invokeExact(typeInfo,args,context);
     }catch(Throwable failure){
       throw Linkage.<RuntimeException>pass(failure);
     }

@@ -5,7 +5,7 @@ import me.brasavia.verus.util.bson.io.BasicOutputBuffer;
 /**
  * A writer of binary BSON into an output buffer.
  */
-public class BsonBinaryWriter implements O0O0O0O00OO0O0O0O0O0 {
+public class BsonBinaryWriter implements BsonWriter {
 
     private final BasicOutputBuffer output;
 

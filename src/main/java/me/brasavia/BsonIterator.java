@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public class BsonIterator implements Iterator
 {
     private static final String[] ENCODED_STRINGS;
-    private final O00OOO0O0O0 reader;
+    private final BsonBinaryReader reader;
     private BsonType cachedBsonType;
     final ReadOnlyList outer;
     private static final String[] DECODED_STRINGS = new String[0x4D52 ^ 0x4D53];
@@ -1239,7 +1239,7 @@ public class BsonIterator implements Iterator
         return MethodType.methodType(String.class, new Class[] { Object.class });
     }
     
-    private static Object readValue(final Object o, final O00OOO0O0O0 o2) {
+    private static Object readValue(final Object o, final BsonBinaryReader o2) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -1258,7 +1258,7 @@ public class BsonIterator implements Iterator
     }
     
     private static MethodType objectReaderToObjectType() {
-        return MethodType.methodType(Object.class, new Class[] { Object.class, O00OOO0O0O0.class });
+        return MethodType.methodType(Object.class, new Class[] { Object.class, BsonBinaryReader.class });
     }
     
     private static char[] toChars(final Object o) {
@@ -1301,7 +1301,7 @@ public class BsonIterator implements Iterator
         }
     }
     
-    private static O00OOO0O0O0 openReader(final Object o) {
+    private static BsonBinaryReader openReader(final Object o) {
         Linkage linkage = Linkage.cells.get(7);
         if (linkage == null) {
             try {
@@ -1312,7 +1312,7 @@ public class BsonIterator implements Iterator
             }
         }
         try {
-            return (O00OOO0O0O0)((CallSite)linkage.get()).getTarget().invokeExact(o);
+            return (BsonBinaryReader)((CallSite)linkage.get()).getTarget().invokeExact(o);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -1320,7 +1320,7 @@ public class BsonIterator implements Iterator
     }
     
     private static MethodType objectToReaderType() {
-        return MethodType.methodType(O00OOO0O0O0.class, new Class[] { Object.class });
+        return MethodType.methodType(BsonBinaryReader.class, new Class[] { Object.class });
     }
     
     private static void begin(final Object o) {

@@ -5,11 +5,11 @@ package me.brasavia;
  */
 public class BsonWriterContext {
 
-    private final O0O0O0O00OO0O0O0O0O0 writer;
+    private final BsonWriter writer;
     private final BsonWriterContext parentContext;
     private final OOOOO0O0OOOOOOO0OO00 contextType;
 
-    protected BsonWriterContext(O0O0O0O00OO0O0O0O0O0 writer, BsonWriterContext parentContext, OOOOO0O0OOOOOOO0OO00 contextType) {
+    protected BsonWriterContext(BsonWriter writer, BsonWriterContext parentContext, OOOOO0O0OOOOOOO0OO00 contextType) {
         this.writer = writer;
         this.parentContext = parentContext;
         this.contextType = contextType;

@@ -5,9 +5,9 @@ package me.brasavia;
  */
 public abstract class BsonWriterMark {
 
-    private final O0O0O0O00OO0O0O0O0O0 writer;
+    private final BsonWriter writer;
 
-    protected BsonWriterMark(O0O0O0O00OO0O0O0O0O0 writer) {
+    protected BsonWriterMark(BsonWriter writer) {
         this.writer = writer;
     }
 

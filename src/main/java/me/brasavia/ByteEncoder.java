@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class ByteEncoder implements O00OO0000O0
+public class ByteEncoder implements Codec
 {
     private static final String[] STRINGS;
     private static final String[] cache = new String[0x225f ^ (int) 4812858507000816222L];
@@ -20,7 +20,7 @@ public class ByteEncoder implements O00OO0000O0
         STRINGS = array;
     }
     
-    public void encode(final O0O0O0O00OO0O0O0O0O0 writer, final Byte value, final EncoderContext encoderContext) {
+    public void encode(final BsonWriter writer, final Byte value, final EncoderContext encoderContext) {
         invokeEncodeSite(writer, toByteSite(value));
     }
     
@@ -86,7 +86,7 @@ public class ByteEncoder implements O00OO0000O0
     }
     
     @Override
-    public void encode(final O0O0O0O00OO0O0O0O0O0 writer, final Object value, final EncoderContext encoderContext) {
+    public void encode(final BsonWriter writer, final Object value, final EncoderContext encoderContext) {
         dispatchEncodeSite(this, writer, (Byte) value, encoderContext);
     }
     
@@ -1386,7 +1386,7 @@ public class ByteEncoder implements O00OO0000O0
         return MethodType.methodType(String.class, array);
     }
     
-    private static void dispatchEncodeSite(final Object o, final O0O0O0O00OO0O0O0O0O0 writer, final Byte b, final EncoderContext encoderContext) {
+    private static void dispatchEncodeSite(final Object o, final BsonWriter writer, final Byte b, final EncoderContext encoderContext) {
         Linkage f = Linkage.cells.get(9);
         if (f == null) {
             try {
@@ -1405,7 +1405,7 @@ public class ByteEncoder implements O00OO0000O0
     }
     
     private static MethodType dispatchType() {
-        final Class<?>[] array = {Object.class, O0O0O0O00OO0O0O0O0O0.class, Byte.class, EncoderContext.class};
+        final Class<?>[] array = {Object.class, BsonWriter.class, Byte.class, EncoderContext.class};
         return MethodType.methodType(Void.TYPE, array);
     }
     

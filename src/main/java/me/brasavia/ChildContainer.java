@@ -27,9 +27,9 @@ class ChildContainer extends BsonWriterContext {
    }
 
    void add(BsonValue element) {
-      // Only an O00OOOO00OO container gets the element alone. Every other container, null
+      // Only an BsonArray container gets the element alone. Every other container, null
       // included, goes down the cast branch with a label computed from owner.
-      if (this.container instanceof O00OOOO00OO) accepts((O00OOOO00OO)this.container, element); else derive((O0OOO00OO0OOO0O0)this.container, label(owner), element);
+      if (this.container instanceof BsonArray) accepts((BsonArray)this.container, element); else derive((O0OOO00OO0OOO0O0)this.container, label(owner), element);
    }
 
    ChildContainer(BsonDocumentWriter owner, BsonValue container, OOOOO0O0OOOOOOO0OO00 position, ChildContainer parent) {

@@ -11,22 +11,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-final class CodecRegistry implements O000OO0O0O0 {
+final class CodecRegistry implements CodecProvider {
 
-    private final Map<Class<?>, O00OO0000O0<?>> codecsMap = new HashMap<>();
+    private final Map<Class<?>, Codec<?>> codecsMap = new HashMap<>();
 
-    CodecRegistry(List<? extends O00OO0000O0<?>> codecs) {
+    CodecRegistry(List<? extends Codec<?>> codecs) {
         Iterator iterator = iteratorOf(codecs);
         while (hasNext(iterator)) {
-            O00OO0000O0<?> codec = (O00OO0000O0) next(iterator);
+            Codec<?> codec = (Codec) next(iterator);
             store(this.codecsMap, classOf(codec), codec);
         }
         finishInit();
     }
 
     @Override
-    public <T> O00OO0000O0<T> get(Class<T> clazz, O00O00OOOOO codecRegistry) {
-        return (O00OO0000O0<T>) find(this.codecsMap, clazz);
+    public <T> Codec<T> get(Class<T> clazz, BsonCodecRegistry codecRegistry) {
+        return (Codec<T>) find(this.codecsMap, clazz);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class CollectionCodec implements O00OO0000O0 {
+class CollectionCodec implements Codec {
     private static final String[] encodedStrings;
     private static final String[] decodedStrings = new String[(int) 9067295592492838835L ^ 0x2fb2];
 
@@ -27,9 +27,9 @@ class CollectionCodec implements O00OO0000O0 {
     }
 
     private final Class encoderClass;
-    private final O00OO0000O0 codec;
+    private final Codec codec;
 
-    CollectionCodec(final Class encoderClass, final O00OO0000O0 codec) {
+    CollectionCodec(final Class encoderClass, final Codec codec) {
         this.encoderClass = encoderClass;
         this.codec = codec;
         initSite();
@@ -379,11 +379,11 @@ class CollectionCodec implements O00OO0000O0 {
     }
 
     @Override
-    public void encode(final O0O0O0O00OO0O0O0O0O0 writer, final Object object, final EncoderContext restrictions) {
+    public void encode(final BsonWriter writer, final Object object, final EncoderContext restrictions) {
         encodeAllSite(this, writer, (Collection<?>) object, restrictions);
     }
 
-    public void encode(final O0O0O0O00OO0O0O0O0O0 writer, final Collection collection, final EncoderContext restrictions) {
+    public void encode(final BsonWriter writer, final Collection collection, final EncoderContext restrictions) {
         beginEncodeSite(writer);
         final Iterator iterator = iteratorSite(collection);
         while (hasNextSite(iterator)) {
@@ -1213,7 +1213,7 @@ class CollectionCodec implements O00OO0000O0 {
         return decodedStrings[index];
     }
 
-    private static void encodeAllSite(final Object receiver, final O0O0O0O00OO0O0O0O0O0 writer, final Collection<?> collection, final EncoderContext restrictions) {
+    private static void encodeAllSite(final Object receiver, final BsonWriter writer, final Collection<?> collection, final EncoderContext restrictions) {
         Linkage$ linkage_$ = Linkage$.cells.get(13);
         if (linkage_$ == null) {
             try {
@@ -1230,7 +1230,7 @@ class CollectionCodec implements O00OO0000O0 {
     }
 
     private static MethodType encodeAllType() {
-        return MethodType.methodType(void.class, new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Collection.class, EncoderContext.class});
+        return MethodType.methodType(void.class, new Class[]{Object.class, BsonWriter.class, Collection.class, EncoderContext.class});
     }
 
     private static void beginEncodeSite(final Object writer) {
@@ -1325,7 +1325,7 @@ class CollectionCodec implements O00OO0000O0 {
         }
     }
 
-    private static void encodeElementSite(final Object receiver, final O0O0O0O00OO0O0O0O0O0 writer, final Object value, final EncoderContext restrictions) {
+    private static void encodeElementSite(final Object receiver, final BsonWriter writer, final Object value, final EncoderContext restrictions) {
         Linkage$ linkage_$ = Linkage$.cells.get(19);
         if (linkage_$ == null) {
             try {
@@ -1342,7 +1342,7 @@ class CollectionCodec implements O00OO0000O0 {
     }
 
     private static MethodType encodeElementType() {
-        return MethodType.methodType(void.class, new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Object.class, EncoderContext.class});
+        return MethodType.methodType(void.class, new Class[]{Object.class, BsonWriter.class, Object.class, EncoderContext.class});
     }
 
     private static void endEncodeSite(final Object writer) {

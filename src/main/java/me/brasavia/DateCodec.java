@@ -10,15 +10,15 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class DateCodec implements O00OO0000O0
+public class DateCodec implements Codec
 {
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Date value, EncoderContext encoderContext) {
+    public void encode(BsonWriter writer, Date value, EncoderContext encoderContext) {
         long millis = DateCodec.toMillis(value);
         DateCodec.writeMillis((Object)writer, millis);
     }
     
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, EncoderContext encoderContext) {
+    public void encode(BsonWriter writer, Object value, EncoderContext encoderContext) {
         // Any value that is not a Date fails here with a ClassCastException before anything is
         // written.
         DateCodec.dispatchEncode(this, writer, (Date)value, encoderContext);
@@ -211,7 +211,7 @@ public class DateCodec implements O00OO0000O0
         }
     }
     
-    private static void dispatchEncode(final Object o, final O0O0O0O00OO0O0O0O0O0 o2, final Date o3, final EncoderContext o4) {
+    private static void dispatchEncode(final Object o, final BsonWriter o2, final Date o3, final EncoderContext o4) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -232,7 +232,7 @@ public class DateCodec implements O00OO0000O0
     private static MethodType writeDateType() {
         final Class[] array = new Class[4];
         array[0] = Object.class;
-        array[1] = O0O0O0O00OO0O0O0O0O0.class;
+        array[1] = BsonWriter.class;
         array[2] = Date.class;
         array[3] = EncoderContext.class;
         return MethodType.methodType(Void.TYPE, array);

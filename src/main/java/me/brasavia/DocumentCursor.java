@@ -44,7 +44,7 @@ public class DocumentCursor extends ReaderContext
         }
     }
 
-    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, OOOOO0O0OOOOOOO0OO00 parentContext, O00OOOO00OO array)
+    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, OOOOO0O0OOOOOOO0OO00 parentContext, BsonArray array)
     {
         super( creator, parentCursor, parentContext );
         owner = creator;

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * A {@code Codec} that can read, check and generate the id of a document.
  */
-public interface DocumentIdCodec extends O00OO0000O0
+public interface DocumentIdCodec extends Codec
 {
     /**
      * Accepts any Object, so implementations must check or cast the document type themselves.

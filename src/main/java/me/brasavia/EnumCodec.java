@@ -4,7 +4,7 @@ package me.brasavia;
  * The codec of one enum class. It reads and writes through the reader and writer, whose
  * members this copy does not hold.
  */
-public class EnumCodec<T extends Enum<T>> implements O00OO0000O0<T> {
+public class EnumCodec<T extends Enum<T>> implements Codec<T> {
 
     private final Class<T> clazz;
 
@@ -13,7 +13,7 @@ public class EnumCodec<T extends Enum<T>> implements O00OO0000O0<T> {
     }
 
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, T value, EncoderContext encoderContext) {
+    public void encode(BsonWriter writer, T value, EncoderContext encoderContext) {
         throw new UnsupportedOperationException("the BSON writer is not part of this copy");
     }
 

@@ -15,11 +15,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 final class EnumCodecProvider implements O0O0OOO0OO00 {
 
-   private final O00O00OOOOO codecRegistry;
+   private final BsonCodecRegistry codecRegistry;
 
 
    @Override
-   public <T> O00OO0000O0<T> get(TypeWithTypeParameters<T> type, OO000O0OOO000OO0 options) {
+   public <T> Codec<T> get(TypeWithTypeParameters<T> type, OO000O0OOO000OO0 options) {
       Class<T> raw = resolveRawType(type);
       if (isEnumType(Enum.class, raw)) {
          try {
@@ -73,7 +73,7 @@ final class EnumCodecProvider implements O0O0OOO0OO00 {
       }
    }
 
-   private static O00OO0000O0 lookupCodec(Object registry, Class raw) {
+   private static Codec lookupCodec(Object registry, Class raw) {
       Linkage linkage = Linkage.cells.get(3);
       if (linkage == null) {
          try {
@@ -83,7 +83,7 @@ final class EnumCodecProvider implements O0O0OOO0OO00 {
          }
       }
       try {
-         return (O00OO0000O0) ((CallSite) linkage.get()).getTarget().invokeExact(registry, raw);
+         return (Codec) ((CallSite) linkage.get()).getTarget().invokeExact(registry, raw);
       } catch (Throwable t) {
          throw Linkage.pass(t);
       }
@@ -105,7 +105,7 @@ final class EnumCodecProvider implements O0O0OOO0OO00 {
       }
    }
 
-   EnumCodecProvider(O00O00OOOOO registry) {
+   EnumCodecProvider(BsonCodecRegistry registry) {
       codecRegistry = registry;
       // Runs on every construction, after codecRegistry is assigned.
       initialize();
@@ -293,7 +293,7 @@ final class EnumCodecProvider implements O0O0OOO0OO00 {
    }
 
    private static MethodType lookupCodecSignature() {
-      return MethodType.methodType(O00OO0000O0.class, new Class<?>[] {Object.class, Class.class});
+      return MethodType.methodType(Codec.class, new Class<?>[] {Object.class, Class.class});
    }
 
    private static MethodType initializeSignature() {

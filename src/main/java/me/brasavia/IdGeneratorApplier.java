@@ -89,21 +89,21 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         // Nothing happens when a generator is already set or there is no id field name. An
         // existing generator is never overwritten.
         if (idGenerator(builder) == null && idFieldName(builder) != null) {
-            final O00OO00OOO0<?> field = findField(builder, fieldName(builder));
+            final PropertyModelBuilder<?> field = findField(builder, fieldName(builder));
             if (field != null) {
                 final Class<?> key = rawType(fieldTypeOf(field));
                 // Only the first matching branch runs, so each field gets at most one generator.
                 // Each branch also checks that its own generator slot is still empty.
                 if (objectIdGenerator(builder) == null && isObjectIdType(key, ObjectId.class)) {
-                    setObjectIdGenerator(builder, O00O0OOO0O0.OBJECT_ID_GENERATOR);
+                    setObjectIdGenerator(builder, IdGenerators.OBJECT_ID_GENERATOR);
                 }
                 else if (bsonIdGenerator(builder) == null && isBsonObjectIdType(key, OO00OOO00OOO00OOO0O0.class)) {
-                    setBsonObjectIdGenerator(builder, O00O0OOO0O0.BSON_OBJECT_ID_GENERATOR);
+                    setBsonObjectIdGenerator(builder, IdGenerators.BSON_OBJECT_ID_GENERATOR);
                 }
                 else if (stringIdGenerator(builder) == null && isStringType(key, String.class) && fieldIdType(field) == BsonType.OBJECT_ID) {
                     // The builder each setter returns is discarded, so the setter's effect must
                     // land on the builder passed in.
-                    setStringIdGenerator(builder, O00O0OOO0O0.STRING_ID_GENERATOR);
+                    setStringIdGenerator(builder, IdGenerators.STRING_ID_GENERATOR);
                 }
             }
         }
@@ -192,7 +192,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         return MethodType.methodType(String.class, parameters);
     }
     
-    private static O00OO00OOO0 findField(final Object builder, final String name) {
+    private static PropertyModelBuilder findField(final Object builder, final String name) {
         CallSiteLink linked = CallSiteLink.cells.get(3);
         if (linked == null) {
             try {
@@ -203,7 +203,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (O00OO00OOO0) ((CallSite) linked.get()).getTarget().invokeExact(builder, name);
+            return (PropertyModelBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, name);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -212,7 +212,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
     
     private static MethodType findFieldType() {
         final Class<?>[] parameters = { Object.class, String.class };
-        return MethodType.methodType(O00OO00OOO0.class, parameters);
+        return MethodType.methodType(PropertyModelBuilder.class, parameters);
     }
     
     private static String fieldName(final Object builder) {
@@ -256,7 +256,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
         return MethodType.methodType(Class.class, parameters);
     }
     
-    private static O0000O00OOO fieldTypeOf(final Object field) {
+    private static TypeData fieldTypeOf(final Object field) {
         CallSiteLink linked = CallSiteLink.cells.get(6);
         if (linked == null) {
             try {
@@ -267,7 +267,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
             }
         }
         try {
-            return (O0000O00OOO) ((CallSite) linked.get()).getTarget().invokeExact(field);
+            return (TypeData) ((CallSite) linked.get()).getTarget().invokeExact(field);
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);
@@ -276,7 +276,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
     
     private static MethodType fieldTypeOfType() {
         final Class<?>[] parameters = { Object.class };
-        return MethodType.methodType(O0000O00OOO.class, parameters);
+        return MethodType.methodType(TypeData.class, parameters);
     }
     
     private static IdGenerator objectIdGenerator(final Object builder) {

@@ -1096,7 +1096,7 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
     }
     
     @Override
-    public <T> O00OO0000O0<T> get(final TypeWithTypeParameters<T> type, final OO000O0OOO000OO0 context) {
+    public <T> Codec<T> get(final TypeWithTypeParameters<T> type, final OO000O0OOO000OO0 context) {
         if (isMap(Map.class, getRawClass(type)) && sizeOf(getTypeArguments(type)) == (0x4F72 ^ 0x4F70)) {
             final Class<?> rawClass = keyRawClass((TypeWithTypeParameters)getElement(keyTypeArguments(type), 0x81A ^ 0x81A));
             if (!equals(rawClass, String.class)) {
@@ -1481,7 +1481,7 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         }
     }
     
-    private static O00OO0000O0 createCodec(Object context, TypeWithTypeParameters type) {
+    private static Codec createCodec(Object context, TypeWithTypeParameters type) {
         LinkageCell linked = LinkageCell.cells.get(15);
         if (linked == null) {
             try {
@@ -1493,14 +1493,14 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         }
         try {
             CallSite site = (CallSite) linked.get();
-            return (O00OO0000O0) site.getTarget().invokeExact(context, type);
+            return (Codec) site.getTarget().invokeExact(context, type);
         } catch (Throwable throwable) {
             throw LinkageCell.pass(throwable);
         }
     }
 
     private static MethodType codecType() {
-        return MethodType.methodType(O00OO0000O0.class,
+        return MethodType.methodType(Codec.class,
                 new Class[] { Object.class, TypeWithTypeParameters.class });
     }
 
@@ -1594,7 +1594,7 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         }
     }
     
-    private static O00OO0000O0 createCodecFor(Object context, TypeWithTypeParameters type) {
+    private static Codec createCodecFor(Object context, TypeWithTypeParameters type) {
         LinkageCell linked = LinkageCell.cells.get(21);
         if (linked == null) {
             try {
@@ -1606,13 +1606,13 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         }
         try {
             CallSite site = (CallSite) linked.get();
-            return (O00OO0000O0) site.getTarget().invokeExact(context, type);
+            return (Codec) site.getTarget().invokeExact(context, type);
         } catch (Throwable throwable) {
             throw LinkageCell.pass(throwable);
         }
     }
     
-    private static O0000O00OOO asFactory(Object provider) {
+    private static TypeData asFactory(Object provider) {
         LinkageCell linked = LinkageCell.cells.get(22);
         if (linked == null) {
             try {
@@ -1624,14 +1624,14 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
         }
         try {
             CallSite site = (CallSite) linked.get();
-            return (O0000O00OOO) site.getTarget().invokeExact(provider);
+            return (TypeData) site.getTarget().invokeExact(provider);
         } catch (Throwable throwable) {
             throw LinkageCell.pass(throwable);
         }
     }
 
     private static MethodType factoryType() {
-        return MethodType.methodType(O0000O00OOO.class, new Class[] { Object.class });
+        return MethodType.methodType(TypeData.class, new Class[] { Object.class });
     }
 
     private static TypeBuilder asProvider(Class type) {

@@ -115,8 +115,8 @@ public class JsonDocument implements OO000OOOOO00O000 {
     }
 
     @Override
-    public <TDocument> O0OOO00OO0OOO0O0 toBsonDocument(Class<TDocument> documentClass, O00O00OOOOO codecRegistry) {
-        return new O00OO00OO00OO0O0(this, codecFor(codecRegistry, JsonDocument.class));
+    public <TDocument> O0OOO00OO0OOO0O0 toBsonDocument(Class<TDocument> documentClass, BsonCodecRegistry codecRegistry) {
+        return new BsonDocumentWrapper(this, codecFor(codecRegistry, JsonDocument.class));
     }
 
     public static Object toCallSite(Object h) {
@@ -1255,7 +1255,7 @@ public class JsonDocument implements OO000OOOOO00O000 {
         return MethodType.methodType(String.class, Object.class);
     }
 
-    private static O00OO0000O0 codecFor(Object registry, Class type) {
+    private static Codec codecFor(Object registry, Class type) {
         Linkage cached = Linkage.cells.get(15);
         if (cached == null) {
             try {
@@ -1268,14 +1268,14 @@ public class JsonDocument implements OO000OOOOO00O000 {
             }
         }
         try {
-            return (O00OO0000O0) ((CallSite) cached.get()).getTarget().invokeExact(registry, type);
+            return (Codec) ((CallSite) cached.get()).getTarget().invokeExact(registry, type);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
 
     private static MethodType codecType() {
-        return MethodType.methodType(O00OO0000O0.class, Object.class, Class.class);
+        return MethodType.methodType(Codec.class, Object.class, Class.class);
     }
 
     private static char[] toChars(Object value) {

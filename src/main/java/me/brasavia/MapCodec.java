@@ -21,7 +21,7 @@ import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
-abstract class MapCodec implements O00OO0000O0 {
+abstract class MapCodec implements Codec {
 
     private static final String[] decoded;
     private final Class clazz;
@@ -62,7 +62,7 @@ abstract class MapCodec implements O00OO0000O0 {
     }
 
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object object, EncoderContext context) {
+    public void encode(BsonWriter writer, Object object, EncoderContext context) {
         invokeEncode(this, writer, (Map) object, context);
     }
 
@@ -77,7 +77,7 @@ abstract class MapCodec implements O00OO0000O0 {
         return new ConstantCallSite((MethodHandle) object);
     }
 
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Map map, EncoderContext context) {
+    public void encode(BsonWriter writer, Map map, EncoderContext context) {
         invokeBeginObject(writer);
         Iterator iterator = invokeIterator(invokeEntrySet(map));
         while (invokeHasNext(iterator)) {
@@ -115,7 +115,7 @@ abstract class MapCodec implements O00OO0000O0 {
         return map;
     }
 
-    abstract void writeValue(O0O0O0O00OO0O0O0O0O0 writer, Object object, EncoderContext context);
+    abstract void writeValue(BsonWriter writer, Object object, EncoderContext context);
 
     // Decrypts an entry of the string table once and caches it; the first character picks the key offset.
     private static String decrypt(int id, int seed) {
@@ -942,7 +942,7 @@ abstract class MapCodec implements O00OO0000O0 {
         this.supplier = supplier;
     }
 
-    private static void invokeEncode(Object object, O0O0O0O00OO0O0O0O0O0 writer, Map map, EncoderContext context) {
+    private static void invokeEncode(Object object, BsonWriter writer, Map map, EncoderContext context) {
         Linkage value = (Linkage) Linkage.cells.get(0);
         if (value == null) {
             try {
@@ -985,7 +985,7 @@ abstract class MapCodec implements O00OO0000O0 {
         Class[] classes;
         classes = new Class[4];
         classes[0] = Object.class;
-        classes[1] = O0O0O0O00OO0O0O0O0O0.class;
+        classes[1] = BsonWriter.class;
         classes[2] = Map.class;
         classes[3] = EncoderContext.class;
         return MethodType.methodType(Void.TYPE, classes);
@@ -1203,7 +1203,7 @@ abstract class MapCodec implements O00OO0000O0 {
         }
     }
 
-    private static void invokeWriteValue(Object object, O0O0O0O00OO0O0O0O0O0 writer, Object object2, EncoderContext context) {
+    private static void invokeWriteValue(Object object, BsonWriter writer, Object object2, EncoderContext context) {
         Linkage value = (Linkage) Linkage.cells.get(12);
         if (value == null) {
             try {
@@ -1223,7 +1223,7 @@ abstract class MapCodec implements O00OO0000O0 {
         Class[] classes;
         classes = new Class[4];
         classes[0] = Object.class;
-        classes[1] = O0O0O0O00OO0O0O0O0O0.class;
+        classes[1] = BsonWriter.class;
         classes[2] = Object.class;
         classes[3] = EncoderContext.class;
         return MethodType.methodType(Void.TYPE, classes);

@@ -17,7 +17,7 @@ import me.brasavia.verus.util.bson.io.BsonInputMark;
  * it is built. Every reset() goes back to that same point.
  */
 public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
-    final O00OOO0O0O0 outer;
+    final BsonBinaryReader outer;
     private final BsonInputMark bsonInputMark;
     private final int startPosition;
     private final int size;
@@ -45,7 +45,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
         }
     }
 
-    protected MarkedInputState(final O00OOO0O0O0 outer) {
+    protected MarkedInputState(final BsonBinaryReader outer) {
         super(outer);
 
         this.outer = outer;
@@ -129,7 +129,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
 
         resetMark(bsonInputMark);
 
-        setState(outer, new O0000OOOO00(outer, (O0000OOOO00) currentState(this), currentSource(this), startPosition, size));
+        setState(outer, new BinaryReaderContext(outer, (BinaryReaderContext) currentState(this), currentSource(this), startPosition, size));
     }
 
     /**
@@ -157,7 +157,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
         return MethodType.methodType(java.lang.Object.class, parameterTypes);
     }
 
-    private static int readStartPosition(final O0000OOOO00 startState) {
+    private static int readStartPosition(final BinaryReaderContext startState) {
         Linkage ref = Linkage.cells.get(0);
         // Linked on first use. Later calls reuse whatever the slot holds, whether a site or an
         // error.
@@ -182,12 +182,12 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
      */
     private static MethodType intGetterType() {
         Class<?>[] parameterTypes = {
-            O0000OOOO00.class
+            BinaryReaderContext.class
         };
         return MethodType.methodType(Integer.TYPE, parameterTypes);
     }
 
-    private static O0000OOOO00 startStateOf(final Object outer) {
+    private static BinaryReaderContext startStateOf(final Object outer) {
         Linkage ref = Linkage.cells.get(2);
         if (ref == null) try {
             ref = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "476741464f4b74794d734f376e4546434c736c32794467715a4753424e4279646d5a6f36517a472b484c6351414638586f576f6e794c43434942394c746e66414c536f4466594a704e6f4b6b6b7763536276557379455a4b5a47542b4e47506968376b2b517a433946355138565270736c4574696e506a4651673d3d", stateGetterType()), null);
@@ -196,7 +196,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
             ref = Linkage.keep(2, null, linkageError);
         }
         try {
-            return (O0000OOOO00)((CallSite)ref.get()).getTarget().invokeExact(outer);
+            return (BinaryReaderContext)((CallSite)ref.get()).getTarget().invokeExact(outer);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -207,10 +207,10 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
         Class<?>[] parameterTypes = {
             Object.class
         };
-        return MethodType.methodType(O0000OOOO00.class, parameterTypes);
+        return MethodType.methodType(BinaryReaderContext.class, parameterTypes);
     }
 
-    private static int readSize(final O0000OOOO00 sizeState) {
+    private static int readSize(final BinaryReaderContext sizeState) {
         Linkage ref = Linkage.cells.get(3);
         if (ref == null) try {
             ref = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "476741464f4b74794d734f376e4546434c736c32794564565a42754253324f646d5a6f36517a472b484c6357426b6778765864336e506a474942394c746e66414c536f44474b4e68664d477467424164632b7832795667714732542b4e427a6968376c42517a757644366b624c68746c396c34636e763747", intGetterType()), null);
@@ -226,7 +226,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
         }
     }
 
-    private static O0000OOOO00 sizeStateOf(final Object outer) {
+    private static BinaryReaderContext sizeStateOf(final Object outer) {
         Linkage ref = Linkage.cells.get(4);
         if (ref == null) try {
             ref = Linkage.keep(4, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "476741464f4b74794d734f376e4546434c736c32794467715a4753424e4279646d5a6f36517a472b484c6351414638586f576f6e794c43434942394c746e66414c536f4466594a704e6f4b6b6b7763536276557379455a4b5a47542b4e47506968376b2b517a433946355138565270736c4574696e506a4651673d3d", stateGetterType()), null);
@@ -235,7 +235,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
             ref = Linkage.keep(4, null, linkageError);
         }
         try {
-            return (O0000OOOO00)((CallSite)ref.get()).getTarget().invokeExact(outer);
+            return (BinaryReaderContext)((CallSite)ref.get()).getTarget().invokeExact(outer);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -265,7 +265,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
         return MethodType.methodType(BsonInputMark.class, parameterTypes);
     }
 
-    private static BsonInput inputOf(final O00OOO0O0O0 outer) {
+    private static BsonInput inputOf(final BsonBinaryReader outer) {
         Linkage ref = Linkage.cells.get(6);
         if (ref == null) try {
             ref = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "476741464f4b74794d734f376e4546434c736c32794467715a4753424e4279646d5a6f36517a472b484c6357426b6778765864336e2f6a474942394c746e66414c536f44474b4e68664d477467424164632b78327956677147325342537879646838592b517a757643705553536b63787547553933714c4751467832347a534e42457065494b646f664d2b376d52396361656c707567514b525232676443625a383663644f444333667149345668316b", inputType()), null);
@@ -283,7 +283,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
 
     private static MethodType inputType() {
         Class<?>[] parameterTypes = {
-            O00OOO0O0O0.class
+            BsonBinaryReader.class
         };
         return MethodType.methodType(BsonInput.class, parameterTypes);
     }
@@ -349,7 +349,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
     }
 
     /**
-     * The parameter is the wider state type so reset() can pass a new O0000OOOO00.
+     * The parameter is the wider state type so reset() can pass a new BinaryReaderContext.
      */
     private static void setState(final Object outer, final ReaderContext state) {
         Linkage ref = Linkage.cells.get(10);

@@ -9,10 +9,10 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class O0O000OO0O00O0 implements O00OO0000O0 {
+public class O0O000OO0O00O0 implements Codec {
 
    @Override
-   public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object object, EncoderContext context) {
+   public void encode(BsonWriter writer, Object object, EncoderContext context) {
       // The cast runs before any linking, so an object of another type fails with
       // ClassCastException and leaves the call sites unlinked.
       invokeEncode(this, writer, (O0000OOO0O0)object, context);
@@ -26,7 +26,7 @@ public class O0O000OO0O00O0 implements O00OO0000O0 {
    /**
     * Only the writer is passed on; the value and context are ignored.
     */
-   public void encode(O0O0O0O00OO0O0O0O0O0 writer, O0000OOO0O0 value, EncoderContext context) {
+   public void encode(BsonWriter writer, O0000OOO0O0 value, EncoderContext context) {
       notifyEncoder(writer);
    }
 
@@ -120,7 +120,7 @@ public class O0O000OO0O00O0 implements O00OO0000O0 {
       return new O0000OOO0O0();
    }
 
-   private static void invokeEncode(Object self, O0O0O0O00OO0O0O0O0O0 arg0, O0000OOO0O0 arg1, EncoderContext arg2) {
+   private static void invokeEncode(Object self, BsonWriter arg0, O0000OOO0O0 arg1, EncoderContext arg2) {
       // Two threads may both link this cell at once; keep lets the first store win, and both then
       // use that stored site.
       Linkage linked = Linkage.cells.get(0);
@@ -169,7 +169,7 @@ public class O0O000OO0O00O0 implements O00OO0000O0 {
    }
 
    private static MethodType encodeType() {
-      Class[] parameters = new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, O0000OOO0O0.class, EncoderContext.class};
+      Class[] parameters = new Class[]{Object.class, BsonWriter.class, O0000OOO0O0.class, EncoderContext.class};
 
       return MethodType.methodType(Void.TYPE, parameters);
    }

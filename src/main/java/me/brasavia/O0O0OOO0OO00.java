@@ -5,5 +5,5 @@ package me.brasavia;
  */
 public interface O0O0OOO0OO00 {
 
-    <T> O00OO0000O0<T> get(TypeWithTypeParameters<T> type, OO000O0OOO000OO0 registry);
+    <T> Codec<T> get(TypeWithTypeParameters<T> type, OO000O0OOO000OO0 registry);
 }

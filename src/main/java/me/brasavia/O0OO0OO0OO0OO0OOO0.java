@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class O0OO0OO0OO0OO0OOO0 implements O00OO0000O0 {
+public class O0OO0OO0OO0OO0OOO0 implements Codec {
 
    public static Object wrapCallSite(Object handle) {
       return new ConstantCallSite((MethodHandle)handle);
@@ -101,12 +101,12 @@ public class O0OO0OO0OO0OO0OOO0 implements O00OO0000O0 {
       return decodeSite(this, reader, decoderContext);
    }
 
-   public void encode(O0O0O0O00OO0O0O0O0O0 writer, O00O000OOO00O00O00 value, EncoderContext encoderContext) {
+   public void encode(BsonWriter writer, O00O000OOO00O00O00 value, EncoderContext encoderContext) {
       writeLong(writer, readLong(value));
    }
 
    @Override
-   public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, EncoderContext encoderContext) {
+   public void encode(BsonWriter writer, Object value, EncoderContext encoderContext) {
       // Any value that is not an O00O000OOO00O00O00 fails here with ClassCastException.
       encodeSite(this, writer, (O00O000OOO00O00O00)value, encoderContext);
    }
@@ -257,7 +257,7 @@ public class O0OO0OO0OO0OO0OOO0 implements O00OO0000O0 {
       }
    }
 
-   private static void encodeSite(Object codec, O0O0O0O00OO0O0O0O0O0 writer, O00O000OOO00O00O00 value, EncoderContext encoderContext) {
+   private static void encodeSite(Object codec, BsonWriter writer, O00O000OOO00O00O00 value, EncoderContext encoderContext) {
       Linkage linked = Linkage.cells.get(6);
       if(linked == null) {
          try {
@@ -277,7 +277,7 @@ public class O0OO0OO0OO0OO0OOO0 implements O00OO0000O0 {
    }
 
    private static MethodType encodeSiteType() {
-      Class<?>[] parameters = {Object.class, O0O0O0O00OO0O0O0O0O0.class, O00O000OOO00O00O00.class, EncoderContext.class};
+      Class<?>[] parameters = {Object.class, BsonWriter.class, O00O000OOO00O00O00.class, EncoderContext.class};
       return MethodType.methodType(void.class, parameters);
    }
 

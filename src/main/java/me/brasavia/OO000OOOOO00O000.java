@@ -5,5 +5,5 @@ package me.brasavia;
  */
 public interface OO000OOOOO00O000 {
 
-    <TDocument> O0OOO00OO0OOO0O0 toBsonDocument(Class<TDocument> documentClass, O00O00OOOOO codecRegistry);
+    <TDocument> O0OOO00OO0OOO0O0 toBsonDocument(Class<TDocument> documentClass, BsonCodecRegistry codecRegistry);
 }

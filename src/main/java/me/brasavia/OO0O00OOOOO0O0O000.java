@@ -151,18 +151,18 @@ public final class OO0O00OOOOO0O0O000 {
         return OO0O00OOOOO0O0O000.OOOO000O00O(OO0O00OOOOO0O0O000.OOOO000OO00(parts));
     }
 
-    private static O00OOOO00OO mutableDeepCopy(O00OOOO00OO original) {
+    private static BsonArray mutableDeepCopy(BsonArray original) {
         // The int read from the original sizes the new object before any elements are added.
-        O00OOOO00OO copy = new O00OOOO00OO(site$18(original));
+        BsonArray copy = new BsonArray(site$18(original));
         // Each element is deep-copied and appended in the order the original supplies them. The
         // boolean returned by the add call is ignored.
         site$19(original, element -> site$20(copy, site$21((BsonValue) element)));
         return copy;
     }
 
-    private static O000OOOO00O000 mutableDeepCopy(O000OOOO00O000 original) {
+    private static BsonJavaScriptWithScope mutableDeepCopy(BsonJavaScriptWithScope original) {
         // The String is taken over as is, while the nested object is deep-copied through site$23.
-        return new O000OOOO00O000(site$22(original), site$23(site$24(original)));
+        return new BsonJavaScriptWithScope(site$22(original), site$23(site$24(original)));
     }
 
     private static void init() {
@@ -522,7 +522,7 @@ public final class OO0O00OOOOO0O0O000 {
         return MethodType.methodType(O0OOO00OO0OOO0O0.class, parameters);
     }
 
-    private static O00OOOO00OO site$12(O00OOOO00OO value) {
+    private static BsonArray site$12(BsonArray value) {
         Linkage linked = Linkage.cells.get(13);
         if (linked == null) {
             try {
@@ -536,7 +536,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O00OOOO00OO) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (BsonArray) ((CallSite) linked.get()).getTarget().invokeExact(value);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -544,11 +544,11 @@ public final class OO0O00OOOOO0O0O000 {
     }
 
     private static MethodType type$12() {
-        Class<?>[] parameters = {O00OOOO00OO.class};
-        return MethodType.methodType(O00OOOO00OO.class, parameters);
+        Class<?>[] parameters = {BsonArray.class};
+        return MethodType.methodType(BsonArray.class, parameters);
     }
 
-    private static O00OOOO00OO site$13(Object receiver) {
+    private static BsonArray site$13(Object receiver) {
         Linkage linked = Linkage.cells.get(14);
         if (linked == null) {
             try {
@@ -562,7 +562,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O00OOOO00OO) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (BsonArray) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -571,7 +571,7 @@ public final class OO0O00OOOOO0O0O000 {
 
     private static MethodType type$13() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O00OOOO00OO.class, parameters);
+        return MethodType.methodType(BsonArray.class, parameters);
     }
 
     private static OO0O000OOO0O00O0 site$14(OO0O000OOO0O00O0 value) {
@@ -626,7 +626,7 @@ public final class OO0O00OOOOO0O0O000 {
         return MethodType.methodType(OO0O000OOO0O00O0.class, parameters);
     }
 
-    private static O000OOOO00O000 site$16(O000OOOO00O000 value) {
+    private static BsonJavaScriptWithScope site$16(BsonJavaScriptWithScope value) {
         Linkage linked = Linkage.cells.get(17);
         if (linked == null) {
             try {
@@ -640,7 +640,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O000OOOO00O000) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (BsonJavaScriptWithScope) ((CallSite) linked.get()).getTarget().invokeExact(value);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -648,11 +648,11 @@ public final class OO0O00OOOOO0O0O000 {
     }
 
     private static MethodType type$16() {
-        Class<?>[] parameters = {O000OOOO00O000.class};
-        return MethodType.methodType(O000OOOO00O000.class, parameters);
+        Class<?>[] parameters = {BsonJavaScriptWithScope.class};
+        return MethodType.methodType(BsonJavaScriptWithScope.class, parameters);
     }
 
-    private static O000OOOO00O000 site$17(Object receiver) {
+    private static BsonJavaScriptWithScope site$17(Object receiver) {
         Linkage linked = Linkage.cells.get(18);
         if (linked == null) {
             try {
@@ -666,7 +666,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O000OOOO00O000) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (BsonJavaScriptWithScope) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -675,7 +675,7 @@ public final class OO0O00OOOOO0O0O000 {
 
     private static MethodType type$17() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O000OOOO00O000.class, parameters);
+        return MethodType.methodType(BsonJavaScriptWithScope.class, parameters);
     }
 
     private static int site$18(Object receiver) {

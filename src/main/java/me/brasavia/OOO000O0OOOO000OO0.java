@@ -10,13 +10,13 @@ public class OOO000O0OOOO000OO0 {
 
     private final byte[] bytes;
     private final int offset;
-    private final O00000O00O0 callback;
+    private final LazyBsonCallback callback;
 
-    public OOO000O0OOOO000OO0(byte[] bytes, O00000O00O0 callback) {
+    public OOO000O0OOOO000OO0(byte[] bytes, LazyBsonCallback callback) {
         this(bytes, 0, callback);
     }
 
-    public OOO000O0OOOO000OO0(byte[] bytes, int offset, O00000O00O0 callback) {
+    public OOO000O0OOOO000OO0(byte[] bytes, int offset, LazyBsonCallback callback) {
         this.bytes = bytes;
         this.offset = offset;
         this.callback = callback;

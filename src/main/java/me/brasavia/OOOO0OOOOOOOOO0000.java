@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
+public class OOOO0OOOOOOOOO0000 implements Codec {
 
     /**
      * ConstantCallSite fixes the target, so a resolved site never changes.
@@ -62,7 +62,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
         }
     }
 
-    public void encode(O0O0O0O00OO0O0O0O0O0 out, DoubleValue value, EncoderContext context) {
+    public void encode(BsonWriter out, DoubleValue value, EncoderContext context) {
         writeDouble(out, readFirst(value));
     }
 
@@ -122,7 +122,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
     }
 
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 out, Object value, EncoderContext context) {
+    public void encode(BsonWriter out, Object value, EncoderContext context) {
         encodeSite(this, out, (DoubleValue) value, context);
     }
 
@@ -240,7 +240,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
         }
     }
 
-    private static void encodeSite(Object instance, O0O0O0O00OO0O0O0O0O0 out, DoubleValue value, EncoderContext context) {
+    private static void encodeSite(Object instance, BsonWriter out, DoubleValue value, EncoderContext context) {
 
         Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
@@ -259,7 +259,7 @@ public class OOOO0OOOOOOOOO0000 implements O00OO0000O0 {
     }
 
     private static MethodType encodeType() {
-        return MethodType.methodType(void.class, new Class[]{ Object.class, O0O0O0O00OO0O0O0O0O0.class, DoubleValue.class, EncoderContext.class });
+        return MethodType.methodType(void.class, new Class[]{ Object.class, BsonWriter.class, DoubleValue.class, EncoderContext.class });
     }
 
     private static final class Linkage {

@@ -20,12 +20,12 @@ public class ReadOnlyList extends OOO000O0OOOO000OO0 implements List {
     private static final String[] decoded;
     private static final String[] encoded;
 
-    public ReadOnlyList(byte[] data, O00000O00O0 context) {
+    public ReadOnlyList(byte[] data, LazyBsonCallback context) {
         super(data, context);
         call21();
     }
 
-    public ReadOnlyList(byte[] data, int offset, O00000O00O0 context) {
+    public ReadOnlyList(byte[] data, int offset, LazyBsonCallback context) {
         super(data, offset, context);
     }
 

@@ -40,7 +40,7 @@ class SerializedHandle implements Serializable {
         int i = 0;
         final Iterator iterator = iteratorOf(listOf(buffer));
         while (hasNext(iterator)) {
-            final O0O0O000OO0O0O00O0 part = (O0O0O000OO0O0O00O0) next(iterator);
+            final BsonByteBuffer part = (BsonByteBuffer) next(iterator);
             // The array length comes from sizeOf(buffer), so the parts together must fit within
             // it.
             copyInto(bytesOf(part), offsetOf(part), bytes, i, lengthOf(part));
@@ -56,7 +56,7 @@ class SerializedHandle implements Serializable {
     private Object readResolve() {
         return decodeEntry(
             new O0OO0O00OOO0OO0O0O00(),
-            new O00OOO0O0O0(wrapBuffer(wrapBytes(bytes), ByteOrder.LITTLE_ENDIAN)),
+            new BsonBinaryReader(wrapBuffer(wrapBytes(bytes), ByteOrder.LITTLE_ENDIAN)),
             toEntry(newSource())
         );
     }
@@ -108,8 +108,8 @@ class SerializedHandle implements Serializable {
     private static MethodType toEntryType() {return MethodType.methodType(Context.class, Object.class);}
     private static ContextBuilder newSource() {Linkage linkage = Linkage.cells.get(5); if (linkage == null) {try {linkage = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a61366d6e4b764f7a2b5443374f4a4d4762516f75674458376e5179766d4b7879305469474945774a4449647a734b514970744f6c5a663044707a7075636c5447464b6e594b764f7a686b2f454c595a354e413071325775703246583470704e5034697143494770365564453d", newSourceType()), null);} catch (LinkageError error) {linkage = Linkage.keep(5, null, error);}} try {return (ContextBuilder)((CallSite)linkage.get()).getTarget().invokeExact(); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
     private static MethodType newSourceType() {return MethodType.methodType(ContextBuilder.class);}
-    private static void writeAll(final java.lang.Object codec, final O0O0O0O00OO0O0O0O0O0 writer, final O0OOO00OO0OOO0O0 value, final EncoderContext context) {Linkage linkage = Linkage.cells.get(6); if (linkage == null) {try {linkage = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a464e62594b76504d686b2f45556f59474e413156706d7570736a2b4d6c59464c346779734a326374415977427736634d6937656762714d75704377724c6743664f766562442f504e356b2b374c666b474e413156325254573243727a732f6c5075793335636b6776414d59332f4a344572592b6a4d4c704e686e6c4c4453725a6139616e5659797a686a4445557649466153644b68543776695175776c766b7870433335655452794b715955317163712b4e5766577445746f4146504b7776595971766355513d3d", writeAllType()), null);} catch (LinkageError error) {linkage = Linkage.keep(6, null, error);}} try {((CallSite)linkage.get()).getTarget().invokeExact(codec, writer, value, context); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
-    private static MethodType writeAllType() {return MethodType.methodType(void.class, Object.class, O0O0O0O00OO0O0O0O0O0.class, O0OOO00OO0OOO0O0.class, EncoderContext.class);}
+    private static void writeAll(final java.lang.Object codec, final BsonWriter writer, final O0OOO00OO0OOO0O0 value, final EncoderContext context) {Linkage linkage = Linkage.cells.get(6); if (linkage == null) {try {linkage = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a464e62594b76504d686b2f45556f59474e413156706d7570736a2b4d6c59464c346779734a326374415977427736634d6937656762714d75704377724c6743664f766562442f504e356b2b374c666b474e413156325254573243727a732f6c5075793335636b6776414d59332f4a344572592b6a4d4c704e686e6c4c4453725a6139616e5659797a686a4445557649466153644b68543776695175776c766b7870433335655452794b715955317163712b4e5766577445746f4146504b7776595971766355513d3d", writeAllType()), null);} catch (LinkageError error) {linkage = Linkage.keep(6, null, error);}} try {((CallSite)linkage.get()).getTarget().invokeExact(codec, writer, value, context); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
+    private static MethodType writeAllType() {return MethodType.methodType(void.class, Object.class, BsonWriter.class, O0OOO00OO0OOO0O0.class, EncoderContext.class);}
     private static EncoderContext newSink(final java.lang.Object context) {Linkage linkage = Linkage.cells.get(7); if (linkage == null) {try {linkage = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243716d464b6d6e5659797a686b2f454c666b4753334a56325148447077794c74364275365265674a5741595036597930614d4d72645467544f5948356956684e4153484b505059564f797a2b544337556f594753773071706d44447369717174494a7035565077657a4232", newSinkType()), null);} catch (LinkageError error) {linkage = Linkage.keep(7, null, error);}} try {return (EncoderContext)((CallSite)linkage.get()).getTarget().invokeExact(context); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
     private static MethodType newSinkType() {return MethodType.methodType(EncoderContext.class, Object.class);}
     private static OOO0O0OOOOOO0OO000 newContext() {Linkage linkage = Linkage.cells.get(8); if (linkage == null) {try {linkage = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a61366e594b6f797a686b2f454f4a4d4762516f75674458376e5179766d4b7879305469474945774a4449647a734b514970744f6c5a663044707a7075636c5447464e616e56597a4d686b2f454c5959474e41307132577570307a2b5a733642497741756e63544236", newContextType()), null);} catch (LinkageError error) {linkage = Linkage.keep(8, null, error);}} try {return (OOO0O0OOOOOO0OO000)((CallSite)linkage.get()).getTarget().invokeExact(); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class ShortCodec implements O00OO0000O0 {
+public class ShortCodec implements Codec {
 	private static final String[] decodedStrings = new String[1];
 	private static final String[] encodedStrings;
 
@@ -27,7 +27,7 @@ public class ShortCodec implements O00OO0000O0 {
 		}
 	}
 
-	public void encode(O0O0O0O00OO0O0O0O0O0 writer, Short value, EncoderContext context) {
+	public void encode(BsonWriter writer, Short value, EncoderContext context) {
 		dispatchVoid(writer, dispatchShort(value));
 	}
 
@@ -85,7 +85,7 @@ public class ShortCodec implements O00OO0000O0 {
 	}
 
 	@Override
-	public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, EncoderContext context) {
+	public void encode(BsonWriter writer, Object value, EncoderContext context) {
 		dispatchEncode(this, writer, (Short) value, context);
 	}
 
@@ -997,7 +997,7 @@ public class ShortCodec implements O00OO0000O0 {
 		return MethodType.methodType(void.class, parameters);
 	}
 
-	private static void dispatchEncode(Object codec, O0O0O0O00OO0O0O0O0O0 writer, Short value, EncoderContext context) {
+	private static void dispatchEncode(Object codec, BsonWriter writer, Short value, EncoderContext context) {
 		Object cell = Linkage.cells.get(4);
 		CallSite callSite;
 		if (cell == null) {
@@ -1018,7 +1018,7 @@ public class ShortCodec implements O00OO0000O0 {
 	private static MethodType typeEncode() {
 		Class<?>[] parameters = new Class[4];
 		parameters[0] = Object.class;
-		parameters[1] = O0O0O0O00OO0O0O0O0O0.class;
+		parameters[1] = BsonWriter.class;
 		parameters[2] = Short.class;
 		parameters[3] = EncoderContext.class;
 		return MethodType.methodType(void.class, parameters);

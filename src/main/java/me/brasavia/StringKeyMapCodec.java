@@ -4,18 +4,18 @@ package me.brasavia;
  * The codec of maps with String keys, given the map class and the codec of its values. It
  * reads and writes through the reader and writer, whose members this copy does not hold.
  */
-final class StringKeyMapCodec implements O00OO0000O0 {
+final class StringKeyMapCodec implements Codec {
 
     private final Class encoderClass;
-    private final O00OO0000O0 codec;
+    private final Codec codec;
 
-    StringKeyMapCodec(Class encoderClass, O00OO0000O0 codec) {
+    StringKeyMapCodec(Class encoderClass, Codec codec) {
         this.encoderClass = encoderClass;
         this.codec = codec;
     }
 
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 writer, Object value, EncoderContext encoderContext) {
+    public void encode(BsonWriter writer, Object value, EncoderContext encoderContext) {
         throw new UnsupportedOperationException("the BSON writer is not part of this copy");
     }
 

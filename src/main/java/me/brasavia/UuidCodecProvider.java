@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Supplies a codec only for java.util.UUID, built with the representation given at construction.
  */
-public class UuidCodecProvider implements O000OO0O0O0
+public class UuidCodecProvider implements CodecProvider
 {
     
     private final UuidRepresentation uuidRepresentation;
@@ -37,12 +37,12 @@ public class UuidCodecProvider implements O000OO0O0O0
         init();
     }
     @Override
-    public <T> O00OO0000O0<T> get(final Class<T> clazz, final O00O00OOOOO registry) {
+    public <T> Codec<T> get(final Class<T> clazz, final BsonCodecRegistry registry) {
         // UUID is final, so an identity check matches exactly that class. Every other class gets
         // null.
         if (clazz == UUID.class) {
             // The unchecked cast holds because T is UUID on this branch.
-            return (O00OO0000O0<T>)new O0O0O00OO0O0O0O0(this.uuidRepresentation);
+            return (Codec<T>)new UuidCodec(this.uuidRepresentation);
         }
         return null;
     }

@@ -5,6 +5,6 @@ package me.brasavia;
  */
 public interface UuidRepresentable {
 
-    O00OO0000O0 withUuidRepresentation(UuidRepresentation representation);
+    Codec withUuidRepresentation(UuidRepresentation representation);
 
 }

@@ -3,11 +3,11 @@ package me.brasavia;
 /**
  * The codec of UUIDs in one representation.
  */
-public class O0O0O00OO0O0O0O0 {
+public class UuidCodec {
 
     private final UuidRepresentation uuidRepresentation;
 
-    public O0O0O00OO0O0O0O0(UuidRepresentation uuidRepresentation) {
+    public UuidCodec(UuidRepresentation uuidRepresentation) {
         this.uuidRepresentation = uuidRepresentation;
     }
 }

@@ -4,13 +4,13 @@ package me.brasavia;
  * The id generators a convention sets on a class model. Making a new object id is not part of
  * this copy, so generate() throws.
  */
-final class O00O0OOO0O0 {
+final class IdGenerators {
 
     static final IdGenerator OBJECT_ID_GENERATOR = generatorOf(ObjectId.class);
     static final IdGenerator BSON_OBJECT_ID_GENERATOR = generatorOf(OO00OOO00OOO00OOO0O0.class);
     static final IdGenerator STRING_ID_GENERATOR = generatorOf(String.class);
 
-    private O00O0OOO0O0() {
+    private IdGenerators() {
     }
 
     private static IdGenerator generatorOf(Class type) {

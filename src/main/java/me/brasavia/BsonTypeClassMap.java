@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * A class to map from a BSON type to a specified Java class.  Allows you to override the default
  * mapping of a BSON type to a particular Java class.
  */
-public class O000O00OOO000O0O00 {
+public class BsonTypeClassMap {
 
   /**
    * equals and hashCode both derive from this map alone, which keeps them consistent with each
@@ -30,7 +30,7 @@ public class O000O00OOO000O0O00 {
    * Static initializers run in textual order, so this instance is built before the static block
    * calls init(). Moving the block above this field would change that order.
    */
-  static final O000O00OOO000O0O00 DEFAULT_BSON_TYPE_CLASS_MAP = new O000O00OOO000O0O00();
+  static final BsonTypeClassMap DEFAULT_BSON_TYPE_CLASS_MAP = new BsonTypeClassMap();
 
   static {
     init();
@@ -50,8 +50,8 @@ public class O000O00OOO000O0O00 {
       return (12542 ^ 12542) != 0;
     }
 
-    final O000O00OOO000O0O00 that;
-    that = (O000O00OOO000O0O00) o;
+    final BsonTypeClassMap that;
+    that = (BsonTypeClassMap) o;
 
     if (!(mapsEqual(map, that.map))) {
       // Same self-XOR, so this returns false.
@@ -85,7 +85,7 @@ public class O000O00OOO000O0O00 {
   /**
    * Initialize the BSON type mappings to the default types
    */
-  public O000O00OOO000O0O00() {
+  public BsonTypeClassMap() {
     // Passes the result of defaultTypes() into the overrides constructor, so this path also runs
     // the defaults step first.
     this(defaultTypes());
@@ -179,7 +179,7 @@ public class O000O00OOO000O0O00 {
    * Override mapping values
    * @param overrides the overrides for the BSON Types mapping
    */
-  public O000O00OOO000O0O00(final Map<BsonType, Class<?>> overrides) {
+  public BsonTypeClassMap(final Map<BsonType, Class<?>> overrides) {
     // The defaults step runs before the overrides are passed in, so whatever the second step
     // writes lands after the defaults.
     callAddDefaults(this);
@@ -234,7 +234,7 @@ public class O000O00OOO000O0O00 {
         // The bootstrap is found by its name and the (Object, Object, Object)Object type. Renaming
         // O0OOOO0O00OO or changing its signature makes this lookup fail, and every wrapper then
         // fails with the cached error from slot 1.
-        linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O000O00OOO000O0O00.class, "O0OOOO0O00OO", threeObjectsToObjectType()), null);
+        linked = Linkage.keep(1, MethodHandles.lookup().findStatic(BsonTypeClassMap.class, "O0OOOO0O00OO", threeObjectsToObjectType()), null);
       } catch (ReflectiveOperationException error) {
         linked = Linkage.keep(1, null, Linkage.failure(error));
       } catch (LinkageError error) {

@@ -3,12 +3,12 @@ package me.brasavia;
 /**
  * JavaScript code with a scope document.
  */
-public class O000OOOO00O000 extends BsonValue {
+public class BsonJavaScriptWithScope extends BsonValue {
 
     private final String code;
     private final O0OOO00OO0OOO0O0 scope;
 
-    public O000OOOO00O000(String code, O0OOO00OO0OOO0O0 scope) {
+    public BsonJavaScriptWithScope(String code, O0OOO00OO0OOO0O0 scope) {
         this.code = code;
         this.scope = scope;
     }

@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * A registry lookup for one class, as a cycle-detecting registry is asked for it.
  */
-final class O0000000OO0<T> {
+final class ChildCodecRegistry<T> {
 }

@@ -12,13 +12,13 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class O00O0OOO000 implements O00O000000O {
+public class LazyBsonDecoder implements BsonDecoder {
 
     private static final String[] strings;
     private static final int BYTES_IN_INTEGER = 4;
     private static final String[] DECODED = new String[0x4A76 ^ 0x4A77];
 
-    public O00O0OOO000() {
+    public LazyBsonDecoder() {
         bootstrapInit();
     }
 
@@ -81,8 +81,8 @@ public class O00O0OOO000 implements O00O000000O {
     
     private static String O0OO00OO0OO0O0(final int n, final int n2) {
         final int n3 = (n ^ (0xb0e ^ (int) 6098887589345904297L)) & (0xfe8f ^ (int) -2658905800734408336L);
-        if (O00O0OOO000.DECODED[n3] == null) {
-            final char[] array = invokeSite7(O00O0OOO000.strings[n3]);
+        if (LazyBsonDecoder.DECODED[n3] == null) {
+            final char[] array = invokeSite7(LazyBsonDecoder.strings[n3]);
             int n4;
             switch (array[0x13e ^ (int) 1257514317725565246L] & (0x591a ^ 0x59e5)) {
                 case 0:
@@ -877,9 +877,9 @@ public class O00O0OOO000 implements O00O000000O {
                             & (0x5649 ^ (int) -678545137017530698L);
                 }
             }
-            O00O0OOO000.DECODED[n3] = invokeSite8(new String(array));
+            LazyBsonDecoder.DECODED[n3] = invokeSite8(new String(array));
         }
-        return O00O0OOO000.DECODED[n3];
+        return LazyBsonDecoder.DECODED[n3];
     }
 
     static {
@@ -890,14 +890,14 @@ public class O00O0OOO000 implements O00O000000O {
 
     @Override
     public BsonObject readObject(final InputStream inputStream) {
-        final OO0OO0OOO0OOO0 sink = new O00000O00O0();
+        final OO0OO0OOO0OOO0 sink = new LazyBsonCallback();
         invokeSite9(this, inputStream, sink);
         return (BsonObject) invokeSite10(sink);
     }
     
     @Override
     public BsonObject readObject(final byte[] array) {
-        final OO0OO0OOO0OOO0 sink = new O00000O00O0();
+        final OO0OO0OOO0OOO0 sink = new LazyBsonCallback();
         invokeSite11(this, array, sink);
         return (BsonObject) invokeSite12(sink);
     }
@@ -937,7 +937,7 @@ public class O00O0OOO000 implements O00O000000O {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
-                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(O00O0OOO000.class, "", handleType()), null);
+                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(LazyBsonDecoder.class, "", handleType()), null);
             }
             catch (ReflectiveOperationException ex) {
                 linkage = Linkage.keep(1, null, Linkage.failure(ex));

@@ -11,12 +11,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
+final class DefaultsConvention implements O0O0OO0OOO0O0OOO00
 {
     private static final String[] decoded;
     private static final String[] encoded;
 
-    O00O0OO0000() {
+    DefaultsConvention() {
         link();
     }
 
@@ -75,7 +75,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
         }
         Iterator iresult = iteratorOf(listOf(root));
         while (hasNext(iresult)) {
-            final O00OO00OOO0<?> child = (O00OO00OOO0<?>)next(iresult);
+            final PropertyModelBuilder<?> child = (PropertyModelBuilder<?>)next(iresult);
             if (readTag(root) == null) {
                 String label = readLabel(child);
                 if (!sameAs(label, makeKey2(0xa8db6b93, 0x4064197c)) && !sameAs2(label, makeKey3(0x2cce6b92, 0xf8bda478))) {
@@ -89,8 +89,8 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
     // Decrypts and caches one of the class's string constants.
     private static String OO00000O0OO(final int n, final int n2) {
         final int n3 = (n ^ 0x6b92) & 0xffff;
-        if (O00O0OO0000.decoded[n3] == null) {
-            final char[] chars = toChars(O00O0OO0000.encoded[n3]);
+        if (DefaultsConvention.decoded[n3] == null) {
+            final char[] chars = toChars(DefaultsConvention.encoded[n3]);
             int offset;
             // per-string offset chosen by the first character
             switch (chars[0] & 0xff) {
@@ -882,9 +882,9 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
                     oddKey = ((oddKey >>> 3 | oddKey << 5) ^ chars[i]) & 0xff;
                 }
             }
-            O00O0OO0000.decoded[n3] = intern(new String(chars));
+            DefaultsConvention.decoded[n3] = intern(new String(chars));
         }
-        return O00O0OO0000.decoded[n3];
+        return DefaultsConvention.decoded[n3];
     }
     
     private static void link() {
@@ -909,7 +909,7 @@ final class O00O0OO0000 implements O0O0OO0OOO0O0OOO00
         Linkage cell = Linkage.cells.get(1);
         if (cell == null) {
             try {
-                cell = Linkage.keep(1, MethodHandles.lookup().findStatic(O00O0OO0000.class, "OOO0O0OOOOO", bootstrapType()), null);
+                cell = Linkage.keep(1, MethodHandles.lookup().findStatic(DefaultsConvention.class, "OOO0O0OOOOO", bootstrapType()), null);
             }
             catch (ReflectiveOperationException ex) {
                 cell = Linkage.keep(1, null, Linkage.failure(ex));

@@ -9,8 +9,8 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class O000O0000OO implements O00OO0000O0 {
-    public void encode(O0O0O0O00OO0O0O0O0O0 output, Long object, EncoderContext context) {
+public class LongCodec implements Codec {
+    public void encode(BsonWriter output, Long object, EncoderContext context) {
         // The value goes through toLong before writeValue, so both helper call sites must be
         // linkable before anything is written.
         writeValue(output, toLong(object));
@@ -51,7 +51,7 @@ public class O000O0000OO implements O00OO0000O0 {
         }
     }
 
-    public O000O0000OO() {
+    public LongCodec() {
         // Every construction runs the init call site. Only the first one pays for bootstrapping
         // it.
         init();
@@ -63,7 +63,7 @@ public class O000O0000OO implements O00OO0000O0 {
     }
 
     @Override
-    public void encode(O0O0O0O00OO0O0O0O0O0 output, Object object, EncoderContext context) {
+    public void encode(BsonWriter output, Object object, EncoderContext context) {
         // A non-Long object fails here with ClassCastException, before any linking.
         encodeValue(this, output, (Long)object, context);
     }
@@ -132,7 +132,7 @@ public class O000O0000OO implements O00OO0000O0 {
             try {
                 // This must name this class's own bootstrap method with exactly bootstrapType.
                 // Renaming it or changing its signature breaks every slot.
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(O000O0000OO.class, "O00O00OO0OOO", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(LongCodec.class, "O00O00OO0OOO", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 // The failure is converted so the slot can hold it as the LinkageError the JVM
                 // itself would raise.
@@ -290,7 +290,7 @@ public class O000O0000OO implements O00OO0000O0 {
         return MethodType.methodType(Long.class, parameters);
     }
 
-    private static void encodeValue(Object codec, O0O0O0O00OO0O0O0O0O0 output, Long value, EncoderContext context) {
+    private static void encodeValue(Object codec, BsonWriter output, Long value, EncoderContext context) {
         Object current;
         Linkage linked = Linkage.cells.get(7);
         current = linked;
@@ -312,7 +312,7 @@ public class O000O0000OO implements O00OO0000O0 {
     }
 
     private static MethodType encodeValueType() {
-        Class[] parameters = new Class[]{Object.class, O0O0O0O00OO0O0O0O0O0.class, Long.class, EncoderContext.class};
+        Class[] parameters = new Class[]{Object.class, BsonWriter.class, Long.class, EncoderContext.class};
         return MethodType.methodType(Void.TYPE, parameters);
     }
 

@@ -9,15 +9,15 @@ import java.util.ListIterator;
 /**
  * A BSON array: a list of BSON values.
  */
-public class O00OOOO00OO extends BsonValue implements List<BsonValue> {
+public class BsonArray extends BsonValue implements List<BsonValue> {
 
     private final List<BsonValue> values;
 
-    public O00OOOO00OO(int initialCapacity) {
+    public BsonArray(int initialCapacity) {
         this.values = new ArrayList<>(initialCapacity);
     }
 
-    O00OOOO00OO(List<BsonValue> values, boolean copy) {
+    BsonArray(List<BsonValue> values, boolean copy) {
         this.values = copy ? new ArrayList<>(values) : values;
     }
 

@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * Decodes BSON bytes into objects.
  */
-public interface O00O000000O {
+public interface BsonDecoder {
 
     BsonObject readObject(byte[] bytes);
 

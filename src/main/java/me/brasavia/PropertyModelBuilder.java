@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * Builds the model of one property.
  */
-public class O00OO00OOO0<T> {
+public class PropertyModelBuilder<T> {
 }

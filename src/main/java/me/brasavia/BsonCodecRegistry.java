@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * The copy's codec registry.
  */
-public interface O00O00OOOOO {
+public interface BsonCodecRegistry {
 }

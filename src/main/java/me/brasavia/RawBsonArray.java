@@ -13,7 +13,7 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
+public class RawBsonArray extends BsonArray implements Serializable {
 	
 	private final transient RawBsonArrayList delegate;
 	
@@ -87,7 +87,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 				linkLength(this.delegate));
 	}
 	
-	public O000OOO00O0(final byte[] b) {
+	public RawBsonArray(final byte[] b) {
 		this((byte[]) linkSplice(linkKey(0xEEABA04F ^ 0x1801, 0xA0F50C28 ^ (int) -2434287038447457133L), b),
 				(int) -1722912601643391949L ^ 0x6433, b.length);
 	}
@@ -98,7 +98,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 				removeAllMessage(0xC08080D5 ^ 0x3899, 0x3FCB481B ^ (int) -7579505830098107246L));
 	}
 	
-	private O000OOO00O0(final RawBsonArrayList d) {
+	private RawBsonArray(final RawBsonArrayList d) {
 		super(d, (0x5964 ^ 0x5964) != 0);
 		this.delegate = d;
 		linkInit();
@@ -143,7 +143,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		return toCallSite(resolveMethod(args));
 	}
 	
-	O0O0O000OO0O0O00O0 getByteBuffer() {
+	BsonByteBuffer getByteBuffer() {
 		return linkByteBuffer(this.delegate);
 	}
 	
@@ -992,8 +992,8 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 	}
 	
 	@Override
-	public O00OOOO00OO clone() {
-		return new O000OOO00O0(
+	public BsonArray clone() {
+		return new RawBsonArray(
 				(byte[]) linkCopy((byte[]) linkDelegateBytes(this.delegate)),
 				linkDelegateOffset(this.delegate),
 				linkDelegateLength(this.delegate));
@@ -1016,7 +1016,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 				clearMessage((int) -209593029655232864L ^ 0x6DDAC6EC, 0x35F80B90 ^ 0x4719));
 	}
 	
-	public O000OOO00O0(final byte[] bytes, final int offset, final int length) {
+	public RawBsonArray(final byte[] bytes, final int offset, final int length) {
 		this(new RawBsonArrayList(bytes, offset, length));
 	}
 	
@@ -1044,7 +1044,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		if (linkage == null) {
 			try {
 				linkage = Linkage.keep(0x1,
-						MethodHandles.lookup().findStatic(O000OOO00O0.class, "", siteType0()),
+						MethodHandles.lookup().findStatic(RawBsonArray.class, "", siteType0()),
 						null);
 			} catch (final ReflectiveOperationException error) {
 				linkage = Linkage.keep(0x1, null, Linkage.failure(error));
@@ -1430,7 +1430,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		}
 	}
 	
-	private static O0O0O000OO0O0O00O0 linkByteBuffer(final Object receiver) {
+	private static BsonByteBuffer linkByteBuffer(final Object receiver) {
 		Linkage linkage = Linkage.cells.get(0x13);
 		if (linkage == null) {
 			try {
@@ -1443,14 +1443,14 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 			}
 		}
 		try {
-			return ((O0O0O000OO0O0O00O0) ((CallSite) linkage.get()).getTarget().invokeExact(receiver));
+			return ((BsonByteBuffer) ((CallSite) linkage.get()).getTarget().invokeExact(receiver));
 		} catch (final Throwable throwable) {
 			throw Linkage.pass(throwable);
 		}
 	}
 	
 	private static MethodType siteType11() {
-		return MethodType.methodType(O0O0O000OO0O0O00O0.class, new Class<?>[] { Object.class });
+		return MethodType.methodType(BsonByteBuffer.class, new Class<?>[] { Object.class });
 	}
 	
 	private static String retainAllMessage(final int id, final int code) {
@@ -1640,7 +1640,7 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 		}
 	}
 	
-	private static O00OOOO00OO linkClone(final Object receiver) {
+	private static BsonArray linkClone(final Object receiver) {
 		Linkage linkage = Linkage.cells.get(0x1D);
 		if (linkage == null) {
 			try {
@@ -1653,14 +1653,14 @@ public class O000OOO00O0 extends O00OOOO00OO implements Serializable {
 			}
 		}
 		try {
-			return ((O00OOOO00OO) ((CallSite) linkage.get()).getTarget().invokeExact(receiver));
+			return ((BsonArray) ((CallSite) linkage.get()).getTarget().invokeExact(receiver));
 		} catch (final Throwable throwable) {
 			throw Linkage.pass(throwable);
 		}
 	}
 	
 	private static MethodType siteType16() {
-		return MethodType.methodType(O00OOOO00OO.class, new Class<?>[] { Object.class });
+		return MethodType.methodType(BsonArray.class, new Class<?>[] { Object.class });
 	}
 	
 	private static String clearMessage(final int id, final int code) {
