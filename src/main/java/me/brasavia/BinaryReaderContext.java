@@ -8,7 +8,7 @@ public class BinaryReaderContext extends ReaderContext {
     private final int startPosition;
     private final int size;
 
-    BinaryReaderContext(BsonBinaryReader reader, BinaryReaderContext parentContext, OOOOO0O0OOOOOOO0OO00 contextType, int startPosition, int size) {
+    BinaryReaderContext(BsonBinaryReader reader, BinaryReaderContext parentContext, BsonContextType contextType, int startPosition, int size) {
         super(reader, parentContext, contextType);
         this.startPosition = startPosition;
         this.size = size;

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 /**
  * A reader of binary BSON from a byte buffer.
  */
-public class BsonBinaryReader implements OO0O000OOOOO0O00O000 {
+public class BsonBinaryReader implements BsonReader {
 
     private final ByteBuffer buffer;
 

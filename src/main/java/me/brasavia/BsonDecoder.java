@@ -11,7 +11,7 @@ public interface BsonDecoder {
 
     BsonObject readObject(InputStream in);
 
-    int decode(byte[] bytes, OO0OO0OOO0OOO0 callback);
+    int decode(byte[] bytes, BsonCallback callback);
 
-    int decode(InputStream in, OO0OO0OOO0OOO0 callback);
+    int decode(InputStream in, BsonCallback callback);
 }

@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * A document that wraps a value and the codec that encodes it.
  */
-public class BsonDocumentWrapper<T> extends O0OOO00OO0OOO0O0 {
+public class BsonDocumentWrapper<T> extends BsonDocument {
 
     private final T wrappedDocument;
     private final Codec<T> encoder;

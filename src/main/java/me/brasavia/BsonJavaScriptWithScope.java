@@ -6,9 +6,9 @@ package me.brasavia;
 public class BsonJavaScriptWithScope extends BsonValue {
 
     private final String code;
-    private final O0OOO00OO0OOO0O0 scope;
+    private final BsonDocument scope;
 
-    public BsonJavaScriptWithScope(String code, O0OOO00OO0OOO0O0 scope) {
+    public BsonJavaScriptWithScope(String code, BsonDocument scope) {
         this.code = code;
         this.scope = scope;
     }

@@ -164,7 +164,7 @@ public class BsonTypeClassMap {
     putInt64(map, BsonType.INT64, Long.class);
     putDecimal128(map, BsonType.DECIMAL128, Decimal128.class);
     putMaxKey(map, BsonType.MAX_KEY, MaxKey.class);
-    putMinKey(map, BsonType.MIN_KEY, O0OO000O0OO0OO000OO0.class);
+    putMinKey(map, BsonType.MIN_KEY, MinKey.class);
     putJavascript(map, BsonType.JAVASCRIPT, Code.class);
     putJavascriptWithScope(map, BsonType.JAVASCRIPT_WITH_SCOPE, CodeWithScope.class);
     putObjectId(map, BsonType.OBJECT_ID, ObjectId.class);

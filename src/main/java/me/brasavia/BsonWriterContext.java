@@ -7,9 +7,9 @@ public class BsonWriterContext {
 
     private final BsonWriter writer;
     private final BsonWriterContext parentContext;
-    private final OOOOO0O0OOOOOOO0OO00 contextType;
+    private final BsonContextType contextType;
 
-    protected BsonWriterContext(BsonWriter writer, BsonWriterContext parentContext, OOOOO0O0OOOOOOO0OO00 contextType) {
+    protected BsonWriterContext(BsonWriter writer, BsonWriterContext parentContext, BsonContextType contextType) {
         this.writer = writer;
         this.parentContext = parentContext;
         this.contextType = contextType;

@@ -74,7 +74,7 @@ public class ByteEncoder implements Codec
         initSite();
     }
     
-    public Byte decodeByte(final OO0O000OOOOO0O00O000 reader, final Context decoderContext) {
+    public Byte decodeByte(final BsonReader reader, final Context decoderContext) {
         final int value = codeSite(reader);
         if (value >= ((int) 8923301548264532782L ^ 0xffffd4ae) && value <= (0x616b ^ 0x6114)) {
             return boxByteSite((byte) value);
@@ -82,7 +82,7 @@ public class ByteEncoder implements Codec
         final String message = stringSite(0x6e98793a ^ (int) 8346761162972468088L, 0x2069a7ad ^ 0x1ee5);
         final Object[] args = new Object[(int) 6901914588137154144L ^ 0x6661];
         args[(int) -6237363708700362233L ^ 0x7a07] = boxIntSite(value);
-        throw new OO0OOOOOOOO00000(formatSite(message, args));
+        throw new BsonInvalidOperationException(formatSite(message, args));
     }
     
     @Override
@@ -1177,7 +1177,7 @@ public class ByteEncoder implements Codec
     }
     
     @Override
-    public Object decode(final OO0O000OOOOO0O00O000 reader, final Context decoderContext) {
+    public Object decode(final BsonReader reader, final Context decoderContext) {
         return decodeSite(this, reader, decoderContext);
     }
     
@@ -1271,7 +1271,7 @@ public class ByteEncoder implements Codec
         return MethodType.methodType(Void.TYPE, array);
     }
     
-    private static int codeSite(final OO0O000OOOOO0O00O000 o) {
+    private static int codeSite(final BsonReader o) {
         Linkage f = Linkage.cells.get(4);
         if (f == null) {
             try {
@@ -1290,7 +1290,7 @@ public class ByteEncoder implements Codec
     }
     
     private static MethodType codeType() {
-        final Class<?>[] array = {OO0O000OOOOO0O00O000.class};
+        final Class<?>[] array = {BsonReader.class};
         return MethodType.methodType(Integer.TYPE, array);
     }
     
@@ -1455,7 +1455,7 @@ public class ByteEncoder implements Codec
         return MethodType.methodType(String.class, array);
     }
     
-    private static Byte decodeSite(final Object o, final OO0O000OOOOO0O00O000 reader, final Context decoderContext) {
+    private static Byte decodeSite(final Object o, final BsonReader reader, final Context decoderContext) {
         Linkage f = Linkage.cells.get(12);
         if (f == null) {
             try {
@@ -1474,7 +1474,7 @@ public class ByteEncoder implements Codec
     }
     
     private static MethodType decodeType() {
-        final Class<?>[] array = {Object.class, OO0O000OOOOO0O00O000.class, Context.class};
+        final Class<?>[] array = {Object.class, BsonReader.class, Context.class};
         return MethodType.methodType(Byte.class, array);
     }
     

@@ -19,7 +19,7 @@ class ChildContainer extends BsonWriterContext {
 
    ChildContainer(BsonDocumentWriter owner) {
       // Starts with no container, no parent and the TOP_LEVEL position.
-      this(owner, null, OOOOO0O0OOOOOOO0OO00.TOP_LEVEL, null);
+      this(owner, null, BsonContextType.TOP_LEVEL, null);
    }
 
    static BsonValue containerOf(ChildContainer child) {
@@ -29,10 +29,10 @@ class ChildContainer extends BsonWriterContext {
    void add(BsonValue element) {
       // Only an BsonArray container gets the element alone. Every other container, null
       // included, goes down the cast branch with a label computed from owner.
-      if (this.container instanceof BsonArray) accepts((BsonArray)this.container, element); else derive((O0OOO00OO0OOO0O0)this.container, label(owner), element);
+      if (this.container instanceof BsonArray) accepts((BsonArray)this.container, element); else derive((BsonDocument)this.container, label(owner), element);
    }
 
-   ChildContainer(BsonDocumentWriter owner, BsonValue container, OOOOO0O0OOOOOOO0OO00 position, ChildContainer parent) {
+   ChildContainer(BsonDocumentWriter owner, BsonValue container, BsonContextType position, ChildContainer parent) {
       super(owner, parent, position);
       this.owner = owner;
       this.container = container;

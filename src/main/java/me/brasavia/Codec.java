@@ -7,7 +7,7 @@ public interface Codec<T> {
 
     void encode(BsonWriter writer, T value, EncoderContext encoderContext);
 
-    T decode(OO0O000OOOOO0O00O000 reader, Context decoderContext);
+    T decode(BsonReader reader, Context decoderContext);
 
     Class<T> getEncoderClass();
 }

@@ -117,7 +117,7 @@ class CollectionCodec implements Codec {
         return new ConstantCallSite((MethodHandle) handle);
     }
 
-    private static Collection linkDecode(final Object receiver, final OO0O000OOOOO0O00O000 reader, final Context restrictions) {
+    private static Collection linkDecode(final Object receiver, final BsonReader reader, final Context restrictions) {
         Linkage$ linkage_$ = Linkage$.cells.get(0);
         if (linkage_$ == null) {
             try {
@@ -152,7 +152,7 @@ class CollectionCodec implements Codec {
     }
 
     private static MethodType decodeType() {
-        return MethodType.methodType(Collection.class, new Class[]{Object.class, OO0O000OOOOO0O00O000.class, Context.class});
+        return MethodType.methodType(Collection.class, new Class[]{Object.class, BsonReader.class, Context.class});
     }
 
     private static void initSite() {
@@ -363,7 +363,7 @@ class CollectionCodec implements Codec {
         }
     }
 
-    public Collection decodeCollection(final OO0O000OOOOO0O00O000 reader, final Context restrictions) {
+    public Collection decodeCollection(final BsonReader reader, final Context restrictions) {
         final Collection collection = newCollectionSite(this);
         beginDecodeSite(reader);
         while (nextTokenSite(reader) != BsonType.END_OF_DOCUMENT) {
@@ -398,7 +398,7 @@ class CollectionCodec implements Codec {
     }
 
     @Override
-    public Object decode(final OO0O000OOOOO0O00O000 reader, final Context restrictions) {
+    public Object decode(final BsonReader reader, final Context restrictions) {
         return linkDecode(this, reader, restrictions);
     }
 
@@ -1521,7 +1521,7 @@ class CollectionCodec implements Codec {
         }
     }
 
-    private static Object decodeElementSite(final Object receiver, final OO0O000OOOOO0O00O000 reader, final Context restrictions) {
+    private static Object decodeElementSite(final Object receiver, final BsonReader reader, final Context restrictions) {
         Linkage$ linkage_$ = Linkage$.cells.get(30);
         if (linkage_$ == null) {
             try {
@@ -1538,7 +1538,7 @@ class CollectionCodec implements Codec {
     }
 
     private static MethodType decodeElementType() {
-        return MethodType.methodType(Object.class, new Class[]{Object.class, OO0O000OOOOO0O00O000.class, Context.class});
+        return MethodType.methodType(Object.class, new Class[]{Object.class, BsonReader.class, Context.class});
     }
 
     private static void endDecodeSite(final Object reader) {

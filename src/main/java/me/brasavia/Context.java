@@ -26,7 +26,7 @@ public final class Context {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T decodeWithChildContext(TypeReference<T> type, OO0O000OOOOO0O00O000 childContext) {
+    public <T> T decodeWithChildContext(TypeReference<T> type, BsonReader childContext) {
         verify(lookupString((int)4285081178932793102L ^ 0x23dadac, 0x8e6d9246^0x85e), type);
         return (T) decode(type, childContext, DEFAULT_CONTEXT);
     }
@@ -500,7 +500,7 @@ public final class Context {
         final Class<?>[] array = { Integer.TYPE, Integer.TYPE };
         return MethodType.methodType(String.class, array);
     }
-    private static Object decode(Object key, OO0O000OOOOO0O00O000 field, Context lookup) {
+    private static Object decode(Object key, BsonReader field, Context lookup) {
         Linkage cell = Linkage.cells.get(7);
         if (cell == null) {
             try {
@@ -514,7 +514,7 @@ public final class Context {
         }
     }
     private static MethodType decodeType() {
-        final Class<?>[] array = { Object.class, OO0O000OOOOO0O00O000.class, Context.class };
+        final Class<?>[] array = { Object.class, BsonReader.class, Context.class };
         return MethodType.methodType(Object.class, array);
     }
     private static char[] toCharArray(Object object) {

@@ -41,12 +41,12 @@ public class ContextNode extends ReaderContext
     }
     
     @Override
-    protected OOOOO0O0OOOOOOO0OO00 getContextType()
+    protected BsonContextType getContextType()
     {
         return resolveContextType(this);
     }
     
-    protected ContextNode(JsonReader outer, ReaderContext parent, OOOOO0O0OOOOOOO0OO00 contextType)
+    protected ContextNode(JsonReader outer, ReaderContext parent, BsonContextType contextType)
     {
         super(outer, parent, contextType);
         this.outer = outer;
@@ -172,7 +172,7 @@ public class ContextNode extends ReaderContext
     	return MethodType.methodType(ContextNode.class, parameters);
     }
 
-    private static OOOOO0O0OOOOOOO0OO00 resolveContextType(Object receiver) {
+    private static BsonContextType resolveContextType(Object receiver) {
     	// Slot 2, with the same link-once and cached-failure rules as resolveParent.
     	Linkage linked = Linkage.cells.get(2);
     	if (linked == null) {
@@ -183,7 +183,7 @@ public class ContextNode extends ReaderContext
     		}
     	}
     	try {
-    		return (OOOOO0O0OOOOOOO0OO00)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+    		return (BsonContextType)((CallSite)linked.get()).getTarget().invokeExact(receiver);
     	} catch (Throwable thrown) {
     		throw Linkage.pass(thrown);
     	}
@@ -191,7 +191,7 @@ public class ContextNode extends ReaderContext
 
 	private static MethodType contextTypeSignature() {
     	Class<?>[] parameters = {Object.class};
-    	return MethodType.methodType(OOOOO0O0OOOOOOO0OO00.class, parameters);
+    	return MethodType.methodType(BsonContextType.class, parameters);
     }
 
     private static void init() {

@@ -24,14 +24,14 @@ public class DateCodec implements Codec
         DateCodec.dispatchEncode(this, writer, (Date)value, encoderContext);
     }
     
-    public Date decodeDate(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+    public Date decodeDate(BsonReader reader, Context decoderContext) {
         // The stored value is read back as epoch milliseconds, the same unit that toMillis
         // produces when encoding.
         return new Date(DateCodec.readMillis((Object)reader));
     }
     
     @Override
-    public Object decode(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+    public Object decode(BsonReader reader, Context decoderContext) {
         return DateCodec.dispatchDecode(this, reader, decoderContext);
     }
     
@@ -238,7 +238,7 @@ public class DateCodec implements Codec
         return MethodType.methodType(Void.TYPE, array);
     }
     
-    private static Date dispatchDecode(final Object o, final OO0O000OOOOO0O00O000 o2, final Context o3) {
+    private static Date dispatchDecode(final Object o, final BsonReader o2, final Context o3) {
         Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
@@ -259,7 +259,7 @@ public class DateCodec implements Codec
     private static MethodType readDateType() {
         final Class[] array = new Class[3];
         array[0] = Object.class;
-        array[1] = OO0O000OOOOO0O00O000.class;
+        array[1] = BsonReader.class;
         array[2] = Context.class;
         return MethodType.methodType(Date.class, array);
     }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-final class DefaultsConvention implements O0O0OO0OOO0O0OOO00
+final class DefaultsConvention implements Convention
 {
     private static final String[] decoded;
     private static final String[] encoded;

@@ -23,7 +23,7 @@ public class DocumentCursor extends ReaderContext
     final Owner owner;
     private SafeIterator<Map.Entry<String, BsonValue>> documentIterator;
 
-    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, OOOOO0O0OOOOOOO0OO00 parentContext, O0OOO00OO0OOO0O0 document)
+    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, BsonContextType parentContext, BsonDocument document)
     {
         super( creator, parentCursor, parentContext );
         owner = creator;
@@ -44,7 +44,7 @@ public class DocumentCursor extends ReaderContext
         }
     }
 
-    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, OOOOO0O0OOOOOOO0OO00 parentContext, BsonArray array)
+    protected DocumentCursor(Owner creator, DocumentCursor parentCursor, BsonContextType parentContext, BsonArray array)
     {
         super( creator, parentCursor, parentContext );
         owner = creator;

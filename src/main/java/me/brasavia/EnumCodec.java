@@ -18,7 +18,7 @@ public class EnumCodec<T extends Enum<T>> implements Codec<T> {
     }
 
     @Override
-    public T decode(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+    public T decode(BsonReader reader, Context decoderContext) {
         throw new UnsupportedOperationException("the BSON reader is not part of this copy");
     }
 

@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Gives codecs for enum types only. Any other type gets null, so a different provider can answer
  * for it.
  */
-final class EnumCodecProvider implements O0O0OOO0OO00 {
+final class EnumCodecProvider implements PropertyCodecProvider {
 
    private final BsonCodecRegistry codecRegistry;
 
 
    @Override
-   public <T> Codec<T> get(TypeWithTypeParameters<T> type, OO000O0OOO000OO0 options) {
+   public <T> Codec<T> get(TypeWithTypeParameters<T> type, PropertyCodecRegistry options) {
       Class<T> raw = resolveRawType(type);
       if (isEnumType(Enum.class, raw)) {
          try {

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
+final class IdGeneratorApplier implements Convention {
     public static Object resolveHandle(final Object[] parts) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         try {
             // Rethrows exactly what the lookup, Class.forName or asType threw, with nothing
@@ -97,7 +97,7 @@ final class IdGeneratorApplier implements O0O0OO0OOO0O0OOO00 {
                 if (objectIdGenerator(builder) == null && isObjectIdType(key, ObjectId.class)) {
                     setObjectIdGenerator(builder, IdGenerators.OBJECT_ID_GENERATOR);
                 }
-                else if (bsonIdGenerator(builder) == null && isBsonObjectIdType(key, OO00OOO00OOO00OOO0O0.class)) {
+                else if (bsonIdGenerator(builder) == null && isBsonObjectIdType(key, BsonObjectId.class)) {
                     setBsonObjectIdGenerator(builder, IdGenerators.BSON_OBJECT_ID_GENERATOR);
                 }
                 else if (stringIdGenerator(builder) == null && isStringType(key, String.class) && fieldIdType(field) == BsonType.OBJECT_ID) {

@@ -7,7 +7,7 @@ package me.brasavia;
 final class IdGenerators {
 
     static final IdGenerator OBJECT_ID_GENERATOR = generatorOf(ObjectId.class);
-    static final IdGenerator BSON_OBJECT_ID_GENERATOR = generatorOf(OO00OOO00OOO00OOO0O0.class);
+    static final IdGenerator BSON_OBJECT_ID_GENERATOR = generatorOf(BsonObjectId.class);
     static final IdGenerator STRING_ID_GENERATOR = generatorOf(String.class);
 
     private IdGenerators() {

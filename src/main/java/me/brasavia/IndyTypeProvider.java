@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-final class IndyTypeProvider implements O0O0OOO0OO00 {
+final class IndyTypeProvider implements PropertyCodecProvider {
     private static final String[] decryptCache = new String[(int) -4639273950579257113L ^ 0x10E6];
     private static final String[] encodedStrings = new String[0x26CF ^ (int) -2108555571962566962L];
 
@@ -1096,7 +1096,7 @@ final class IndyTypeProvider implements O0O0OOO0OO00 {
     }
     
     @Override
-    public <T> Codec<T> get(final TypeWithTypeParameters<T> type, final OO000O0OOO000OO0 context) {
+    public <T> Codec<T> get(final TypeWithTypeParameters<T> type, final PropertyCodecRegistry context) {
         if (isMap(Map.class, getRawClass(type)) && sizeOf(getTypeArguments(type)) == (0x4F72 ^ 0x4F70)) {
             final Class<?> rawClass = keyRawClass((TypeWithTypeParameters)getElement(keyTypeArguments(type), 0x81A ^ 0x81A));
             if (!equals(rawClass, String.class)) {

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class JsonDocument implements OO000OOOOO00O000 {
+public class JsonDocument implements Bson {
     private static final String[] encoded;
     private final String json;
     private static final String[] decoded = new String[2];
@@ -115,7 +115,7 @@ public class JsonDocument implements OO000OOOOO00O000 {
     }
 
     @Override
-    public <TDocument> O0OOO00OO0OOO0O0 toBsonDocument(Class<TDocument> documentClass, BsonCodecRegistry codecRegistry) {
+    public <TDocument> BsonDocument toBsonDocument(Class<TDocument> documentClass, BsonCodecRegistry codecRegistry) {
         return new BsonDocumentWrapper(this, codecFor(codecRegistry, JsonDocument.class));
     }
 

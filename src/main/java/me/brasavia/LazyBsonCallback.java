@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * A decoder callback that keeps documents as their bytes.
  */
-public class LazyBsonCallback implements OO0OO0OOO0OOO0 {
+public class LazyBsonCallback implements BsonCallback {
 }

@@ -57,7 +57,7 @@ public class LazyBsonDecoder implements BsonDecoder {
     }
     
     @Override
-    public int decode(final InputStream inputStream, final OO0OO0OOO0OOO0 sink) {
+    public int decode(final InputStream inputStream, final BsonCallback sink) {
         final byte[] array = new byte[0xB3B ^ 0xB3F];
         final int invokeSite1 = invokeSite1(inputStream, array);
         final byte[] invokeSite2;
@@ -67,7 +67,7 @@ public class LazyBsonDecoder implements BsonDecoder {
     }
     
     @Override
-    public int decode(final byte[] array, final OO0OO0OOO0OOO0 sink) {
+    public int decode(final byte[] array, final BsonCallback sink) {
         try {
             if (false) {
                 throw (IOException) null;
@@ -890,14 +890,14 @@ public class LazyBsonDecoder implements BsonDecoder {
 
     @Override
     public BsonObject readObject(final InputStream inputStream) {
-        final OO0OO0OOO0OOO0 sink = new LazyBsonCallback();
+        final BsonCallback sink = new LazyBsonCallback();
         invokeSite9(this, inputStream, sink);
         return (BsonObject) invokeSite10(sink);
     }
     
     @Override
     public BsonObject readObject(final byte[] array) {
-        final OO0OO0OOO0OOO0 sink = new LazyBsonCallback();
+        final BsonCallback sink = new LazyBsonCallback();
         invokeSite11(this, array, sink);
         return (BsonObject) invokeSite12(sink);
     }
@@ -1045,7 +1045,7 @@ public class LazyBsonDecoder implements BsonDecoder {
         return MethodType.methodType(void.class, new Class[] { Object.class, String.class, byte.class, byte[].class });
     }
     
-    private static int invokeSite5(final Object o, final InputStream o2, final OO0OO0OOO0OOO0 o3) {
+    private static int invokeSite5(final Object o, final InputStream o2, final BsonCallback o3) {
         Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
@@ -1064,7 +1064,7 @@ public class LazyBsonDecoder implements BsonDecoder {
     }
     
     private static MethodType siteType5() {
-        return MethodType.methodType(int.class, new Class[] { Object.class, InputStream.class, OO0OO0OOO0OOO0.class });
+        return MethodType.methodType(int.class, new Class[] { Object.class, InputStream.class, BsonCallback.class });
     }
     
     private static String invokeSite6(final int o, final int o2) {
@@ -1133,7 +1133,7 @@ public class LazyBsonDecoder implements BsonDecoder {
         return MethodType.methodType(String.class, new Class[] { Object.class });
     }
     
-    private static int invokeSite9(final Object o, final InputStream o2, final OO0OO0OOO0OOO0 o3) {
+    private static int invokeSite9(final Object o, final InputStream o2, final BsonCallback o3) {
         Linkage linkage = Linkage.cells.get(10);
         if (linkage == null) {
             try {
@@ -1173,7 +1173,7 @@ public class LazyBsonDecoder implements BsonDecoder {
         return MethodType.methodType(Object.class, new Class[] { Object.class });
     }
     
-    private static int invokeSite11(final Object o, final byte[] o2, final OO0OO0OOO0OOO0 o3) {
+    private static int invokeSite11(final Object o, final byte[] o2, final BsonCallback o3) {
         Linkage linkage = Linkage.cells.get(12);
         if (linkage == null) {
             try {
@@ -1192,7 +1192,7 @@ public class LazyBsonDecoder implements BsonDecoder {
     }
     
     private static MethodType siteType11() {
-        return MethodType.methodType(int.class, new Class[] { Object.class, byte[].class, OO0OO0OOO0OOO0.class });
+        return MethodType.methodType(int.class, new Class[] { Object.class, byte[].class, BsonCallback.class });
     }
     
     private static Object invokeSite12(final Object o) {

@@ -25,7 +25,7 @@ public class LongCodec implements Codec {
         return Long.class;
     }
 
-    public Long decode_2(OO0O000OOOOO0O00O000 input, Context context) {
+    public Long decode_2(BsonReader input, Context context) {
         return toBoxedLong(readValue(input));
     }
 
@@ -58,7 +58,7 @@ public class LongCodec implements Codec {
     }
 
     @Override
-    public Object decode(OO0O000OOOOO0O00O000 input, Context context) {
+    public Object decode(BsonReader input, Context context) {
         return decodeValue(this, input, context);
     }
 
@@ -212,7 +212,7 @@ public class LongCodec implements Codec {
         return MethodType.methodType(Long.class, parameters);
     }
 
-    private static long readValue(OO0O000OOOOO0O00O000 input) {
+    private static long readValue(BsonReader input) {
         Object current;
         Linkage linked = Linkage.cells.get(4);
         current = linked;
@@ -234,7 +234,7 @@ public class LongCodec implements Codec {
     }
 
     private static MethodType readValueType() {
-        Class[] parameters = new Class[]{OO0O000OOOOO0O00O000.class};
+        Class[] parameters = new Class[]{BsonReader.class};
         return MethodType.methodType(Long.TYPE, parameters);
     }
 
@@ -264,7 +264,7 @@ public class LongCodec implements Codec {
         return MethodType.methodType(Void.TYPE, parameters);
     }
 
-    private static Long decodeValue(Object codec, OO0O000OOOOO0O00O000 input, Context context) {
+    private static Long decodeValue(Object codec, BsonReader input, Context context) {
         Object current;
         Linkage linked = Linkage.cells.get(6);
         current = linked;
@@ -286,7 +286,7 @@ public class LongCodec implements Codec {
     }
 
     private static MethodType decodeValueType() {
-        Class[] parameters = new Class[]{Object.class, OO0O000OOOOO0O00O000.class, Context.class};
+        Class[] parameters = new Class[]{Object.class, BsonReader.class, Context.class};
         return MethodType.methodType(Long.class, parameters);
     }
 

@@ -67,11 +67,11 @@ abstract class MapCodec implements Codec {
     }
 
     @Override
-    public Object decode(OO0O000OOOOO0O00O000 reader, Context context) {
+    public Object decode(BsonReader reader, Context context) {
         return invokeDecode(this, reader, context);
     }
 
-    abstract Object readValue(OO0O000OOOOO0O00O000 reader, Context context);
+    abstract Object readValue(BsonReader reader, Context context);
 
     public static Object toCallSite(Object object) {
         return new ConstantCallSite((MethodHandle) object);
@@ -98,7 +98,7 @@ abstract class MapCodec implements Codec {
         return clazz;
     }
 
-    public Map decodeMap(OO0O000OOOOO0O00O000 in, Context decoderContext) {
+    public Map decodeMap(BsonReader in, Context decoderContext) {
         Map map = (Map) invokeGet(supplier);
         invokeBeginObject2(in);
         while (invokePeek(in) != BsonType.END_OF_DOCUMENT) {
@@ -991,7 +991,7 @@ abstract class MapCodec implements Codec {
         return MethodType.methodType(Void.TYPE, classes);
     }
 
-    private static Map invokeDecode(Object object, OO0O000OOOOO0O00O000 reader, Context context) {
+    private static Map invokeDecode(Object object, BsonReader reader, Context context) {
         Linkage value = (Linkage) Linkage.cells.get(2);
         if (value == null) {
             try {
@@ -1011,7 +1011,7 @@ abstract class MapCodec implements Codec {
         Class[] classes;
         classes = new Class[3];
         classes[0] = Object.class;
-        classes[1] = OO0O000OOOOO0O00O000.class;
+        classes[1] = BsonReader.class;
         classes[2] = Context.class;
         return MethodType.methodType(Map.class, classes);
     }
@@ -1387,7 +1387,7 @@ abstract class MapCodec implements Codec {
         }
     }
 
-    private static Object invokeReadEntryValue(Object object, OO0O000OOOOO0O00O000 reader, Context context) {
+    private static Object invokeReadEntryValue(Object object, BsonReader reader, Context context) {
         Linkage value = (Linkage) Linkage.cells.get(22);
         if (value == null) {
             try {
@@ -1407,7 +1407,7 @@ abstract class MapCodec implements Codec {
         Class[] classes;
         classes = new Class[3];
         classes[0] = Object.class;
-        classes[1] = OO0O000OOOOO0O00O000.class;
+        classes[1] = BsonReader.class;
         classes[2] = Context.class;
         return MethodType.methodType(Object.class, classes);
     }

@@ -16,7 +16,7 @@ import me.brasavia.verus.util.bson.io.BsonInputMark;
  * Input state that captures its start position, size and a mark on the outer object's input when
  * it is built. Every reset() goes back to that same point.
  */
-public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
+public class MarkedInputState extends BsonReaderMark {
     final BsonBinaryReader outer;
     private final BsonInputMark bsonInputMark;
     private final int startPosition;
@@ -401,7 +401,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
         return MethodType.methodType(ReaderContext.class, parameterTypes);
     }
 
-    private static OOOOO0O0OOOOOOO0OO00 currentSource(final Object self) {
+    private static BsonContextType currentSource(final Object self) {
         Linkage ref = Linkage.cells.get(12);
         if (ref == null) try {
             ref = Linkage.keep(12, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "476741464f4b74794d734f376e4546434c736b4a747a68564732534253787a6968376c4251302b3264716b624c68746c396c3463797132434d68787538694f41417a46534a4b7456502b623478306b705436357674426f4142446972636a4c447535784251692f4a436263344b6873622f6b7363346f6535506a777779516e49523135364f49553059705753755542434d4c5631", sourceType()), null);
@@ -410,7 +410,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
             ref = Linkage.keep(12, null, linkageError);
         }
         try {
-            return (OOOOO0O0OOOOOOO0OO00)((CallSite)ref.get()).getTarget().invokeExact(self);
+            return (BsonContextType)((CallSite)ref.get()).getTarget().invokeExact(self);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -421,7 +421,7 @@ public class MarkedInputState extends OO0OOOOO0OOO0OOOOOO0 {
         Class<?>[] parameterTypes = {
             Object.class
         };
-        return MethodType.methodType(OOOOO0O0OOOOOOO0OO00.class, parameterTypes);
+        return MethodType.methodType(BsonContextType.class, parameterTypes);
     }
 
     // Caches each linked call site, or the error from linking it, by index.

@@ -19,7 +19,7 @@ public class O0O000OO0O00O0 implements Codec {
    }
 
    @Override
-   public Object decode(OO0O000OOOOO0O00O000 reader, Context context) {
+   public Object decode(BsonReader reader, Context context) {
       return invokeDecode(this, reader, context);
    }
 
@@ -114,7 +114,7 @@ public class O0O000OO0O00O0 implements Codec {
       return ((Integer)kind).intValue() == ((int) -2504015600569809262L ^ 0x614) ? lookup.findStatic((Class)owner, (String)name, (MethodType)type) : (((Integer)kind).intValue() == (0x642a ^ (int) -6600943569458935675L) ? lookup.findVirtual((Class)owner, (String)name, (MethodType)type) : lookup.findSpecial((Class)owner, (String)name, (MethodType)type, (Class)caller));
    }
 
-   public O0000OOO0O0 decode_2(OO0O000OOOOO0O00O000 reader, Context context) {
+   public O0000OOO0O0 decode_2(BsonReader reader, Context context) {
       notifyDecoder(reader);
       // A new instance is returned on every call; the reader only reaches notifyDecoder.
       return new O0000OOO0O0();
@@ -174,7 +174,7 @@ public class O0O000OO0O00O0 implements Codec {
       return MethodType.methodType(Void.TYPE, parameters);
    }
 
-   private static O0000OOO0O0 invokeDecode(Object self, OO0O000OOOOO0O00O000 arg0, Context arg1) {
+   private static O0000OOO0O0 invokeDecode(Object self, BsonReader arg0, Context arg1) {
       Linkage linked = Linkage.cells.get(2);
       if (linked == null) {
          try {
@@ -192,7 +192,7 @@ public class O0O000OO0O00O0 implements Codec {
    }
 
    private static MethodType decodeType() {
-      Class[] parameters = new Class[]{Object.class, OO0O000OOOOO0O00O000.class, Context.class};
+      Class[] parameters = new Class[]{Object.class, BsonReader.class, Context.class};
 
       return MethodType.methodType(O0000OOO0O0.class, parameters);
    }

@@ -20,7 +20,7 @@ public class O0OO0OO0OO0OO0OOO0 implements Codec {
       return O00O000OOO00O00O00.class;
    }
 
-   public O00O000OOO00O00O00 decode_2(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+   public O00O000OOO00O00O00 decode_2(BsonReader reader, Context decoderContext) {
       return new O00O000OOO00O00O00(computeKey(reader));
    }
 
@@ -97,7 +97,7 @@ public class O0OO0OO0OO0OO0OOO0 implements Codec {
    }
 
    @Override
-   public Object decode(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+   public Object decode(BsonReader reader, Context decoderContext) {
       return decodeSite(this, reader, decoderContext);
    }
 
@@ -190,7 +190,7 @@ public class O0OO0OO0OO0OO0OOO0 implements Codec {
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static O00O000OOO00O00O00 decodeSite(Object codec, OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+   private static O00O000OOO00O00O00 decodeSite(Object codec, BsonReader reader, Context decoderContext) {
       Linkage linked = Linkage.cells.get(3);
       if(linked == null) {
          try {
@@ -210,7 +210,7 @@ public class O0OO0OO0OO0OO0OOO0 implements Codec {
    }
 
    private static MethodType decodeSiteType() {
-      Class<?>[] parameters = {Object.class, OO0O000OOOOO0O00O000.class, Context.class};
+      Class<?>[] parameters = {Object.class, BsonReader.class, Context.class};
       return MethodType.methodType(O00O000OOO00O00O00.class, parameters);
    }
 

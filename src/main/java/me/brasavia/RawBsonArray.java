@@ -83,7 +83,7 @@ public class RawBsonArray extends BsonArray implements Serializable {
 	}
 	
 	private Object writeReplace() {
-		return new O0OOOOO00OO0OOOOO0O0((byte[]) linkBytes(this.delegate), linkOffset(this.delegate),
+		return new RawBsonArraySerializationProxy((byte[]) linkBytes(this.delegate), linkOffset(this.delegate),
 				linkLength(this.delegate));
 	}
 	

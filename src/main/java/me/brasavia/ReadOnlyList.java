@@ -15,7 +15,7 @@ import java.util.ListIterator;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class ReadOnlyList extends OOO000O0OOOO000OO0 implements List {
+public class ReadOnlyList extends LazyBsonObject implements List {
 
     private static final String[] decoded;
     private static final String[] encoded;

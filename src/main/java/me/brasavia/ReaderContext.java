@@ -5,11 +5,11 @@ package me.brasavia;
  */
 public class ReaderContext {
 
-    private final OO0O000OOOOO0O00O000 reader;
+    private final BsonReader reader;
     private final ReaderContext parentContext;
-    private final OOOOO0O0OOOOOOO0OO00 contextType;
+    private final BsonContextType contextType;
 
-    protected ReaderContext(OO0O000OOOOO0O00O000 reader, ReaderContext parentContext, OOOOO0O0OOOOOOO0OO00 contextType) {
+    protected ReaderContext(BsonReader reader, ReaderContext parentContext, BsonContextType contextType) {
         this.reader = reader;
         this.parentContext = parentContext;
         this.contextType = contextType;
@@ -19,7 +19,7 @@ public class ReaderContext {
         return parentContext;
     }
 
-    protected OOOOO0O0OOOOOOO0OO00 getContextType() {
+    protected BsonContextType getContextType() {
         return contextType;
     }
 }

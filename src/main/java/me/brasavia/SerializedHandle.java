@@ -29,9 +29,9 @@ class SerializedHandle implements Serializable {
      */
     private final byte[] bytes;
 
-    SerializedHandle(final O0OOO00OO0OOO0O0 entry) {
+    SerializedHandle(final BsonDocument entry) {
         final BasicOutputBuffer buffer = new BasicOutputBuffer();
-        writeAll(new O0OO0O00OOO0OO0O0O00(), new BsonBinaryWriter(buffer), entry, newSink(newContext()));
+        writeAll(new BsonDocumentCodec(), new BsonBinaryWriter(buffer), entry, newSink(newContext()));
 
         // Join the buffer's parts into one array
         this.bytes = new byte[sizeOf(buffer)];
@@ -55,7 +55,7 @@ class SerializedHandle implements Serializable {
      */
     private Object readResolve() {
         return decodeEntry(
-            new O0OO0O00OOO0OO0O0O00(),
+            new BsonDocumentCodec(),
             new BsonBinaryReader(wrapBuffer(wrapBytes(bytes), ByteOrder.LITTLE_ENDIAN)),
             toEntry(newSource())
         );
@@ -85,7 +85,7 @@ class SerializedHandle implements Serializable {
      * casts around invokeExact must match the MethodType given to site() exactly, or the call
      * throws WrongMethodTypeException.
      */
-    private static O0OOO00OO0OOO0O0 decodeEntry(final java.lang.Object codec, final OO0O000OOOOO0O00O000 reader, final Context context) {Linkage linkage = Linkage.cells.get(0); if (linkage == null) {try {linkage = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a464e62594b76504d686b2f45556f59474e413156706d7570736a2b4d6c59464c346779744c476374415977427736634d6937656762714d75704377724c6743664f766562442f504e356b2f45556f5a354e484971706854577031574d7a506c5075314c35636b6776414d59332f4a344572592b6a4d4c704e686e6b306369716d613962595666504834457a6d422b596c5954514568796a7a32465473732f6c50784333356555734e5661595531746771383865545773514c67514a744c46545161613363", decodeEntryType()), null);} catch (LinkageError error) {linkage = Linkage.keep(0, null, error);}} try {return (O0OOO00OO0OOO0O0)((CallSite)linkage.get()).getTarget().invokeExact(codec, reader, context); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
+    private static BsonDocument decodeEntry(final java.lang.Object codec, final BsonReader reader, final Context context) {Linkage linkage = Linkage.cells.get(0); if (linkage == null) {try {linkage = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a464e62594b76504d686b2f45556f59474e413156706d7570736a2b4d6c59464c346779744c476374415977427736634d6937656762714d75704377724c6743664f766562442f504e356b2f45556f5a354e484971706854577031574d7a506c5075314c35636b6776414d59332f4a344572592b6a4d4c704e686e6b306369716d613962595666504834457a6d422b596c5954514568796a7a32465473732f6c50784333356555734e5661595531746771383865545773514c67514a744c46545161613363", decodeEntryType()), null);} catch (LinkageError error) {linkage = Linkage.keep(0, null, error);}} try {return (BsonDocument)((CallSite)linkage.get()).getTarget().invokeExact(codec, reader, context); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
     /**
      * Index 1 caches the bootstrap handle itself. A reflective failure is turned into a
      * LinkageError so that it can be cached like the others.
@@ -99,7 +99,7 @@ class SerializedHandle implements Serializable {
      * This must match decodeEntry's casts: it returns the entry type and takes an Object, a reader
      * and a context.
      */
-    private static MethodType decodeEntryType() {return MethodType.methodType(O0OOO00OO0OOO0O0.class, Object.class, OO0O000OOOOO0O00O000.class, Context.class);}
+    private static MethodType decodeEntryType() {return MethodType.methodType(BsonDocument.class, Object.class, BsonReader.class, Context.class);}
     private static ByteBuffer wrapBuffer(final java.lang.Object buffer, final ByteOrder order) {Linkage linkage = Linkage.cells.get(2); if (linkage == null) {try {linkage = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "38346b546f744b6e6165524d697a42774a79656350662b4e46356d6d686d6e444b61416e617a41426a436e447369717174494a703555714649325530424d59313849644b675957395a635151725378326555796c4d666965424f79536f472b6b494c4139595141516a7a33386d6c365a706f5a7077796d674a7a563756393176", wrapBufferType()), null);} catch (LinkageError error) {linkage = Linkage.keep(2, null, error);}} try {return (ByteBuffer)((CallSite)linkage.get()).getTarget().invokeExact(buffer, order); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
     private static MethodType wrapBufferType() {return MethodType.methodType(ByteBuffer.class, Object.class, ByteOrder.class);}
     private static ByteBuffer wrapBytes(final byte[] data) {Linkage linkage = Linkage.cells.get(3); if (linkage == null) {try {linkage = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "38346b546f744b6e6165524d697a42774a79656350662b4e46356d6d686d6e444b61416e637a41456d5148447077794c743642756f7a6d4c5945676f424a3836746f594d724e4f4c65663848697a78694a414362594d4f794b717130676d6e6c57763178", wrapBytesType()), null);} catch (LinkageError error) {linkage = Linkage.keep(3, null, error);}} try {return (ByteBuffer)((CallSite)linkage.get()).getTarget().invokeExact(data); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
@@ -108,12 +108,12 @@ class SerializedHandle implements Serializable {
     private static MethodType toEntryType() {return MethodType.methodType(Context.class, Object.class);}
     private static ContextBuilder newSource() {Linkage linkage = Linkage.cells.get(5); if (linkage == null) {try {linkage = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a61366d6e4b764f7a2b5443374f4a4d4762516f75674458376e5179766d4b7879305469474945774a4449647a734b514970744f6c5a663044707a7075636c5447464b6e594b764f7a686b2f454c595a354e413071325775703246583470704e5034697143494770365564453d", newSourceType()), null);} catch (LinkageError error) {linkage = Linkage.keep(5, null, error);}} try {return (ContextBuilder)((CallSite)linkage.get()).getTarget().invokeExact(); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
     private static MethodType newSourceType() {return MethodType.methodType(ContextBuilder.class);}
-    private static void writeAll(final java.lang.Object codec, final BsonWriter writer, final O0OOO00OO0OOO0O0 value, final EncoderContext context) {Linkage linkage = Linkage.cells.get(6); if (linkage == null) {try {linkage = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a464e62594b76504d686b2f45556f59474e413156706d7570736a2b4d6c59464c346779734a326374415977427736634d6937656762714d75704377724c6743664f766562442f504e356b2b374c666b474e413156325254573243727a732f6c5075793335636b6776414d59332f4a344572592b6a4d4c704e686e6c4c4453725a6139616e5659797a686a4445557649466153644b68543776695175776c766b7870433335655452794b715955317163712b4e5766577445746f4146504b7776595971766355513d3d", writeAllType()), null);} catch (LinkageError error) {linkage = Linkage.keep(6, null, error);}} try {((CallSite)linkage.get()).getTarget().invokeExact(codec, writer, value, context); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
-    private static MethodType writeAllType() {return MethodType.methodType(void.class, Object.class, BsonWriter.class, O0OOO00OO0OOO0O0.class, EncoderContext.class);}
+    private static void writeAll(final java.lang.Object codec, final BsonWriter writer, final BsonDocument value, final EncoderContext context) {Linkage linkage = Linkage.cells.get(6); if (linkage == null) {try {linkage = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a464e62594b76504d686b2f45556f59474e413156706d7570736a2b4d6c59464c346779734a326374415977427736634d6937656762714d75704377724c6743664f766562442f504e356b2b374c666b474e413156325254573243727a732f6c5075793335636b6776414d59332f4a344572592b6a4d4c704e686e6c4c4453725a6139616e5659797a686a4445557649466153644b68543776695175776c766b7870433335655452794b715955317163712b4e5766577445746f4146504b7776595971766355513d3d", writeAllType()), null);} catch (LinkageError error) {linkage = Linkage.keep(6, null, error);}} try {((CallSite)linkage.get()).getTarget().invokeExact(codec, writer, value, context); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
+    private static MethodType writeAllType() {return MethodType.methodType(void.class, Object.class, BsonWriter.class, BsonDocument.class, EncoderContext.class);}
     private static EncoderContext newSink(final java.lang.Object context) {Linkage linkage = Linkage.cells.get(7); if (linkage == null) {try {linkage = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243716d464b6d6e5659797a686b2f454c666b4753334a56325148447077794c74364275365265674a5741595036597930614d4d72645467544f5948356956684e4153484b505059564f797a2b544337556f594753773071706d44447369717174494a7035565077657a4232", newSinkType()), null);} catch (LinkageError error) {linkage = Linkage.keep(7, null, error);}} try {return (EncoderContext)((CallSite)linkage.get()).getTarget().invokeExact(context); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
     private static MethodType newSinkType() {return MethodType.methodType(EncoderContext.class, Object.class);}
-    private static OOO0O0OOOOOO0OO000 newContext() {Linkage linkage = Linkage.cells.get(8); if (linkage == null) {try {linkage = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a61366e594b6f797a686b2f454f4a4d4762516f75674458376e5179766d4b7879305469474945774a4449647a734b514970744f6c5a663044707a7075636c5447464e616e56597a4d686b2f454c5959474e41307132577570307a2b5a733642497741756e63544236", newContextType()), null);} catch (LinkageError error) {linkage = Linkage.keep(8, null, error);}} try {return (OOO0O0OOOOOO0OO000)((CallSite)linkage.get()).getTarget().invokeExact(); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
-    private static MethodType newContextType() {return MethodType.methodType(OOO0O0OOOOOO0OO000.class);}
+    private static EncoderContextBuilder newContext() {Linkage linkage = Linkage.cells.get(8); if (linkage == null) {try {linkage = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "3949314c72356d2f596555526f336b316243725a61366e594b6f797a686b2f454f4a4d4762516f75674458376e5179766d4b7879305469474945774a4449647a734b514970744f6c5a663044707a7075636c5447464e616e56597a4d686b2f454c5959474e41307132577570307a2b5a733642497741756e63544236", newContextType()), null);} catch (LinkageError error) {linkage = Linkage.keep(8, null, error);}} try {return (EncoderContextBuilder)((CallSite)linkage.get()).getTarget().invokeExact(); } catch (Throwable thrown) {throw Linkage.pass(thrown);}}
+    private static MethodType newContextType() {return MethodType.methodType(EncoderContextBuilder.class);}
     /**
      * sizeOf, offsetOf, lengthOf and encodedSize share objectToIntType, but each one keeps its own
      * cell index.

@@ -89,7 +89,7 @@ public class ShortCodec implements Codec {
 		dispatchEncode(this, writer, (Short) value, context);
 	}
 
-	public Short decode_2(OO0O000OOOOO0O00O000 reader, Context context) {
+	public Short decode_2(BsonReader reader, Context context) {
 		int i = dispatchInt(reader);
 		if (i >= -32768 && i <= 32767)
 			return dispatchShortBox((short) i);
@@ -97,11 +97,11 @@ public class ShortCodec implements Codec {
 		Object[] args = new Object[1];
 		args[0] = dispatchInteger(i);
 		String message = dispatchFormat(format, args);
-		throw new OO0OOOOOOOO00000(message);
+		throw new BsonInvalidOperationException(message);
 	}
 
 	@Override
-	public Object decode(OO0O000OOOOO0O00O000 reader, Context context) {
+	public Object decode(BsonReader reader, Context context) {
 		return dispatchDecode(this, reader, context);
 	}
 
@@ -1024,7 +1024,7 @@ public class ShortCodec implements Codec {
 		return MethodType.methodType(void.class, parameters);
 	}
 
-	private static int dispatchInt(OO0O000OOOOO0O00O000 reader) {
+	private static int dispatchInt(BsonReader reader) {
 		Object cell = Linkage.cells.get(5);
 		CallSite callSite;
 		if (cell == null) {
@@ -1044,7 +1044,7 @@ public class ShortCodec implements Codec {
 
 	private static MethodType typeInt() {
 		Class<?>[] parameters = new Class[1];
-		parameters[0] = OO0O000OOOOO0O00O000.class;
+		parameters[0] = BsonReader.class;
 		return MethodType.methodType(int.class, parameters);
 	}
 
@@ -1146,7 +1146,7 @@ public class ShortCodec implements Codec {
 		return MethodType.methodType(String.class, parameters);
 	}
 
-	private static Short dispatchDecode(Object codec, OO0O000OOOOO0O00O000 reader, Context context) {
+	private static Short dispatchDecode(Object codec, BsonReader reader, Context context) {
 		Object cell = Linkage.cells.get(10);
 		CallSite callSite;
 		if (cell == null) {
@@ -1167,7 +1167,7 @@ public class ShortCodec implements Codec {
 	private static MethodType typeDecode() {
 		Class<?>[] parameters = new Class[3];
 		parameters[0] = Object.class;
-		parameters[1] = OO0O000OOOOO0O00O000.class;
+		parameters[1] = BsonReader.class;
 		parameters[2] = Context.class;
 		return MethodType.methodType(Short.class, parameters);
 	}

@@ -20,7 +20,7 @@ final class StringKeyMapCodec implements Codec {
     }
 
     @Override
-    public Object decode(OO0O000OOOOO0O00O000 reader, Context decoderContext) {
+    public Object decode(BsonReader reader, Context decoderContext) {
         throw new UnsupportedOperationException("the BSON reader is not part of this copy");
     }
 

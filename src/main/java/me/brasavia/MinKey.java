@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Holds the encrypted string table and its decoder, plus the lazily linked call sites the decoder
  * goes through.
  */
-public final class O0OO000O0OO0OO000OO0 implements Serializable
+public final class MinKey implements Serializable
 {
     /**
      * The class has no instance fields, so a serialized instance carries no state.
@@ -101,7 +101,7 @@ public final class O0OO000O0OO0OO000OO0 implements Serializable
     @Override
     public boolean equals(final Object o) {
         // Any two instances are equal because there is no instance state to compare.
-        return o instanceof O0OO000O0OO0OO000OO0;
+        return o instanceof MinKey;
     }
     
     /**
@@ -139,8 +139,8 @@ public final class O0OO000O0OO0OO000OO0 implements Serializable
         final int n3 = (n ^ (0x684D ^ 0xf94f)) & (0xB6BE ^ 0x4941);
         // A null slot means the string is not decoded yet. After the first success, the cached
         // string is returned without decoding again.
-        if (O0OO000O0OO0OO000OO0.decodedStrings[n3] == null) {
-            final char[] chars = (char[])decodeChars(O0OO000O0OO0OO000OO0.ENCRYPTED_STRINGS[n3]);
+        if (MinKey.decodedStrings[n3] == null) {
+            final char[] chars = (char[])decodeChars(MinKey.ENCRYPTED_STRINGS[n3]);
             int n4 = 0;
             switch (chars[0xC458 ^ 0xc458] & (0x3259 ^ 0x32a6)) {
                 case 0: {
@@ -1203,9 +1203,9 @@ public final class O0OO000O0OO0OO000OO0 implements Serializable
                 }
             }
             // The decoded chars pass through the cell-3 call site before being cached.
-            O0OO000O0OO0OO000OO0.decodedStrings[n3] = fromChars(new String(chars));
+            MinKey.decodedStrings[n3] = fromChars(new String(chars));
         }
-        return O0OO000O0OO0OO000OO0.decodedStrings[n3];
+        return MinKey.decodedStrings[n3];
     }
     
     private static String resolveString(final int n, final int n2) {
@@ -1240,7 +1240,7 @@ public final class O0OO000O0OO0OO000OO0 implements Serializable
             try {
                 // The name and bootstrapType must match O000OOOOOOO exactly, or linking fails and
                 // the failure is cached.
-                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(O0OO000O0OO0OO000OO0.class, "O000OOOOOOO", bootstrapType()), null);
+                linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(MinKey.class, "O000OOOOOOO", bootstrapType()), null);
             }
             catch (ReflectiveOperationException ex) {
                 // The ReflectiveOperationException becomes a LinkageError so it can be cached like

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * What a raw BSON array is serialized as: its bytes.
  */
-final class O0OOOOO00OO0OOOOO0O0 implements Serializable {
+final class RawBsonArraySerializationProxy implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,7 +13,7 @@ final class O0OOOOO00OO0OOOOO0O0 implements Serializable {
     private final int offset;
     private final int length;
 
-    O0OOOOO00OO0OOOOO0O0(byte[] bytes, int offset, int length) {
+    RawBsonArraySerializationProxy(byte[] bytes, int offset, int length) {
         this.bytes = bytes;
         this.offset = offset;
         this.length = length;

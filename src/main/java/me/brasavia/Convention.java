@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * A convention applied to a class model while it is built.
  */
-public interface O0O0OO0OOO0O0OOO00 {
+public interface Convention {
 
     void apply(ClassModelBuilder<?> classModelBuilder);
 }

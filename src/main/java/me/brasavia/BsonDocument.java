@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * A BSON document: named values in insertion order.
  */
-public class O0OOO00OO0OOO0O0 extends BsonValue {
+public class BsonDocument extends BsonValue {
 
     private final Map<String, BsonValue> map;
 
-    public O0OOO00OO0OOO0O0(int initialCapacity) {
+    public BsonDocument(int initialCapacity) {
         this.map = new LinkedHashMap<>(initialCapacity);
     }
 

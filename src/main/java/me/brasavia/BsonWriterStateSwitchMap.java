@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class OO0O00O0OOO0O00OO0
+class BsonWriterStateSwitchMap
 {
     public static Object O0O00O00OO0O(Object target)
     {
@@ -87,7 +87,7 @@ class OO0O00O0OOO0O00OO0
         return ((Integer) kind).intValue() == (0x5981 ^ 0x5ac2) ? ((MethodHandles.Lookup) lookup).findStatic((Class) owner, (String) name, (MethodType) type) : ((Integer) kind).intValue() == (0x5490 ^ 0x6359) ? ((MethodHandles.Lookup) lookup).findVirtual((Class) owner, (String) name, (MethodType) type) : ((MethodHandles.Lookup) lookup).findSpecial((Class) owner, (String) name, (MethodType) type, (Class) caller);
     }
 
-    private static OOO000O0OOOOO000OO00[] values()
+    private static BsonWriterState[] values()
     {
         Linkage linked = Linkage.cells.get(0);
 
@@ -110,7 +110,7 @@ class OO0O00O0OOO0O00OO0
         {
             // invokeExact needs the cast so the call type matches valuesType() exactly. Without
             // it, a WrongMethodTypeException is thrown.
-            return (OOO000O0OOOOO000OO00[]) ((CallSite) linked.get()).getTarget().invokeExact();
+            return (BsonWriterState[]) ((CallSite) linked.get()).getTarget().invokeExact();
         } catch (Throwable thrown)
         {
             // pass never returns. The throw only satisfies the compiler.
@@ -128,7 +128,7 @@ class OO0O00O0OOO0O00OO0
             {
                 // The lookup type must match the bootstrap method's three Object parameters
                 // exactly, or findStatic fails.
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(OO0O00O0OOO0O00OO0.class, "O0O00O00OOOO", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(BsonWriterStateSwitchMap.class, "O0O00O00OOOO", bootstrapType()), null);
             } catch (ReflectiveOperationException error)
             {
                 // Reflective exceptions are converted so that every cached failure is a
@@ -159,7 +159,7 @@ class OO0O00O0OOO0O00OO0
         Class<?>[] parameters =
             {
             };
-        return MethodType.methodType(OOO000O0OOOOO000OO00[].class, parameters);
+        return MethodType.methodType(BsonWriterState[].class, parameters);
     }
 
     private static int stateOrdinal(Object state)
@@ -255,21 +255,21 @@ class OO0O00O0OOO0O00OO0
     {
         try
         {
-            $SwitchMap$me$brasavia$verus$util$bson$AbstractBsonWriter$State[stateOrdinal(OOO000O0OOOOO000OO00.INITIAL)] = 0x15c5 ^ 0x15c4;
+            $SwitchMap$me$brasavia$verus$util$bson$AbstractBsonWriter$State[stateOrdinal(BsonWriterState.INITIAL)] = 0x15c5 ^ 0x15c4;
         } catch (NoSuchFieldError error)
         {
         }
 
         try
         {
-            $SwitchMap$me$brasavia$verus$util$bson$AbstractBsonWriter$State[stateOrdinal2(OOO000O0OOOOO000OO00.VALUE)] = 0x63d5 ^ (int) 8947824514444583895L;
+            $SwitchMap$me$brasavia$verus$util$bson$AbstractBsonWriter$State[stateOrdinal2(BsonWriterState.VALUE)] = 0x63d5 ^ (int) 8947824514444583895L;
         } catch (NoSuchFieldError error)
         {
         }
 
         try
         {
-            $SwitchMap$me$brasavia$verus$util$bson$AbstractBsonWriter$State[stateOrdinal3(OOO000O0OOOOO000OO00.SCOPE_DOCUMENT)] = 0xa66 ^ 0xa65;
+            $SwitchMap$me$brasavia$verus$util$bson$AbstractBsonWriter$State[stateOrdinal3(BsonWriterState.SCOPE_DOCUMENT)] = 0xa66 ^ 0xa65;
         } catch (NoSuchFieldError error)
         {
         }

@@ -6,17 +6,17 @@ import java.nio.ByteOrder;
 /**
  * A document kept as its encoded bytes.
  */
-public class OOO000O0OOOO000OO0 {
+public class LazyBsonObject {
 
     private final byte[] bytes;
     private final int offset;
     private final LazyBsonCallback callback;
 
-    public OOO000O0OOOO000OO0(byte[] bytes, LazyBsonCallback callback) {
+    public LazyBsonObject(byte[] bytes, LazyBsonCallback callback) {
         this(bytes, 0, callback);
     }
 
-    public OOO000O0OOOO000OO0(byte[] bytes, int offset, LazyBsonCallback callback) {
+    public LazyBsonObject(byte[] bytes, int offset, LazyBsonCallback callback) {
         this.bytes = bytes;
         this.offset = offset;
         this.callback = callback;

@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class OOOO0OOOOOOOOO0000 implements Codec {
+public class DoubleValueCodec implements Codec {
 
     /**
      * ConstantCallSite fixes the target, so a resolved site never changes.
@@ -19,7 +19,7 @@ public class OOOO0OOOOOOOOO0000 implements Codec {
     }
 
     @Override
-    public Object decode(OO0O000OOOOO0O00O000 input, Context context) {
+    public Object decode(BsonReader input, Context context) {
         return decodeSite(this, input, context);
     }
 
@@ -66,7 +66,7 @@ public class OOOO0OOOOOOOOO0000 implements Codec {
         writeDouble(out, readFirst(value));
     }
 
-    public DoubleValue decode_2(OO0O000OOOOO0O00O000 input, Context context) {
+    public DoubleValue decode_2(BsonReader input, Context context) {
 
         double factor = readSecond(input);
 
@@ -126,7 +126,7 @@ public class OOOO0OOOOOOOOO0000 implements Codec {
         encodeSite(this, out, (DoubleValue) value, context);
     }
 
-    private static DoubleValue decodeSite(Object instance, OO0O000OOOOO0O00O000 input, Context context) {
+    private static DoubleValue decodeSite(Object instance, BsonReader input, Context context) {
 
         // Each cell index belongs to one site: 0 decode, 1 bootstrap handle, 2 write, 3 and 4
         // reads, 5 encode.
@@ -157,7 +157,7 @@ public class OOOO0OOOOOOOOO0000 implements Codec {
             try {
                 // bootstrapType() must match the three-Object signature of O00O00OO0OO00O00OOO0,
                 // or this lookup fails.
-                MethodHandle handle = MethodHandles.lookup().findStatic(OOOO0OOOOOOOOO0000.class, "O00O00OO0OO00O00OOO0", bootstrapType());
+                MethodHandle handle = MethodHandles.lookup().findStatic(DoubleValueCodec.class, "O00O00OO0OO00O00OOO0", bootstrapType());
                 linkage = Linkage.keep(1, handle, null);
             } catch (ReflectiveOperationException e) {
                 // ReflectiveOperationException is turned into a LinkageError so it can be stored
@@ -175,7 +175,7 @@ public class OOOO0OOOOOOOOO0000 implements Codec {
     }
 
     private static MethodType decodeType() {
-        return MethodType.methodType(DoubleValue.class, new Class[]{ Object.class, OO0O000OOOOO0O00O000.class, Context.class});
+        return MethodType.methodType(DoubleValue.class, new Class[]{ Object.class, BsonReader.class, Context.class});
     }
 
     private static void writeDouble(Object out, double value) {

@@ -11,11 +11,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-public final class OO0O00OOOOO0O0O000 {
-    private OO0O00OOOOO0O0O000() {
+public final class BsonUtil {
+    private BsonUtil() {
         // Each construction goes through init. The call site is linked once, but its target runs
         // on every construction.
-        OO0O00OOOOO0O0O000.init();
+        BsonUtil.init();
     }
 
     public static Object OOOO000O0O0(Object kind, Object lookup, Object owner, Object name, Object type, Object caller)
@@ -30,16 +30,16 @@ public final class OO0O00OOOOO0O0O000 {
                 : ((MethodHandles.Lookup) lookup).findSpecial((Class) owner, (String) name, (MethodType) type, (Class) caller);
     }
 
-    private static OO0O000OOO0O00O0 mutableDeepCopy(OO0O000OOO0O00O0 original) {
+    private static BsonBinary mutableDeepCopy(BsonBinary original) {
         // The byte array is copied as well, so the copy does not share its bytes with the
         // original.
-        return new OO0O000OOO0O00O0(site$1(original), (byte[]) site$2((byte[]) site$3(original)));
+        return new BsonBinary(site$1(original), (byte[]) site$2((byte[]) site$3(original)));
     }
 
-    public static O0OOO00OO0OOO0O0 mutableDeepCopy(O0OOO00OO0OOO0O0 original) {
+    public static BsonDocument mutableDeepCopy(BsonDocument original) {
         // The int read from the original is passed to the constructor before any entries are
         // added.
-        O0OOO00OO0OOO0O0 copy = new O0OOO00OO0OOO0O0(site$4(original));
+        BsonDocument copy = new BsonDocument(site$4(original));
         // Each entry value is deep-copied before it is put into the new object, so changing a
         // nested value in the copy leaves the original untouched. The copy is created first
         // because the lambda captures it.
@@ -78,7 +78,7 @@ public final class OO0O00OOOOO0O0O000 {
             // class name, member name, method descriptor, the class whose loader resolves the
             // descriptor, the special caller class, and the call-site type. The order used when
             // filling parts in OOOO000O0OO must match these indices.
-            return ((MethodHandle) OO0O00OOOOO0O0O000.OOOO000O0O0(Integer.parseInt((String) parts[(int) -3298284843216919879L ^ 0x22ba]),
+            return ((MethodHandle) BsonUtil.OOOO000O0O0(Integer.parseInt((String) parts[(int) -3298284843216919879L ^ 0x22ba]),
                     parts[(int) -877133541337449502L ^ 0x3be6],
                     Class.forName((String) parts[0x37b8 ^ (int) -3061614140704409672L]),
                     parts[0x1492 ^ (int) 6615159752294929555L],
@@ -148,7 +148,7 @@ public final class OO0O00OOOOO0O0O000 {
         parts[0x892 ^ 0x897] = type;
         // The handle is wrapped in a constant site, so its target stays fixed once the site is
         // linked.
-        return OO0O00OOOOO0O0O000.OOOO000O00O(OO0O00OOOOO0O0O000.OOOO000OO00(parts));
+        return BsonUtil.OOOO000O00O(BsonUtil.OOOO000OO00(parts));
     }
 
     private static BsonArray mutableDeepCopy(BsonArray original) {
@@ -198,7 +198,7 @@ public final class OO0O00OOOOO0O0O000 {
         if (linked == null) {
             try {
                 linked = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(OO0O00OOOOO0O0O000.class, "OOOO000O0OO", bootstrapType()), null);
+                        MethodHandles.lookup().findStatic(BsonUtil.class, "OOOO000O0OO", bootstrapType()), null);
             }
             catch (ReflectiveOperationException error) {
                 // Reflective failures are turned into a LinkageError first, so they can be cached
@@ -470,7 +470,7 @@ public final class OO0O00OOOOO0O0O000 {
         return MethodType.methodType(BsonType.class, parameters);
     }
 
-    private static O0OOO00OO0OOO0O0 site$10(O0OOO00OO0OOO0O0 value) {
+    private static BsonDocument site$10(BsonDocument value) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -484,7 +484,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O0OOO00OO0OOO0O0) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (BsonDocument) ((CallSite) linked.get()).getTarget().invokeExact(value);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -492,11 +492,11 @@ public final class OO0O00OOOOO0O0O000 {
     }
 
     private static MethodType type$10() {
-        Class<?>[] parameters = {O0OOO00OO0OOO0O0.class};
-        return MethodType.methodType(O0OOO00OO0OOO0O0.class, parameters);
+        Class<?>[] parameters = {BsonDocument.class};
+        return MethodType.methodType(BsonDocument.class, parameters);
     }
 
-    private static O0OOO00OO0OOO0O0 site$11(Object receiver) {
+    private static BsonDocument site$11(Object receiver) {
         Linkage linked = Linkage.cells.get(12);
         if (linked == null) {
             try {
@@ -510,7 +510,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O0OOO00OO0OOO0O0) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (BsonDocument) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -519,7 +519,7 @@ public final class OO0O00OOOOO0O0O000 {
 
     private static MethodType type$11() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O0OOO00OO0OOO0O0.class, parameters);
+        return MethodType.methodType(BsonDocument.class, parameters);
     }
 
     private static BsonArray site$12(BsonArray value) {
@@ -574,7 +574,7 @@ public final class OO0O00OOOOO0O0O000 {
         return MethodType.methodType(BsonArray.class, parameters);
     }
 
-    private static OO0O000OOO0O00O0 site$14(OO0O000OOO0O00O0 value) {
+    private static BsonBinary site$14(BsonBinary value) {
         Linkage linked = Linkage.cells.get(15);
         if (linked == null) {
             try {
@@ -588,7 +588,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (OO0O000OOO0O00O0) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (BsonBinary) ((CallSite) linked.get()).getTarget().invokeExact(value);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -596,11 +596,11 @@ public final class OO0O00OOOOO0O0O000 {
     }
 
     private static MethodType type$14() {
-        Class<?>[] parameters = {OO0O000OOO0O00O0.class};
-        return MethodType.methodType(OO0O000OOO0O00O0.class, parameters);
+        Class<?>[] parameters = {BsonBinary.class};
+        return MethodType.methodType(BsonBinary.class, parameters);
     }
 
-    private static OO0O000OOO0O00O0 site$15(Object receiver) {
+    private static BsonBinary site$15(Object receiver) {
         Linkage linked = Linkage.cells.get(16);
         if (linked == null) {
             try {
@@ -614,7 +614,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (OO0O000OOO0O00O0) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (BsonBinary) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -623,7 +623,7 @@ public final class OO0O00OOOOO0O0O000 {
 
     private static MethodType type$15() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(OO0O000OOO0O00O0.class, parameters);
+        return MethodType.methodType(BsonBinary.class, parameters);
     }
 
     private static BsonJavaScriptWithScope site$16(BsonJavaScriptWithScope value) {
@@ -808,7 +808,7 @@ public final class OO0O00OOOOO0O0O000 {
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static O0OOO00OO0OOO0O0 site$23(O0OOO00OO0OOO0O0 value) {
+    private static BsonDocument site$23(BsonDocument value) {
         Linkage linked = Linkage.cells.get(24);
         if (linked == null) {
             try {
@@ -822,14 +822,14 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O0OOO00OO0OOO0O0) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (BsonDocument) ((CallSite) linked.get()).getTarget().invokeExact(value);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
 
-    private static O0OOO00OO0OOO0O0 site$24(Object receiver) {
+    private static BsonDocument site$24(Object receiver) {
         Linkage linked = Linkage.cells.get(25);
         if (linked == null) {
             try {
@@ -843,7 +843,7 @@ public final class OO0O00OOOOO0O0O000 {
             }
         }
         try {
-            return (O0OOO00OO0OOO0O0) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (BsonDocument) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);

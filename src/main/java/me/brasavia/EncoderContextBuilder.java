@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * Builds an encoder context.
  */
-public final class OOO0O0OOOOOO0OO000 {
+public final class EncoderContextBuilder {
 }

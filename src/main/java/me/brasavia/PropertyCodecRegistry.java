@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * The registry a property codec provider asks for other property codecs.
  */
-public interface OO000O0OOO000OO0 {
+public interface PropertyCodecRegistry {
 }

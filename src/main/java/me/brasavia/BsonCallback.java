@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * Receives what a decoder reads.
  */
-public interface OO0OO0OOO0OOO0 {
+public interface BsonCallback {
 }

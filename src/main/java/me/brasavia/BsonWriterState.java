@@ -3,7 +3,7 @@ package me.brasavia;
 /**
  * The states of a writer.
  */
-enum OOO000O0OOOOO000OO00 {
+enum BsonWriterState {
     INITIAL,
     VALUE,
     SCOPE_DOCUMENT

@@ -3,5 +3,5 @@ package me.brasavia;
 /**
  * The copy's BSON reader; its members are reached only through call sites.
  */
-public interface OO0O000OOOOO0O00O000 {
+public interface BsonReader {
 }

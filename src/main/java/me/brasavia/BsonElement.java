@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class OOOOOOOOO00000000 {
+public class BsonElement {
 
     private final BsonValue value;
     private final String name;
@@ -29,7 +29,7 @@ public class OOOOOOOOO00000000 {
         return name;
     }
 
-    public OOOOOOOOO00000000(String name, BsonValue value) {
+    public BsonElement(String name, BsonValue value) {
         this.name = name;
         this.value = value;
     }
@@ -44,7 +44,7 @@ public class OOOOOOOOO00000000 {
 			// 0x115c ^ 0x115c is 0: null, or a different looked-up class, is never equal.
 			return (0x115c ^ 0x115c) != 0;
 		}
-		OOOOOOOOO00000000 that = (OOOOOOOOO00000000) other;
+		BsonElement that = (BsonElement) other;
 		// A null part on this side matches only a null part on the other side. Otherwise the two
 		// values are compared by the looked-up predicate.
 		if (dynamicString8(this) != null ? !dynamicBoolean9(dynamicString10(this), dynamicString11(that)) : dynamicString12(that) != null) {
@@ -278,7 +278,7 @@ private static MethodHandle bootstrapHandle() {
 			try {
     // The bootstrap is located reflectively and cached in cell 1, so every site shares one handle.
     // A reflective failure is converted into a LinkageError before it is cached.
-    linked = Linkage.keep(1, MethodHandles.lookup().findStatic(OOOOOOOOO00000000.class, "O0OO0O000OOO", bootstrapType()), null);
+    linked = Linkage.keep(1, MethodHandles.lookup().findStatic(BsonElement.class, "O0OO0O000OOO", bootstrapType()), null);
 } catch (ReflectiveOperationException error) {
 	linked = Linkage.keep(1, null, Linkage.failure(error));
 } catch (LinkageError error) {

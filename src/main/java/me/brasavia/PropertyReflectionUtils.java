@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Classifies bean accessor methods. Most calls go through call sites that are linked lazily; each
  * site's target is described by an encoded string and resolved the first time it is used.
  */
-final class OO00000O0OOO00000OO0 {
+final class PropertyReflectionUtils {
     private static final String IS_PREFIX = "is";
 
     /**
@@ -43,7 +43,7 @@ final class OO00000O0OOO00000OO0 {
      * Construction runs the call site in cell 62, and any failure there propagates out of the
      * constructor.
      */
-    private OO00000O0OOO00000OO0() {
+    private PropertyReflectionUtils() {
         dynamicSite61();
     }
 
@@ -175,7 +175,7 @@ final class OO00000O0OOO00000OO0 {
      * Collects methods from the related types first and then from beanClass itself, appending in
      * that order. The lists keep insertion order, and nothing in this method drops repeats.
      */
-    static OOO0OOO00OOOO0OOO0O0 getPropertyMethods(Class<?> beanClass) {
+    static PropertyMethods getPropertyMethods(Class<?> beanClass) {
         List<Method> firstList = new ArrayList<>();
         List<Method> secondList = new ArrayList<>();
         Class[] types = dynamicSite13(beanClass);
@@ -196,7 +196,7 @@ final class OO00000O0OOO00000OO0 {
         for (Method method : methods) {
             dynamicSite18(method, secondList, firstList);
         }
-        return new OOO0OOO00OOOO0OOO0O0(secondList, firstList);
+        return new PropertyMethods(secondList, firstList);
     }
 
     /**
@@ -1102,7 +1102,7 @@ final class OO00000O0OOO00000OO0 {
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(OO00000O0OOO00000OO0.class, "O0O0OOO00OOO", bootstrapType()),
+                        MethodHandles.lookup().findStatic(PropertyReflectionUtils.class, "O0O0OOO00OOO", bootstrapType()),
                         null);
             } catch (ReflectiveOperationException exception) {
                 // A lookup failure is stored as a LinkageError, so every later site needing the
