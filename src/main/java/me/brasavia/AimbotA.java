@@ -888,7 +888,7 @@ public class AimbotA extends AbstractRotationCheck {
             values[0x5e72 ^ 0x5e72] = boxFloat(float2);
             // The key pair passed to lookupString picks which message is used. Changing either
             // number selects a different message.
-            report(this, format(lookupString((int) 9135056995169091249L ^ 0x28f051ce, 0x7a9e393c ^ 0x7de6), (Object[]) values));
+            report(this, format(lookupString((int) 9135056995169091249L ^ 0x28f051ce, 0x7a9e393c ^ 0x7de6), values));
         }
         final float reduceCopy;
         // Here failing the first test returns at once, unlike the first check, which only skips
@@ -916,7 +916,7 @@ public class AimbotA extends AbstractRotationCheck {
         valuesB[(int) -426226348227291228L ^ 0x17a4] = boxFloatB(reduceCopy);
         // The second report goes through its own set of linked sites, slots 11 to 14, rather than
         // the ones used above.
-        reportB(this, formatB(lookupStringB((int) 7991831409297728579L ^ 0xf1524b3d, 0xad23c579 ^ (int) -4297804134783900348L), (Object[]) valuesB));
+        reportB(this, formatB(lookupStringB((int) 7991831409297728579L ^ 0xf1524b3d, 0xad23c579 ^ (int) -4297804134783900348L), valuesB));
     }
 
     /**

@@ -102,7 +102,7 @@ public class KillAuraH2 extends Check implements PacketVisitor
                 args[0x18d0 ^ (int) -3695174752336340783L] = toAttackArmGap(attackMillisForGap(attack) - armMillisForGap(arm));
                 flagPlayer(this,
                         formatMessage(decodeString(0xec738345 ^ 0x1db7, 0x9de2be56 ^ (int) 7835181646931312039L),
-                        (Object[]) args));
+                        args));
             } else {
                 flagLevel(this, 1.2);
             }

@@ -82,7 +82,7 @@ public class PingSpoofG3 extends Check implements PacketVisitor
 
     private static String buildMessage(double newPing, double avgPing, AbstractFlying event) {
         Object[] args = {boxDouble(newPing), boxDoubleB(avgPing), boxBoolean(asBoolean(event))};
-        return formatString(makeString(0x3454800f ^ 0x74ed, 0xd64293d2 ^ 0x50), (Object[]) args);
+        return formatString(makeString(0x3454800f ^ 0x74ed, 0xd64293d2 ^ 0x50), args);
     }
 
     @Override
