@@ -27,7 +27,7 @@ class ChildContainer extends BsonWriterContext {
    }
 
    void add(BsonValue element) {
-      // Only an BsonArray container gets the element alone. Every other container, null
+      // Only a BsonArray container gets the element alone. Every other container, null
       // included, goes down the cast branch with a label computed from owner.
       if (this.container instanceof BsonArray) accepts((BsonArray)this.container, element); else derive((BsonDocument)this.container, label(owner), element);
    }

@@ -1428,7 +1428,7 @@ public class InventoryMoveK extends AbstractMovementCheck implements PacketVisit
 
 	/**
 	 * The bootstrap takes the lookup, the encoded string and the expected type, all typed as
-	 * Object, to match the signature of AbstractArmAnimation.
+	 * Object, to match the signature of O00O0O0O0OO00O0O0OO0.
 	 */
 	private static MethodType bootstrapType() {
 		Class<?>[] ps = {

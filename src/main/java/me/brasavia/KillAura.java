@@ -145,7 +145,7 @@ public class KillAura extends Check implements PacketVisitor
         }
         try {
             // invokeExact needs the static signature to match the call-site type exactly: one
-            // Object argument and an UseEntityAction result. Changing the cast or the argument type
+            // Object argument and a UseEntityAction result. Changing the cast or the argument type
             // gives WrongMethodTypeException.
             return (UseEntityAction) ((CallSite) linked.get()).getTarget().invokeExact(event);
         } catch (Throwable thrown) {

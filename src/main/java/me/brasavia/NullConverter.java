@@ -21,7 +21,7 @@ class NullConverter implements JsonConverter {
 
     @Override
     public void convert(Object arg0, StrictJsonWriter arg1) {
-        // A first argument that is not an BsonNull throws ClassCastException here.
+        // A first argument that is not a BsonNull throws ClassCastException here.
         linkConvert(this, (BsonNull) arg0, arg1);
     }
 

@@ -953,7 +953,7 @@ public class UseEntityHandler extends AbstractUseEntity {
       Linkage linked = (Linkage)Linkage.cells.get(1);
       if (linked == null) {
          try {
-            // The name and bootstrapType must match MinKey, which takes three Object
+            // The name and bootstrapType must match O0OO000O0OO0OO000OO0, which takes three Object
             // parameters and returns Object.
             linked = Linkage.keep(1, MethodHandles.lookup().findStatic(UseEntityHandler.class, "O0OO000O0OO0OO000OO0", bootstrapType()), (LinkageError)null);
          } catch (ReflectiveOperationException error) {
