@@ -1,7 +1,7 @@
 package me.brasavia;
 
 /**
- * One max-VL setting of the MaxViolationStore store (reached only through call sites).
+ * One max-VL setting of the MaxViolationStore (reached only through call sites).
  */
 public class MaxViolationSetting {
 }
