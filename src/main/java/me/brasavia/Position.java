@@ -48,7 +48,7 @@ public class Position
 
    @Override
    public boolean contains(int x, int y, int z) {
-      return x == this.x && y == (this.y & 15) && z == this.z;
+      return x == this.x && (y & 15) == (this.y & 15) && z == this.z;
    }
 
    @Override
