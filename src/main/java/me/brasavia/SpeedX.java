@@ -1311,7 +1311,7 @@ public class SpeedX extends AbstractMovementCheck {
                 || site$43(to) != site$44(from))) {
             EntityPlayer entityPlayer = site$45((CraftPlayer) player);
             double[] deltas = new double[0x5ea5 ^ (int) 1010928588720987815L];
-            deltas[0x4ce3 ^ 0x4ce3] = site$46(to) - site$47(from);
+            deltas[0x4ce3 ^ 0x4ce3] = site$46(to) - site$42(from);
             deltas[0x7340 ^ 0x7341] = site$48(to) - site$49(from);
             double offsetH = site$50(deltas);
             double moveSpeed = site$51(this, player);
@@ -2140,7 +2140,7 @@ public class SpeedX extends AbstractMovementCheck {
         Linkage$ linked = Linkage$.cells.get(Integer.valueOf(48));
         if (linked == null) { // linkage cell miss
             try {
-                linked = Linkage$.keep(48, Linkage$.site(handle$0(), MethodHandles.lookup(), "304e6a74327838694a45707a33586b7179306665733433796a50673147335672612b416862355a7567657a61324c667645514d74554850524a6e544e4961726f36745733784277374b68557a68587772", type$24()), null);
+                linked = Linkage$.keep(48, Linkage$.site(handle$0(), MethodHandles.lookup(), "304e6a74327838694a45707a33586b7179306665733433796a50673147335672612b416862355a7567657a61324c667445514d74554850524a6e544e4961726f36745733784277374b68557a68587772", type$24()), null);
             } catch (LinkageError le) {
                 linked = Linkage$.keep(48, null, le);
             }
